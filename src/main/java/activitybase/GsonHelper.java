@@ -1,0 +1,29 @@
+package activitybase;
+
+import com.google.gson.Gson;
+
+import gsonreflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Converts a list of strings to and from JSON.
+ */
+public class GsonHelper {
+    public static ArrayList<String> fromJsonStringList(String serializedIds) {
+        Gson gson = new Gson();
+        // The anonymous subclass keeps the element type, which a plain ArrayList.class would lose.
+        Type typeToken = new TypeToken<ArrayList<String>>(){}.b;
+        // Null input gives null, so callers must check.
+        ArrayList<String> arrayList = gson.fromJson(serializedIds, typeToken);
+        return arrayList;
+
+    }
+
+    public static String toJsonString(ArrayList<String> arrayList) {
+        Gson gson = new Gson();
+        String serializedIds = gson.toJson(arrayList);
+        return serializedIds;
+    }
+}

@@ -1,0 +1,62 @@
+package activitybase;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.tormelio.roastperfect.common.QuizSelectorListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Downloads the image named by the JSON "url" field and stores it on the holder's activity as PNG
+ * bytes, 512 px wide. It does blocking network I/O, so it has to run off the main thread.
+ */
+public class JsonImageDownloadTask implements Runnable {
+    public final QuizSelectorListener holder;
+    public final JSONObject imageInfo;
+
+    public JsonImageDownloadTask(QuizSelectorListener holder, JSONObject imageInfo) {
+        this.holder = holder;
+        this.imageInfo = imageInfo;
+    }
+
+    @Override
+    public void run() {
+        // On a caught failure emptyImage keeps its old value, though fallbackUrl may already have
+        // changed.
+        try {
+            holder.activity.fallbackUrl = new URL(imageInfo.getString("url"));
+            HttpURLConnection conn = (HttpURLConnection) holder.activity.fallbackUrl.openConnection();
+            conn.setDoInput(true);
+            conn.connect();
+            InputStream is = conn.getInputStream();
+            Bitmap bmp = BitmapFactory.decodeStream(is);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            double H = bmp.getHeight(), W = bmp.getWidth();
+            int width = 512;
+            // The height keeps the aspect ratio: 1024x768 becomes 512x384.
+            int height = (int) (width / W * H);
+            Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, width, height, true);
+            bmp1.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            holder.activity.emptyImage = bos.toByteArray();
+            bmp.recycle();
+        }
+        catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package activitybase;
+
+import com.tormelio.roastperfect.common.MainSplashScreen;
+
+import utils.ThemeUtils;
+import volley.Response;
+import volleytoolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * JSON request carrying the splash screen's authHeader.
+ */
+public class MainSplashAuthRequest extends JsonObjectRequest {
+    public final MainSplashScreen mainSplashScreen;
+
+    public MainSplashAuthRequest(MainSplashScreen mainSplashScreen, int method, String url, JSONObject jsonBody, Response.Listener responseListener, Response.ErrorListener errorListener) {
+        super(method, url, null, responseListener, errorListener);
+        this.mainSplashScreen = mainSplashScreen;
+    }
+
+    /**
+     * authHeader is looked up at send time, so later changes to it still apply.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = ThemeUtils.createJsonHeaders("Content-Type", "application/json");
+        headers.put("Authorization", mainSplashScreen.authHeader);
+        return headers;
+    }
+}

@@ -1,0 +1,34 @@
+package activitybase;
+
+import com.tormelio.roastperfect.common.MainSplashScreen;
+
+import utils.ThemeUtils;
+import volley.Response;
+import volleytoolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * JSON request carrying the splash screen's authHeader as its Authorization value.
+ */
+public class MainSplashAuthenticatedRequest extends JsonObjectRequest {
+    public final MainSplashScreen mainSplashScreen;
+
+    public MainSplashAuthenticatedRequest(MainSplashScreen mainSplashScreen, int method, String url, JSONObject jsonBody, Response.Listener responseListener, Response.ErrorListener errorListener) {
+        super(method, url, null, responseListener, errorListener);
+        this.mainSplashScreen = mainSplashScreen;
+    }
+
+    /**
+     * Read on each header build, so the request picks up whatever authHeader holds when it is
+     * sent.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = ThemeUtils.createJsonHeaders("Content-Type", "application/json");
+        headers.put("Authorization", mainSplashScreen.authHeader);
+        return headers;
+    }
+}

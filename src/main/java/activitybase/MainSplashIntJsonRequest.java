@@ -1,0 +1,43 @@
+package activitybase;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.tormelio.roastperfect.common.MainSplashScreen;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import util.ThemeUtils;
+
+/**
+ * Sends a request with the caller's method and no body. The o argument is ignored and null is
+ * passed instead.
+ */
+public class MainSplashIntJsonRequest extends JsonObjectRequest {
+
+
+    public final MainSplashScreen screen;
+
+    public MainSplashIntJsonRequest(MainSplashScreen mainSplashScreen, int method, String Points, JSONObject o, Response.Listener jsonResponseListener, Response.ErrorListener mainSplashSilentErrorListener) {
+        super(method, Points, null, jsonResponseListener, mainSplashSilentErrorListener);
+        this.screen = mainSplashScreen;
+
+    }
+
+
+    /**
+     * Runs when Volley sends, so the screen's authHeader at that moment is used. singleHeader's
+     * map must accept put.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> params = ThemeUtils.singleHeader("Content-Type", "application/json");
+
+        params.put("Authorization", screen.authHeader);
+
+        return params;
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package activitybase;
+
+import com.tormelio.roastperfect.common.MainSplashScreen;
+
+import volley.Response;
+import volley.VolleyError;
+
+/**
+ * Every request error is ignored, so the screen stays as it is.
+ */
+public class MainSplashNoOpErrorListener implements Response.ErrorListener {
+    public MainSplashNoOpErrorListener(MainSplashScreen mainSplashScreen) {}
+
+    @Override
+    public void onErrorResponse(VolleyError error) {}
+}

@@ -1,0 +1,18 @@
+package activitybase;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.tormelio.roastperfect.common.MainSplashScreen;
+
+/**
+ * Ignores every error; the screen argument is accepted but never stored.
+ */
+public class MainSplashSilentErrorListener2 implements Response.ErrorListener {
+    public MainSplashSilentErrorListener2(MainSplashScreen mainSplashScreen) {
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package activitybase;
+
+import com.tormelio.roastperfect.common.MainSplashScreen;
+
+import utils.ThemeUtils;
+import volley.Response;
+import volleytoolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * JSON request carrying the splash screen's authHeader.
+ */
+public class MainSplashTokenRequest extends JsonObjectRequest {
+    public final MainSplashScreen mainSplashScreen;
+
+    public MainSplashTokenRequest(MainSplashScreen mainSplashScreen, int method, String url, JSONObject jsonBody, Response.Listener responseListener, Response.ErrorListener errorListener) {
+        super(method, url, null, responseListener, errorListener);
+        this.mainSplashScreen = mainSplashScreen;
+    }
+
+    /**
+     * The header value is read when the request builds its headers, so it reflects authHeader at
+     * send time.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = ThemeUtils.createJsonHeaders("Content-Type", "application/json");
+        headers.put("Authorization", mainSplashScreen.authHeader);
+        return headers;
+    }
+}

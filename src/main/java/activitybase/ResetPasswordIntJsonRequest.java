@@ -1,0 +1,42 @@
+package activitybase;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import util.ThemeUtils;
+
+/** Overridden class used to set specific headers for a JsonObjectRequest.
+ * @see JsonObjectRequest*/
+public class ResetPasswordIntJsonRequest extends JsonObjectRequest {
+    /** The constructor for ResetPasswordIntJsonRequest. Takes
+     * any type of request method (POST, GET, PUT etc.), along with the url associated with it
+     * and also its success and error listeners. The request is sent without a body.
+     * @param resetPassword The ResetPassword class.
+     * @param requestMethod The request method (POST, GET, PUT, etc.) which is associated with the network request.
+     * @param url The url associated with the network request
+     * @param jsonRequest Unused; no body is sent with the request
+     * @param jsonResponseListener The callback for a successful response from the server, if the network request was indeed successful.
+     * @param errorListener The callback for a failed response from the server, if the network request
+     *                      was not successful.
+     * @see Response.ErrorListener
+     * @see Response.Listener
+     * @see JsonObjectRequest
+     * */
+    public ResetPasswordIntJsonRequest(com.tormelio.roastperfect.common.ResetPassword resetPassword, int requestMethod, String url, JSONObject jsonRequest, Response.Listener<JSONObject> jsonResponseListener, Response.ErrorListener errorListener) {
+        // Only the method, url and listeners are used. resetPassword and jsonRequest are dropped,
+        // and null is passed as the body.
+        super(requestMethod, url, null, jsonResponseListener, errorListener);
+    }
+
+    /**
+     * Content-Type is the only header sent; no Authorization header is added.
+     */
+    @Override
+    public Map<String,String> getHeaders() {
+        return ThemeUtils.singleHeader("Content-Type", "application/json");
+    }
+}

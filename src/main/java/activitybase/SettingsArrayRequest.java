@@ -1,0 +1,30 @@
+package activitybase;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.tormelio.roastperfect.common.Settings;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+
+import util.ThemeUtils;
+
+/**
+ * Sets headers to Content-Type application/json for a JsonArrayRequest.
+ * @see JsonArrayRequest
+ */
+public class SettingsArrayRequest extends JsonArrayRequest {
+    public SettingsArrayRequest(Settings settings, int requestMethod, String url, JSONArray jsonRequest, Response.Listener<JSONArray> jsonResponseListener, Response.ErrorListener errorListener) {
+        // settings and jsonRequest are not kept; null is passed, so no body is sent.
+        super(requestMethod, url, null, jsonResponseListener, errorListener);
+    }
+
+    /**
+     * Only Content-Type is set; no Authorization header is added.
+     */
+    @Override
+    public Map<String,String> getHeaders() {
+        return ThemeUtils.singleHeader("Content-Type", "application/json");
+    }
+}

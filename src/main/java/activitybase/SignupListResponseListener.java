@@ -1,0 +1,42 @@
+package activitybase;
+
+import com.tormelio.roastperfect.common.Signup;
+
+import model.CountryItem;
+
+import volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the signup country list from a JSON array of objects that have "id" and "name".
+ */
+public class SignupListResponseListener implements Response.Listener {
+    public final Signup signup;
+
+    public SignupListResponseListener(Signup signup) {
+        this.signup = signup;
+    }
+    
+    @Override
+    public void onResponse(Object response) {
+        JSONArray jsonArray = (JSONArray) response;
+        // A malformed entry stops the loop. Countries added before it stay, and the adapter is
+        // still notified.
+        try {
+            for(int i = 0; i < jsonArray.length(); i++) {
+                JSONObject obj = jsonArray.getJSONObject(i);
+                CountryItem country = new CountryItem();
+                country.id = obj.getInt("id");
+                country.name = obj.getString("name");
+                signup.countries.add(country);
+            }
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+        }
+        signup.cityAdapter.notifyDataSetChanged();
+    }
+}

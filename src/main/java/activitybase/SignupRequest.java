@@ -1,0 +1,29 @@
+package activitybase;
+
+import com.tormelio.roastperfect.common.Signup;
+
+import volley.Response;
+import volleytoolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import utils.ThemeUtils;
+
+/**
+ * Signup request that sends the JSON body with a content-type header and no Authorization header.
+ */
+public class SignupRequest extends JsonObjectRequest {
+    public SignupRequest(Signup signup, String url, JSONObject jsonBody, Response.Listener responseListener, Response.ErrorListener errorListener) {
+        super(url, jsonBody, responseListener, errorListener);
+    }
+
+    /**
+     * Builds a fresh header map on each call.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        return ThemeUtils.createJsonHeaders("Content-Type", "application/json");
+    }
+}

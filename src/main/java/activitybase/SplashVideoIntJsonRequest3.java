@@ -1,0 +1,41 @@
+package activitybase;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.tormelio.roastperfect.common.SplashVideoActivity;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import util.ThemeUtils;
+
+/**
+ * Sends a request with the caller's method but no body; o is ignored and null goes to Volley.
+ */
+public class SplashVideoIntJsonRequest3 extends JsonObjectRequest {
+
+
+    public final SplashVideoActivity activity;
+
+    public SplashVideoIntJsonRequest3(SplashVideoActivity splashVideoActivity, int method, String getUrl, JSONObject o, Response.Listener responseListener, Response.ErrorListener splashVideoSilentErrorListener3) {
+        super(method, getUrl, null, responseListener, splashVideoSilentErrorListener3);
+        this.activity = splashVideoActivity;
+    }
+
+
+    /**
+     * Runs when Volley sends, so the activity's authHeader at that moment is used. singleHeader's
+     * map must accept put.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> params = ThemeUtils.singleHeader("Content-Type", "application/json");
+
+        params.put("Authorization", activity.authHeader);
+
+        return params;
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package activitybase;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.tormelio.roastperfect.common.SplashVideoActivity;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import util.ThemeUtils;
+
+/**
+ * Sends a request with the caller's method and no body. The o argument is ignored and null is
+ * passed instead.
+ */
+public class SplashVideoIntJsonRequest7 extends JsonObjectRequest {
+
+
+    public final SplashVideoActivity activity;
+
+    public SplashVideoIntJsonRequest7(SplashVideoActivity splashVideoActivity, int post, String SPLASH, JSONObject o, Response.Listener splashVideoPostResponseListener, Response.ErrorListener errorListener) {
+        super(post, SPLASH, null, splashVideoPostResponseListener, errorListener);
+        this.activity = splashVideoActivity;
+
+    }
+
+
+    /**
+     * Runs when Volley sends, so the activity's authHeader at that moment is used. singleHeader's
+     * map must accept put.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> params = ThemeUtils.singleHeader("Content-Type", "application/json");
+
+        params.put("Authorization", activity.authHeader);
+
+        return params;
+    }
+
+
+}

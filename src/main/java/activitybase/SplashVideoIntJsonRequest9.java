@@ -1,0 +1,42 @@
+package activitybase;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.tormelio.roastperfect.common.SplashVideoActivity;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import util.ThemeUtils;
+
+/**
+ * Sends a request with the caller's method and no body. The o argument is ignored and null is
+ * passed instead.
+ */
+public class SplashVideoIntJsonRequest9 extends JsonObjectRequest {
+
+
+    public final SplashVideoActivity activity;
+
+    public SplashVideoIntJsonRequest9(SplashVideoActivity splashVideoActivity, int put,String SPLASH, JSONObject o, Response.Listener splashVideoPutResponseListener, Response.ErrorListener errorListener) {
+        super(put, SPLASH, null, splashVideoPutResponseListener, errorListener);
+        this.activity = splashVideoActivity;
+    }
+
+
+    /**
+     * Runs when Volley sends, so the activity's authHeader at that moment is used. singleHeader's
+     * map must accept put.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> params = ThemeUtils.singleHeader("Content-Type", "application/json");
+
+        params.put("Authorization", activity.authHeader);
+
+        return params;
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package activitybase;
+
+import com.tormelio.roastperfect.common.SplashVideoActivity;
+
+import volley.Response;
+import volley.VolleyError;
+
+/**
+ * Swallows all request errors, leaving the screen as it is.
+ */
+public class SplashVideoNullErrorListener implements Response.ErrorListener {
+    public SplashVideoNullErrorListener(SplashVideoActivity activity) {}
+
+    @Override
+    public void onErrorResponse(VolleyError error) {}
+}

@@ -1,0 +1,16 @@
+package activitybase;
+
+import com.tormelio.roastperfect.common.SplashVideoActivity;
+
+import volley.Response;
+import volley.VolleyError;
+
+/**
+ * Swallows all request errors, so nothing changes on screen when a request fails.
+ */
+public class SplashVideoQuietErrorListener implements Response.ErrorListener {
+    public SplashVideoQuietErrorListener(SplashVideoActivity activity) {}
+
+    @Override
+    public void onErrorResponse(VolleyError error) {}
+}

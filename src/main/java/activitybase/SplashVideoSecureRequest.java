@@ -1,0 +1,34 @@
+package activitybase;
+
+import com.tormelio.roastperfect.common.SplashVideoActivity;
+
+import utils.ThemeUtils;
+import volley.Response;
+import volleytoolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * JSON request authorised with the activity's authHeader.
+ */
+public class SplashVideoSecureRequest extends JsonObjectRequest {
+    public final SplashVideoActivity splashActivity;
+
+    public SplashVideoSecureRequest(SplashVideoActivity splashActivity, int method, String url, JSONObject jsonBody, Response.Listener responseListener, Response.ErrorListener errorListener) {
+        super(method, url, null, responseListener, errorListener);
+        this.splashActivity = splashActivity;
+    }
+
+    /**
+     * The header is taken from the activity at send time, not at construction.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = ThemeUtils.createJsonHeaders("Content-Type", "application/json");
+        headers.put("Authorization", splashActivity.authHeader);
+        return headers;
+    }
+
+}

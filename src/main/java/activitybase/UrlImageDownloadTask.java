@@ -1,0 +1,56 @@
+package activitybase;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.tormelio.roastperfect.common.RecipeDetailsResponseHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Downloads the image at imageUrl and stores it on the holder's activity as PNG bytes, 512 px
+ * wide. It blocks on network I/O, so it has to run off the main thread.
+ */
+public class UrlImageDownloadTask implements Runnable {
+    public final RecipeDetailsResponseHandler holder;
+    public final String imageUrl;
+
+    public UrlImageDownloadTask(RecipeDetailsResponseHandler holder, String imageUrl) {
+        this.holder = holder;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void run() {
+        // On a caught failure emptyImage keeps its old value, though fallbackUrl may already have
+        // changed.
+        try {
+            holder.activity.fallbackUrl = new URL(imageUrl);
+            HttpURLConnection conn = (HttpURLConnection) holder.activity.fallbackUrl.openConnection();
+            conn.setDoInput(true);
+            conn.connect();
+            InputStream is = conn.getInputStream();
+            Bitmap bmp = BitmapFactory.decodeStream(is);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            double H = bmp.getHeight(), W = bmp.getWidth();
+            int width = 512;
+            // The height keeps the aspect ratio: 800x600 becomes 512x384.
+            int height = (int) (width / W * H);
+            Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, width, height, true);
+            bmp1.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            holder.activity.emptyImage = bos.toByteArray();
+            bmp.recycle();
+        }
+        catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

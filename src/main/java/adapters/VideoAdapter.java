@@ -1,0 +1,192 @@
+package adapters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import bitmap.CenterCropTransform;
+import bitmap.CenterInsideTransform;
+import bitmap.FitCenterTransform;
+import bitmap.ScaleStrategy;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.tormelio.roastperfect.R;
+import com.tormelio.roastperfect.activities.Home;
+import com.google.android.youtube.player.YouTubeThumbnailView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import model.TutorialVideo;
+import requests.RequestSettings;
+import target.BitmapImageTarget;
+import target.DrawableImageTarget;
+import target.ImageTarget;
+import util.CallbackExecutors;
+import util.Threads;
+
+public class VideoAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+
+    public ArrayList<TutorialVideo> videos;
+
+    public FirebaseAnalytics analytics;
+
+ 
+    public VideoAdapter(Context context, ArrayList<TutorialVideo> kitchenVideos) {
+        this.context = context;
+        this.videos = kitchenVideos;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
+        LayoutInflater inflater;
+  
+        if (context instanceof Home)
+            inflater = LayoutInflater.from(parent.getContext());
+        else
+            inflater = LayoutInflater.from(parent.getContext());
+
+        View itemView;
+
+        // Home gets the list_item layout; every other context gets list_item_videomore.
+        if (context instanceof Home)
+            itemView = inflater.inflate(R.layout.list_item, parent, false);
+        else
+            itemView = inflater.inflate(R.layout.list_item_videomore, parent, false);
+        // Fetched on each holder creation; VideoClickListener reads it when logging a play.
+        analytics = FirebaseAnalytics.getInstance(context);
+        return new VideoViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+
+        final VideoViewHolder holder = (VideoViewHolder) viewHolder;
+
+        final TutorialVideo video = videos.get(position);
+
+        Log.d("impos", "is " + video.thumbnailUrl);
+        // Connectivity is checked on every bind. Offline rows get a local placeholder and start no
+        // image request.
+        ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean fla = false;
+        if (conMgr != null) {
+            NetworkInfo[] netInfo = conMgr.getAllNetworkInfo();
+            if (netInfo != null)
+                for (int i = 0; i < netInfo.length; i++)
+                    if (netInfo[i].getState() == NetworkInfo.State.CONNECTED) {
+                        fla = true;
+                        break;
+                    }
+        }
+
+       if (fla) {
+            // With no thumbnail URL, no request is started for this row.
+            if (video.thumbnailUrl != null) {
+                RequestManager requestManager = Glide.with(context);
+                // The transcode class is Drawable, so the DrawableImageTarget branch below is the
+                // one taken.
+                RequestBuilder builder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context);
+                builder.model = video.thumbnailUrl;
+                builder.isModelSet = true;
+                ImageView imageView = holder.thumbnail;
+                // Both image view access and the load must happen on the main thread, where
+                // RecyclerView binds rows.
+                Threads.assertMainThread();
+                Objects.requireNonNull(imageView, "Argument must not be null");
+
+                // Picks a scale transformation matching the view's scale type
+                RequestSettings settings = builder;
+                if (!RequestSettings.isSet(builder.fields, 2048) && builder.isTransformationAllowed && imageView.getScaleType() != null) {
+                    switch (imageView.getScaleType()) {
+                        case CENTER_CROP:
+                            // copy() leaves builder untouched; the transform goes only on the
+                            // separate settings object.
+                            settings = builder.copy().optionalTransform(ScaleStrategy.CENTER_CROP, new CenterCropTransform());
+                            break;
+                        case CENTER_INSIDE:
+                            settings = builder.copy().optionalTransform(ScaleStrategy.CENTER_INSIDE, new CenterInsideTransform());
+                            // scaleOnly is set for the fitting scale types, unlike CENTER_CROP.
+                            settings.scaleOnly = true;
+                            break;
+                        case FIT_CENTER:
+                        case FIT_START:
+                        case FIT_END:
+                            settings = builder.copy().optionalTransform(ScaleStrategy.FIT_CENTER, new FitCenterTransform());
+                            settings.scaleOnly = true;
+                            break;
+                        case FIT_XY:
+                            // FIT_XY reuses center-inside scaling; the ImageView itself stretches
+                            // the result to fill.
+                            settings = builder.copy().optionalTransform(ScaleStrategy.CENTER_INSIDE, new CenterInsideTransform());
+                            settings.scaleOnly = true;
+                            break;
+                        // Other scale types, such as CENTER and MATRIX, get no scale transform.
+                        default:
+                            break;
+                    }
+                }
+
+                Class transcodeClass = builder.transcodeClass;
+                ImageTarget target;
+                if (Bitmap.class.equals(transcodeClass)) {
+                    target = new BitmapImageTarget(imageView);
+                } else {
+                    // Any transcode class other than Bitmap or a Drawable subtype has no matching
+                    // target and is rejected.
+                    if (!Drawable.class.isAssignableFrom(transcodeClass)) {
+                        throw new IllegalArgumentException("Unhandled class: " + transcodeClass
+                                + ", try .as*(Class).transcode(ResourceTranscoder)");
+                    }
+                    target = new DrawableImageTarget(imageView);
+                }
+                // Load callbacks are delivered on the main thread.
+                builder.into(target, null, settings, CallbackExecutors.MAIN_THREAD);
+            }
+        } else {
+            // The offline placeholder replaces whatever image a recycled row still showed.
+            holder.thumbnail.setImageResource(R.drawable.offlinevideoscreenresize);
+        }
+        // The listener is replaced on every bind, so a recycled row always plays its current
+        // video.
+        holder.playButton.setOnClickListener(new VideoClickListener(this, video));
+
+        holder.title.setText(video.title);
+    }
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        public ImageView playButton;
+        public YouTubeThumbnailView thumbnail;
+        public TextView title;
+
+        public VideoViewHolder(View view) {
+            super(view);
+
+            playButton = (ImageView) view.findViewById(R.id.btnYoutube_player);
+            RelativeLayout relativeLayout_over_youtube_thumbnail = (RelativeLayout) view.findViewById(R.id.relativeLayout_over_youtube_thumbnail);
+            thumbnail = (YouTubeThumbnailView) view.findViewById(R.id.youtube_thumbnail);
+            title = (TextView) view.findViewById(R.id.video_title);
+
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.drawable;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.util.Objects;
+
+import engine.Initializable;
+import engine.Resource;
+import bitmap.BitmapSource;
+
+/**
+ * Holds a non-null drawable. get() hands out a fresh copy whenever the drawable can supply one.
+ */
+public abstract class DrawableResource<T extends Drawable> implements Resource, Initializable {
+	public final T drawable;
+
+	public DrawableResource(T drawable) {
+		Objects.requireNonNull(drawable, "Argument must not be null");
+		this.drawable = drawable;
+	}
+
+	@Override
+	public void initialize() {
+		T t = this.drawable;
+		// Bitmaps behind a BitmapDrawable or BitmapSource are prepared before drawing. Other
+		// drawables need nothing here.
+		if (t instanceof BitmapDrawable) {
+			((BitmapDrawable) t).getBitmap().prepareToDraw();
+		} else if (t instanceof BitmapSource) {
+			((BitmapSource) t).getBitmap().prepareToDraw();
+		}
+	}
+
+	@Override
+	public Object get() {
+		Drawable.ConstantState constantState = this.drawable.getConstantState();
+		// With no constant state no copy can be made, so the shared instance itself is returned.
+		return constantState == null ? this.drawable : constantState.newDrawable();
+	}
+}

@@ -1,0 +1,27 @@
+package app.drawable;
+
+import android.graphics.drawable.Drawable;
+
+import app.codec.Options;
+import app.codec.ResourceDecoder;
+
+import engine.Resource;
+
+public class DrawableResourceDecoder implements ResourceDecoder {
+	@Override
+	public boolean handles(Object obj, Options options) {
+		Drawable drawable = (Drawable) obj;
+		// Accepts every input. A non-Drawable object fails the cast with ClassCastException.
+		return true;
+	}
+
+	@Override
+	public Resource decode(Object obj, int width, int height, Options options) {
+		Drawable drawable = (Drawable) obj;
+		// A null drawable decodes to null, not to a resource.
+		if (drawable != null) {
+			return new GenericDrawableResource(drawable);
+		}
+		return null;
+	}
+}

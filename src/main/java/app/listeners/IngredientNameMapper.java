@@ -1,0 +1,18 @@
+package app.listeners;
+
+import java.util.function.Function;
+
+import app.recipe.Recipe;
+
+/**
+ * Maps a Recipe to String.valueOf of its key. Input must be a Recipe.
+ */
+public final class IngredientNameMapper implements Function {
+    @SuppressWarnings("unchecked")
+    @Override
+    public final Object apply(Object object) {
+        Recipe recipe = (Recipe) object;
+        return String.valueOf(recipe.key);
+    }
+    public static final IngredientNameMapper instance = new IngredientNameMapper();
+}

@@ -1,0 +1,61 @@
+package app.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.tormelio.roastperfect.activities.RecipeDetails;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import home.RecipesAdapter;
+import app.recipe.Recipe;
+
+/**
+ * Adds to the details screen's related list each recipe whose category keys share a value with
+ * ingredientsJson. The recipe already shown is left out.
+ */
+public class RecipeSearchObserver implements Observer {
+    public final RecipeDetails details;
+    public final Recipe recipe;
+
+    public RecipeSearchObserver(RecipeDetails activity, Recipe recipe) {
+        details = activity;
+        this.recipe = recipe;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        List list = (List) o;
+        List related = details.relatedRecipes;
+        if (list.size() > 0) {
+            for (int i = 0; i < details.ingredientsJson.length(); i++) {
+                for (int j = 0; j < list.size(); j++) {
+                    if (details.ingredientsJson.length() > 0) {
+                        try {
+                            // categoryKeys is parsed again for each candidate. A parse failure is
+                            // only logged and skips that candidate.
+                            details.extraJson = new JSONArray(((Recipe) list.get(j)).categoryKeys);
+                            for (int k = 0; k < details.extraJson.length(); k++) {
+                                if (details.ingredientsJson.get(i).equals(details.extraJson.get(k)) && !recipe.name.equals(((Recipe) list.get(j)).name)) {
+                                    related.add(list.get(j));
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+            // The adapter is rebuilt over the whole related list, including entries added by
+            // earlier calls.
+            RecipesAdapter adapter = new RecipesAdapter(details.activity, related, "");
+            details.relatedRecipesAdapter = adapter;
+            details.relatedRecipesList.setAdapter(details.relatedRecipesAdapter);
+        } else {
+            // An empty result only shows a toast and leaves the current adapter in place.
+            details.showToast("No Result Found");
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.tormelio.roastperfect.activities.Timer;
+import com.tormelio.roastperfect.activities.TimerMain;
+
+import app.cuts.CutsHolder;
+import doneness.DonenessAdapter;
+
+/**
+ * Clears both running flags and records the chosen cut, doneness and weight in TimerMain statics,
+ * then opens the Timer screen.
+ */
+public class TimerMainStartListener implements DialogInterface.OnClickListener {
+    public final TimerMain timerMain;
+    public final double cookTime;
+
+    public TimerMainStartListener(TimerMain timerMain, double d) {
+        this.timerMain = timerMain;
+        cookTime = d;
+    }
+
+    @Override
+    @SuppressLint({"NewApi", "ResourceAsColor"})
+    public void onClick(DialogInterface dialogInterface, int i) {
+        TimerMain screen = timerMain;
+        screen.prefs = screen.getSharedPreferences("Timer", 0);
+        SharedPreferences.Editor edit = timerMain.prefs.edit();
+        edit.putBoolean("isTimerRunning", false);
+        edit.putBoolean("IsTimerInBackground", false);
+        edit.apply();
+        Double weight = TimerMain.selectedWeight;
+        TimerMain.selectedRoastName = CutsHolder.cutName;
+        TimerMain.selectedDonenessName = DonenessAdapter.donenessName;
+        // The Timer listeners read savedWeight to pick the rest time.
+        TimerMain.savedWeight = TimerMain.selectedWeight;
+        // Extras: cooktime comes from the constructor, seekBarVal is the selected weight, and
+        // timerRun is false.
+        timerMain.startActivity(new Intent(timerMain, Timer.class).putExtra("cooktime", cookTime).putExtra("seekBarVal", TimerMain.selectedWeight).putExtra("timerRun", false));
+    }
+}

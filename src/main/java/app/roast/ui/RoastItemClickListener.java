@@ -1,0 +1,142 @@
+package app.roast.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+
+import compat.ResourceFallback;
+import app.cuts.CutsAdapter;
+import app.cuts.CutsHolder;
+import app.obrevel.ServingCountFragment;
+
+import com.tormelio.roastperfect.R;
+import com.tormelio.roastperfect.roast.RoastViewDetails;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Row click handler: highlights the row and, for cuts with a url, publishes the cut's values for
+ * the details screen.
+ */
+public class RoastItemClickListener implements View.OnClickListener {
+    public final int position;
+    public final RoastListAdapter.RoastViewHolder holder;
+    public final RoastListAdapter adapter;
+
+    public RoastItemClickListener(RoastListAdapter adapter, int position, RoastListAdapter.RoastViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Save the old position before overwriting it, so both rows can be rebound below.
+        adapter.previousPosition = adapter.clickedPosition;
+        adapter.clickedPosition = position;
+        // Position 0 is never scrolled.
+        if (adapter.clickedPosition != 0) {
+            adapter.displayMetrics = new DisplayMetrics();
+            WindowManager wm = (WindowManager) adapter.context.getSystemService(Context.WINDOW_SERVICE);
+            // Without a WindowManager the metrics stay zero, so the scroll value becomes left +
+            // width / 2.
+            if (wm != null) {
+                Display display = wm.getDefaultDisplay();
+                display.getMetrics(adapter.displayMetrics);
+            }
+            // scroll so the tapped item ends up centred on screen
+            int windowWidth = adapter.displayMetrics.widthPixels;
+            // Example: window 1080, left 700, width 200 gives 700 - 540 + 100 = 260, moving the
+            // item's centre from 800 to 540.
+            int scrollValue = (v.getLeft() - windowWidth / 2) + (v.getWidth() / 2);
+
+            adapter.recyclerView.g0(scrollValue, 0);
+        }
+
+        holder.itemLayout.setBackgroundColor(ResourceFallback.ColorHelper.getColor(adapter.context, R.color.whiteColor));
+        // onBindViewHolder paints clickedPosition white and every other row grey.
+        adapter.notifyItemChanged(adapter.previousPosition);
+        adapter.notifyItemChanged(adapter.clickedPosition);
+
+        // Rows with a null url only get the highlight; selection and shared values stay unchanged.
+        if (adapter.roasts.get(position).url != null) {
+            adapter.tempPosition = position;
+            if (adapter.selectedPosition != adapter.tempPosition) {
+                holder.selectedImageFrame.setBackgroundColor(adapter.context.getColor(R.color.whiteColor));
+                adapter.selectedPosition = adapter.tempPosition;
+            }
+
+            // Static fields: the last selected cut stays visible to every reader until the next
+            // selection.
+            CutsHolder.cutKey = adapter.roasts.get(position).key;
+            RoastListAdapter.servingTitle = adapter.roasts.get(position).description;
+            // pointsCost receives the serving size in ounces.
+            RoastListAdapter.pointsCost = adapter.roasts.get(position).servingSizeOunces;
+            CutsAdapter.yieldLoss = adapter.roasts.get(position).cookingYieldLoss;
+
+            String imagePath = adapter.roasts.get(position).imgPath;
+            InputStream inputStream;
+            try {
+                inputStream = adapter.context.getAssets().open("cutsnew/" + imagePath);
+
+                BitmapDrawable d = new BitmapDrawable(inputStream);
+                Bitmap myBitmap = BitmapFactory.decodeStream(inputStream);
+
+                SharedPreferences.Editor editor = adapter.context.getSharedPreferences("imagePref", Context.MODE_PRIVATE).edit();
+                // Stores the asset file name, not image data.
+                editor.putString("sharedBitmap", imagePath);
+                editor.commit();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            final String title = adapter.roasts.get(position).name;
+            final String cookMethods_S = adapter.roasts.get(position).cookingMethodKeys;
+            JSONArray cookMethods = null;
+            try {
+                cookMethods = new JSONArray(cookMethods_S);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            final String cookMethodsJson = cookMethods.toString();
+
+            final String alternateNames_s = adapter.roasts.get(position).alternativeNamesCsv;
+
+            final String costRankT;
+            // 1 gives "$", 2 gives "$$", and any other value, including 0, gives "$$$".
+            if (adapter.roasts.get(position).costRank == 1) costRankT = "$";
+            else if (adapter.roasts.get(position).costRank == 2)
+                costRankT = "$$";
+            else costRankT = "$$$";
+
+            RoastListAdapter.priceLabel = costRankT;
+            // The adapter's context must be a RoastViewDetails, or this cast throws
+            // ClassCastException.
+            RoastViewDetails roastViewDetails = (RoastViewDetails) adapter.context;
+            String servingDescription = RoastListAdapter.servingTitle;
+            Float servingSize = RoastListAdapter.pointsCost;
+            double yieldLoss = CutsAdapter.yieldLoss;
+            roastViewDetails.cutDescription = servingDescription;
+            // Truncated to whole servings.
+            float servingCount = ServingCountFragment.servingCount.intValue();
+            // raw weight for all servings, allowing for the cooking loss, converted from ounces to pounds
+            roastViewDetails.roastWeightPounds = (float) (servingSize * servingCount / (1.0 - yieldLoss)) / 16.0;
+            // Static, shared by all RoastViewDetails instances.
+            RoastViewDetails.servingSize = servingSize;
+            roastViewDetails.cutName = title;
+            roastViewDetails.alternateNames = alternateNames_s;
+            roastViewDetails.cookMethods = cookMethodsJson;
+            roastViewDetails.costRank = costRankT;
+        }
+    }
+}

@@ -1,0 +1,978 @@
+package com.tormelio.roastperfect.activities;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import activitybase.BaseActivity;
+
+import app.cuts.Cut;
+import app.cuts.CutsHolder;
+import app.listeners.TimerMainNoOpListener;
+import app.listeners.TimerMainStartListener;
+
+import com.tormelio.roastperfect.R;
+import com.tormelio.roastperfect.adapters.CountdownTimerService;
+import com.tormelio.roastperfect.cooktimesdb.CookTimesDatabase;
+import com.tormelio.roastperfect.cutsdb.CutsDatabase;
+import com.tormelio.roastperfect.roast.RoastDetails;
+
+import cooktimes.CookTimeRecord;
+import cooktimes.DonenessAdapter;
+
+import results.RoastResult;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+public class TimerMain extends BaseActivity {
+
+    public TextView servingText, text_view_progress, textMin, textMax, timertxtview;
+    /**
+     * Always holds a weight in pounds, shared statically with other screens. It is also the value
+     * passed to the cook time lookup.
+     */
+    public static Double  selectedWeight = (double) 0;
+    public static String  selectedRoastName;
+    public static String  selectedDonenessName;
+    public static String  initialDegree;
+    public static String  initialActivity;
+    public SharedPreferences sharedPreferences;
+    public DonenessAdapter doneAdapter;
+    public RecyclerView roastrecycler, doneness_recycler;
+    public ArrayList<String> doneneslabelsArray;
+    public ArrayList<Integer> doneimagesArray;
+    public ArrayList<Integer> donelevelsArray;
+    public ArrayList<Cut> roastItems;
+    public CutsHolder roastAdapter;
+    public Button beginBtn;
+    public SeekBar simpleSeekBar;
+    public static Double savedWeight;
+    public CutsDatabase cutsDatabase;
+    public CookTimesDatabase cookTimesDatabase;
+    public List<Double> kilogramWeights;
+    public List<Double> poundWeights;
+    public List<Double> kilogramWeightsAll;
+    /**
+     * Read from the Timer preferences in onCreate and not refreshed afterwards.
+     */
+    public boolean isTimerRunning;
+    /**
+     * selectIndex is the last seek bar progress. minvalue is the first pound weight truncated to
+     * an int.
+     */
+    public int selectIndex, minvalue;
+    public View thumbView, firstAvisibaleView;
+    public String contextValue;
+    public Activity activity8 = this;
+
+
+    /**
+     * Binds the horizontal roast list to an initially empty list and fills it from the cuts
+     * database on a background task.
+     */
+    public final void setupRoastList(){
+
+        // roast list with Recycler view
+        roastrecycler = findViewById(R.id.timerroast_recycler);
+        roastItems = new ArrayList<>();
+
+        LinearLayoutManager horizontalLayoutManager
+                = new LinearLayoutManager(TimerMain.this, LinearLayoutManager.HORIZONTAL, false);
+
+        roastrecycler.setLayoutManager(horizontalLayoutManager);
+        // The adapter is given roastItems, which the loader later clears and refills before
+        // notifying the adapter.
+        roastAdapter = new CutsHolder(TimerMain.this, roastItems, roastrecycler);
+        roastrecycler.setAdapter(roastAdapter);
+
+        // get an instance of the database
+        cutsDatabase = CutsDatabase.getInstance(TimerMain.this);
+
+        new RoastListLoader(TimerMain.this).execute();
+    }
+
+
+    /**
+     * Static loader that holds the activity only through a WeakReference, so a pending query does
+     * not keep a finished activity alive. doInBackground returns null once the activity is gone.
+     */
+    public static class RoastListLoader extends AsyncTask<Void, Void, List<Cut>> {
+        public WeakReference<TimerMain> activityReference;
+
+        public RoastListLoader(TimerMain context) {
+            activityReference = new WeakReference<>(context);
+        }
+        @Override
+        public List<Cut> doInBackground(Void... voids) {
+            if (activityReference.get() != null)
+                return activityReference.get().cutsDatabase
+                        .getCutsDao().getAllCuts();
+            else
+                return null;
+        }
+
+        @Override
+        public void onPostExecute(List<Cut> cuts) {
+            // An empty or null result leaves the roast list and the current selection unchanged.
+            if(cuts != null && cuts.size() > 0) {
+                activityReference.get().roastItems.clear();
+                for (int i = 0; i < (cuts).size(); i++) {
+                    // some cuts are left out of the timer list
+                    if(cuts.get(i).key != 101 && cuts.get(i).key != 113
+                            && cuts.get(i).key != 109 && cuts.get(i).key != 120) {
+
+                        activityReference.get().roastItems.add(cuts.get(i));
+                        CutsHolder.selectedCutKey = activityReference.get().roastItems.get(0).key;
+                        CutsHolder.selectedCutName =  activityReference.get().roastItems.get(0).name;
+                        activityReference.get().roastAdapter.notifyDataSetChanged();
+                        activityReference.get().roastAdapter.notifyItemChanged(0);
+                        new WeightListLoader(activityReference.get(), CutsHolder.selectedCutKey).execute();
+                    }
+                }
+
+                ArrayList<Cut> items = activityReference.get().roastAdapter.items;
+
+                for (int i = 0; i< items.size() ; i++)
+                {
+
+                    Cut item = activityReference.get().roastItems.get(i);
+                    final int position = i;
+
+                    // No cut was carried in from RoastDetails or RecipeDetails, so the first
+                    // listed cut is selected and its weights are loaded.
+                    if (RoastDetails.cutKey == null){
+
+                       CutsHolder.selectedCutKey = activityReference.get().roastItems.get(0).key;
+                        CutsHolder.selectedCutName =  activityReference.get().roastItems.get(0).name;
+                        LinearLayoutManager mLayoutManager = (LinearLayoutManager) activityReference.get().roastrecycler.getLayoutManager();
+                        activityReference.get().firstAvisibaleView = mLayoutManager.s(0);
+                        CutsHolder.selectedCutPosition = 0;
+                        activityReference.get().roastAdapter.notifyItemChanged(0);
+                        activityReference.get().roastAdapter.notifyDataSetChanged();
+                        // These run 500 ms after the data set change is posted, not immediately.
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                activityReference.get().roastrecycler.getLayoutManager().scrollToPosition(0);
+                                new WeightListLoader(activityReference.get(), CutsHolder.selectedCutKey).execute();
+                            }
+                        }, 500);
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+
+                                activityReference.get().roastAdapter.notifyItemChanged(0);
+                                activityReference.get().roastAdapter.notifyDataSetChanged();
+
+
+                            }
+                        }, 500);
+                    }else if ( RoastDetails.cutKey == 101 ||  RoastDetails.cutKey == 113 || RoastDetails.cutKey == 109 ||  RoastDetails.cutKey == 120)
+                    {
+
+                            CutsHolder.selectedCutKey = activityReference.get().roastItems.get(0).key;
+                            CutsHolder.selectedCutName =  activityReference.get().roastItems.get(0).name;
+                            activityReference.get().firstAvisibaleView = activityReference.get().roastrecycler.getChildAt(0);
+                            CutsHolder.selectedCutPosition = 0;
+                            activityReference.get().roastAdapter.notifyDataSetChanged();
+                            activityReference.get().roastAdapter.notifyItemChanged(0);
+                            new WeightListLoader(activityReference.get(), CutsHolder.selectedCutKey).execute();
+                            new Handler().postDelayed(new Runnable() {
+                                public void run() {
+
+                                        activityReference.get().roastrecycler.scrollTo(0, 0);
+
+
+                                }
+                            }, 500);
+                            new Handler().postDelayed(new Runnable() {
+                                public void run() {
+
+                                    activityReference.get().roastAdapter.notifyItemChanged(0);
+                                    activityReference.get().roastAdapter.notifyDataSetChanged();
+
+
+                                }
+                            }, 500);
+                    } else if ( item.key == RoastDetails.cutKey) {
+
+                        CutsHolder.selectedCutKey = item.key;
+                        CutsHolder.selectedCutName =  item.name;
+                        new WeightListLoader(activityReference.get(), CutsHolder.selectedCutKey).execute();
+                        activityReference.get().roastAdapter.notifyItemChanged(i);
+                        activityReference.get().roastAdapter.notifyDataSetChanged();
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                activityReference.get().roastrecycler.getLayoutManager().scrollToPosition(position);
+                            }
+                        }, 500);
+
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+
+                                activityReference.get().roastAdapter.notifyItemChanged(position);
+                                activityReference.get().roastAdapter.notifyDataSetChanged();
+
+
+                            }
+                        }, 500);
+
+                    }
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Loads the distinct weights in pounds for one cut. It then rebuilds both unit lists, the min
+     * and max labels, the seek bar range and the thumb.
+     */
+    public static class WeightListLoader extends AsyncTask<Void, Void, List<Double>> {
+        public WeakReference<TimerMain> activityReference;
+        public long cutKey;
+
+        public WeightListLoader(TimerMain context, long key) {
+            activityReference = new WeakReference<>(context);
+            cutKey = key;
+        }
+        @Override
+        public List<Double> doInBackground(Void... voids) {
+            if (activityReference.get() != null) {
+
+                return activityReference.get().cookTimesDatabase
+                        .cookTimesDao().getWeights(cutKey);
+            }
+            else
+                return null;
+        }
+
+        @Override
+        public void onPostExecute(List<Double> weights) {
+            if(weights != null && weights.size() > 0) {
+
+                for (int i = 0; i < weights.size(); i++) {
+
+                }
+
+                // Removes duplicate pound weights from the query result and keeps their original
+                // order. The result stays in the same list object, which then becomes
+                // poundWeights.
+                LinkedHashSet<Double> hs = new LinkedHashSet<>();
+                hs.addAll(weights);
+                weights.clear();
+                weights.addAll(hs);
+
+
+
+                // kilogramWeightsAll holds one entry per pound weight, in the same order. Index i
+                // here matches poundWeights index i, and the seek bar listener relies on that to
+                // map a kilogram choice back to pounds.
+                activityReference.get().kilogramWeightsAll = new ArrayList<>();
+                // pounds to kilograms, rounded up to the next quarter kilogram
+                for (int i = 0; i < weights.size(); i++) {
+                    double pound = weights.get(i);
+                    // Converts pounds to kilograms and rounds up to the next quarter kilogram. For
+                    // example, 3 lb is 1.360776 kg, which times 4 is 5.44, rounds up to 6 and
+                    // gives 1.5. 3.25 lb is 1.474174 kg, which times 4 is 5.90 and also gives 1.5.
+                    double kilograms = pound * 0.453592;
+                    double nearestmultiple = 4.0;
+                    double kiloNearestHalf = (Math.ceil(kilograms * nearestmultiple) / nearestmultiple);
+                    activityReference.get().kilogramWeightsAll.add(kiloNearestHalf);
+                }
+
+
+                // Several pound weights can round to the same quarter kilogram. The metric seek
+                // bar therefore steps through this de-duplicated list, which keeps first-seen
+                // order and can be shorter than the pound list.
+                LinkedHashSet<Double> kgshs = new LinkedHashSet<>();
+                kgshs.addAll(activityReference.get().kilogramWeightsAll);
+
+
+
+                activityReference.get().kilogramWeights.clear();
+
+
+                activityReference.get().kilogramWeights.addAll(kgshs);
+                for (int i = 0; i < activityReference.get().kilogramWeights.size(); i++) {
+
+                }
+
+
+
+                activityReference.get().poundWeights = weights;
+
+
+                double minvalue = 0;
+                double maxvalue = 0;
+
+                minvalue = activityReference.get().poundWeights.get(0);
+                // The int cast truncates, so a first weight of 2.5 lb is stored and shown as 2.
+                activityReference.get().minvalue = (int) minvalue;
+
+                maxvalue = activityReference.get().poundWeights.get(activityReference.get().poundWeights.size() - 1);
+                activityReference.get().sharedPreferences = activityReference.get().getSharedPreferences("MetricStatus", MODE_PRIVATE);
+                // The metric setting is read again here because the user may have changed it since
+                // onCreate.
+                Roasts.useMetric = (activityReference.get().sharedPreferences).getBoolean("switchValue", false);
+                if (Roasts.useMetric)
+                {
+
+                    activityReference.get().servingText.setText(activityReference.get().getResources().getString(R.string.roast_weight_kgs));
+                    activityReference.get().textMin.setText("" + activityReference.get().kilogramWeights.get(0));
+                    activityReference.get().textMax.setText("" + activityReference.get().kilogramWeights.get(activityReference.get().kilogramWeights.size() - 1));
+                    // The seek bar runs from 0 to size - 1, so its progress indexes the active
+                    // weight list directly.
+                    activityReference.get().simpleSeekBar.setMax(activityReference.get().kilogramWeights.size()-1);
+
+                } else {
+
+
+                    activityReference.get().servingText.setText(activityReference.get().getResources().getString(R.string.roast_weight));
+                    activityReference.get().textMin.setText("" + minvalue);
+                    activityReference.get().textMax.setText("" + maxvalue);
+                    activityReference.get().simpleSeekBar.setMax(activityReference.get().poundWeights.size()-1);
+
+                }
+                activityReference.get().text_view_progress.setText("" + activityReference.get().minvalue);
+
+                    // SeekBar.setMin exists only from API 26 (Android O). On older versions the
+                    // minimum is always 0.
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                        activityReference.get().simpleSeekBar.setMin(0);
+                    }
+                // Every new cut's weights start at the first position. The thumb is redrawn to
+                // show that first weight in the active unit.
+                activityReference.get().simpleSeekBar.setProgress(0);
+
+
+                if (Roasts.useMetric) {
+                    activityReference.get().simpleSeekBar.setThumb(activityReference.get().makeThumbDrawable(activityReference.get().kilogramWeights.get(0)));
+                    activityReference.get().servingText.setText(activityReference.get().getResources().getString(R.string.roast_weight_kgs));
+                } else {
+                    activityReference.get().simpleSeekBar.setThumb(activityReference.get().makeThumbDrawable(minvalue));
+                    activityReference.get().servingText.setText(activityReference.get().getResources().getString(R.string.roast_weight));
+
+                }
+
+                // selectedWeight is always taken from the pound list and indexed by the current
+                // selectIndex.
+                selectedWeight = activityReference.get().poundWeights.get(activityReference.get().selectIndex);
+
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Looks up the cook time for the chosen weight in pounds, the selected cut key and
+     * DonenessAdapter.selectedImage. The drawable id of the chosen doneness serves as the doneness
+     * key.
+     */
+    public static class CookTimeLoader extends AsyncTask<Void, Void, CookTimeRecord> {
+        public WeakReference<TimerMain> activityReference;
+        public Double weight;
+
+        public CookTimeLoader(TimerMain context, Double selectedWeight) {
+            activityReference = new WeakReference<>(context);
+            weight = selectedWeight;
+        }
+        @Override
+        public CookTimeRecord doInBackground(Void... voids) {
+            if (activityReference.get() != null) {
+
+                return activityReference.get().cookTimesDatabase
+                        .cookTimesDao().getAllCookTimes(weight,CutsHolder.selectedCutKey, DonenessAdapter.selectedImage);
+            }
+            else
+                return null;
+        }
+
+        @Override
+        public void onPostExecute(CookTimeRecord weights) {
+            // A null record means the database has no entry for this cut, doneness and weight, so
+            // only a toast is shown.
+            if (weights != null) {
+
+                double cookTime = weights.cookTimeInMinutes;
+                activityReference.get().logEvent("TimerMain","TimerMain","Begin button selected");
+                activityReference.get().logEvent(CutsHolder.selectedCutName,"TimerMain","Roast selected");
+                activityReference.get().logEvent(DonenessAdapter.selectedDoneness,"TimerMain","Degree of doneness selected");
+                activityReference.get().logEvent(selectedWeight+"","TimerMain","Roast weight selected");
+                activityReference.get().logEvent(cookTime+"","TimerMain","Total cook time");
+                // When a timer is already running, nothing starts until the user confirms in a
+                // dialog that cannot be cancelled. TimerMainStartListener receives the cook time.
+                if (activityReference.get().isTimerRunning) {
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(activityReference.get().activity8) ;
+                    dialog.setTitle ("Alert") ;
+                    dialog.setCancelable(false) ;
+
+                    dialog.setMessage ("Your Roasting Timer is already running. Would you like to start over with a new roast?") ;
+
+                    dialog.setPositiveButton ("OK", new TimerMainStartListener(activityReference.get(), cookTime));
+
+                    dialog.setNegativeButton ("Cancel", new TimerMainNoOpListener(activityReference.get())) ;
+                    dialog.show();
+                } else {
+
+
+                    // Both timer flags are cleared before Timer is started with timerRun false, so
+                    // a new countdown begins rather than an old one resuming.
+                    activityReference.get().sharedPreferences = activityReference.get().getSharedPreferences("Timer", MODE_PRIVATE);
+                    SharedPreferences.Editor timerexp = activityReference.get().sharedPreferences.edit();
+                    timerexp.putBoolean("isTimerRunning", false);
+                    timerexp.putBoolean("IsTimerInBackground", false);
+                    timerexp.apply();
+                    activityReference.get().selectedRoastName = CutsHolder.selectedCutName;
+                    activityReference.get().selectedDonenessName = DonenessAdapter.selectedDoneness;
+                    activityReference.get().savedWeight = selectedWeight;
+                    // The seekBarVal extra carries the weight in pounds, even in metric mode.
+                    Intent tt = new Intent(activityReference.get(), Timer.class).putExtra("cooktime", cookTime)
+                            .putExtra("seekBarVal",selectedWeight).putExtra("timerRun",false);
+                    activityReference.get() .startActivity(tt);
+                }
+
+
+
+            } else {
+                Toast.makeText(activityReference.get().activity8, "Timer not Available for this combination", Toast.LENGTH_LONG).show();
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_timer_main);
+
+        setupToolbar();
+        bindNavigationButtons(activity8);
+        NotificationManager manager =
+                (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        timertxtview = findViewById(R.id.timer);
+
+        // activity8 is this activity, so this check always holds and the timer tab is shown as
+        // selected.
+        if (activity8 instanceof TimerMain) {
+
+            timertxtview.setTextColor(getResources().getColorStateList(R.color.text_activate));
+            timertxtview.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.timer_selectedv1), null, null);
+        }
+
+        openSettingsOnUserImageClick();
+        poundWeights = new ArrayList<>();
+        kilogramWeights = new ArrayList<>();
+        // get an instance of the database
+        cutsDatabase = CutsDatabase.getInstance(TimerMain.this);
+        cookTimesDatabase = CookTimesDatabase.getDatabase(TimerMain.this);
+
+        simpleSeekBar = findViewById(R.id.seek_selectroast);
+        textMin = findViewById(R.id.textMin1);
+        textMax = findViewById(R.id.textMax1);
+        text_view_progress = findViewById(R.id.text_view_progress);
+        beginBtn = findViewById(R.id.btn_begin);
+
+        roastrecycler = findViewById(R.id.timerroast_recycler);
+        doneness_recycler = findViewById(R.id.timerdoneness_recycler);
+        servingText = findViewById(R.id.serving_text);
+        ArrayList<Long> keys = new ArrayList<>();
+
+        doneneslabelsArray = new ArrayList<>();
+        doneimagesArray = new ArrayList<>();
+        donelevelsArray = new ArrayList<>();
+
+        Intent i = getIntent();
+        initialDegree = i.getStringExtra("degreeValue");
+        initialActivity = i.getStringExtra("activities");
+        // The five labels, images and levels are parallel lists. Index 0 to 4 runs from rare to
+        // well done, and the doneness switch below relies on these positions.
+        doneneslabelsArray.add("RARE");
+        doneneslabelsArray.add("MEDIUM RARE");
+        doneneslabelsArray.add("MEDIUM");
+        doneneslabelsArray.add("MEDIUM WELL");
+        doneneslabelsArray.add("WELL DONE");
+        doneimagesArray.add(R.drawable.roast_rare);
+        doneimagesArray.add(R.drawable.roast_medium_rare);
+        doneimagesArray.add(R.drawable.roast_medium);
+        doneimagesArray.add(R.drawable.roast_medium_well);
+        doneimagesArray.add(R.drawable.roast_well);
+        donelevelsArray.add(1);
+        donelevelsArray.add(2);
+        donelevelsArray.add(3);
+        donelevelsArray.add(4);
+        donelevelsArray.add(5);
+
+
+
+        sharedPreferences = getSharedPreferences("MetricStatus", MODE_PRIVATE);
+        Roasts.useMetric = (sharedPreferences).getBoolean("switchValue", false);
+
+        sharedPreferences = activity8.getSharedPreferences("Timer", MODE_PRIVATE);
+
+        isTimerRunning = sharedPreferences.getBoolean("isTimerRunning", false);
+        Boolean isTimeFinished = sharedPreferences.getBoolean("isTimeFinished", false);
+        String savedTimeValue = sharedPreferences.getString("TimerValue", "");
+
+
+        SharedPreferences.Editor timerexp = sharedPreferences.edit();
+        // When a timer is already running, this screen goes straight to Timer with timerRun true
+        // and marks the timer as no longer in the background. finish() does not return early, so
+        // the rest of onCreate still runs.
+        if (isTimerRunning) {
+            timerexp.putBoolean("IsTimerInBackground" , false);
+            timerexp.apply();
+            Intent tt = new Intent(TimerMain.this, Timer.class).putExtra("timerRun", true);
+            startActivity(tt);
+            finish();
+
+        }
+
+        contextValue =  getIntent().getStringExtra("contextValue");
+
+        // A cut preselection is kept only when this screen was opened from RecipeDetails or
+        // RoastDetails. Any other or missing context clears it, so the roast list starts at its
+        // first cut.
+        if (contextValue == null)
+        {
+            RoastDetails.cutKey = null;
+
+        }
+        else if (!(contextValue.equals("RecipeDetails") || contextValue.equals("RoastDetails"))) {
+            RoastDetails.cutKey = null;
+
+        }
+
+        // create your thumb view here
+        thumbView = LayoutInflater.from(this).inflate(R.layout.layout_seekbar_thumb, null, false);
+
+
+
+
+        // Calling the RecyclerView
+        doneness_recycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+
+        doneAdapter = new DonenessAdapter(TimerMain.this, doneneslabelsArray, doneimagesArray, donelevelsArray, doneness_recycler);
+        doneness_recycler.setAdapter(doneAdapter);
+
+
+        // roast list with Recycler view
+        roastrecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+
+
+        // seek bar
+        simpleSeekBar.incrementProgressBy(1);
+        simpleSeekBar.setProgress(0);
+        simpleSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                selectIndex = progress;
+
+                if (Roasts.useMetric) {
+                    servingText.setText(getResources().getString(R.string.roast_weight_kgs));
+                    if (selectIndex >= 0 && selectIndex < kilogramWeights.size()) {
+                        Drawable mywrappedDrawable = makeThumbDrawable(kilogramWeights.get(selectIndex));
+                        seekBar.setThumb(mywrappedDrawable);
+                        // Finds the first pound weight whose rounded kilogram value equals the
+                        // chosen one. The cook time is then looked up by that pound value, so
+                        // selectedWeight stays in pounds in both unit modes.
+                        for (int i = 0; i < kilogramWeightsAll.size(); i++)
+                            if (kilogramWeights.get(selectIndex).equals(kilogramWeightsAll.get(i))) {
+
+                                // Guards the pound lookup, since both lists are replaced whenever
+                                // a new cut's weights load.
+                                if (i < poundWeights.size()) {
+                                    selectedWeight = poundWeights.get(i);
+                                }
+                                break;
+                            }
+                    }
+                } else {
+                    if (progress >= 0 && progress < poundWeights.size()) {
+
+                        seekBar.setThumb(makeThumbDrawable((double) poundWeights.get(selectIndex)));
+                        selectedWeight = poundWeights.get(selectIndex);
+                        servingText.setText(getResources().getString(R.string.roast_weight));
+                    }
+                }
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                int middle = minvalue / 2;
+                if (Roasts.useMetric) {
+                    servingText.setText(getResources().getString(R.string.roast_weight_kgs));
+                    Drawable mywrappedDrawable = makeThumbDrawable(kilogramWeights.get(selectIndex));
+                    seekBar.setThumb(mywrappedDrawable);
+                    // Same kilogram-to-pound mapping as in onProgressChanged, done again once the
+                    // drag ends. Unlike that method, it indexes the lists without a range check.
+                    for (int i = 0; i < kilogramWeightsAll.size(); i++)
+                        if (kilogramWeights.get(selectIndex).equals(kilogramWeightsAll.get(i))) {
+                            selectedWeight = poundWeights.get(i);
+                            break;
+                        }
+                } else {
+
+                    servingText.setText(getResources().getString(R.string.roast_weight));
+                    seekBar.setThumb(makeThumbDrawable((double) poundWeights.get(selectIndex)));
+                    selectedWeight = poundWeights.get(selectIndex);
+
+
+                }
+            }
+        });
+
+        ArrayList<String> labels = doneAdapter.labels;
+        ArrayList<Integer> images = doneAdapter.images;
+        // The first doneness image is always the default key for the cook time lookup. A matching
+        // degree extra below can replace it.
+        doneAdapter.selectedImage = images.get(0);
+        // Without an activities extra, the first doneness (rare) is selected.
+        if (initialActivity == null) {
+            doneAdapter.selectedDoneness = labels.get(0);
+            doneAdapter.selectedDonenessPosition = 0;
+            doneAdapter.notifyItemChanged(0);
+            doneAdapter.notifyDataSetChanged();
+        }
+
+        // initialActivity is dereferenced here whenever initialDegree is set.
+        if ((initialDegree != null) && initialActivity.equals( "DegreeOfDoneness")){
+
+            // Any degree string that matches no case, including differently cased ones, falls
+            // through to default and selects well done.
+            switch (initialDegree) {
+
+                case "Rare":
+                    doneAdapter.selectedImage = images.get(0);
+                    doneAdapter.selectedDoneness = labels.get(0);
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            doneness_recycler.getLayoutManager().w0(0);
+                            doneAdapter.selectedDonenessPosition = 0;
+
+                            doneAdapter.notifyItemChanged(0);
+                            doneAdapter.notifyDataSetChanged();
+                        }
+                    }, 500);
+
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+
+                            doneness_recycler.getLayoutManager().w0(0);
+                            doneAdapter.selectedDonenessPosition = 0;
+                            LinearLayoutManager mLayoutManager = (LinearLayoutManager) doneness_recycler.getLayoutManager();
+                            mLayoutManager.s(0);
+                            doneAdapter.notifyItemChanged(0);
+                            doneAdapter.notifyDataSetChanged();
+
+                        }
+                    }, 500);
+
+                    break;
+                case "Medium Rare":
+
+                    doneAdapter.selectedImage = images.get(1);
+                    doneAdapter.selectedDoneness = labels.get(1);
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            doneness_recycler.getLayoutManager().w0(1);
+                            doneAdapter.selectedDonenessPosition = 1;
+
+                            doneAdapter.notifyItemChanged(1);
+                            doneAdapter.notifyDataSetChanged();
+
+
+                        }
+                    }, 500);
+
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            doneness_recycler.getLayoutManager().w0(1);
+                            doneAdapter.selectedDonenessPosition = 1;
+                            LinearLayoutManager mLayoutManager = (LinearLayoutManager) doneness_recycler.getLayoutManager();
+                            mLayoutManager.s(1);
+                            doneAdapter.notifyItemChanged(1);
+                            doneAdapter.notifyDataSetChanged();
+
+                        }
+                    }, 500);
+                    break;
+                case "Medium":
+                    doneAdapter.selectedImage = images.get(2);
+                    doneAdapter.selectedDoneness = labels.get(2);
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            doneness_recycler.getLayoutManager().w0(2);
+                            doneAdapter.selectedDonenessPosition = 2;
+
+                            doneAdapter.notifyItemChanged(2);
+                            doneAdapter.notifyDataSetChanged();
+
+
+                        }
+                    }, 500);
+
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            doneness_recycler.getLayoutManager().w0(2);
+                            doneAdapter.selectedDonenessPosition = 2;
+                            LinearLayoutManager mLayoutManager = (LinearLayoutManager) doneness_recycler.getLayoutManager();
+                            mLayoutManager.s(2);
+                            doneAdapter.notifyItemChanged(2);
+                            doneAdapter.notifyDataSetChanged();
+                        }
+                    }, 500);
+                    break;
+                case "Medium Well":
+                    doneAdapter.selectedImage = images.get(3);
+                    doneAdapter.selectedDoneness = labels.get(3);
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            doneness_recycler.getLayoutManager().w0(3);
+                            roastrecycler.getLayoutManager().s(3);
+                            doneAdapter.selectedDonenessPosition = 3;
+
+                            doneAdapter.notifyItemChanged(3);
+                            doneAdapter.notifyDataSetChanged();
+
+
+                        }
+                    }, 500);
+
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            doneness_recycler.getLayoutManager().w0(3);
+                            doneAdapter.selectedDonenessPosition = 3;
+
+                            doneAdapter.notifyItemChanged(3);
+                            doneAdapter.notifyDataSetChanged();
+                        }
+                    }, 500);
+                    break;
+                default:
+                    doneAdapter.selectedImage = images.get(4);
+                    doneAdapter.selectedDoneness = labels.get(4);
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            doneness_recycler.getLayoutManager().w0(4);
+                            roastrecycler.getLayoutManager().s(4);
+                            doneAdapter.selectedDonenessPosition = 4;
+
+                            doneAdapter.notifyItemChanged(4);
+                            doneAdapter.notifyDataSetChanged();
+
+
+                        }
+                    }, 500);
+
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            doneness_recycler.getLayoutManager().w0(4);
+                            doneAdapter.selectedDonenessPosition = 4;
+                            LinearLayoutManager mLayoutManager = (LinearLayoutManager) doneness_recycler.getLayoutManager();
+                            mLayoutManager.s(4);
+                            doneAdapter.notifyItemChanged(4);
+                            doneAdapter.notifyDataSetChanged();
+                        }
+                    }, 500);
+                    break;
+            }
+
+        }
+
+
+
+        // The checks run in order: cut, then doneness, then weight. Only the first missing one
+        // shows a toast, and the cook time is looked up only when all three are set.
+        beginBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Double progressweight = selectedWeight;
+
+                boolean rcheck = false;
+                boolean dcheck = false;
+                boolean wcheck = false;
+
+                if (CutsHolder.selectedCutKey != null)
+                    rcheck = true;
+                else {
+                    Toast.makeText(activity8, "please select your roast", Toast.LENGTH_LONG).show();
+                }
+
+                if (rcheck) {
+                    if (DonenessAdapter.selectedImage != null)
+                        dcheck = true;
+                    else {
+                        Toast.makeText(activity8, "please select your degre of doneness", Toast.LENGTH_LONG).show();
+                    }
+
+                    if (dcheck) {
+                        if (selectedWeight != null)
+                            wcheck = true;
+                        else {
+                            Toast.makeText(activity8, "please select wieight in pounds", Toast.LENGTH_LONG).show();
+                        }
+
+                        if (wcheck) {
+                            // Any running CountdownTimerService is stopped before the lookup,
+                            // whether or not the user later confirms the restart dialog.
+                            ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+                            boolean serviceIsRunning = false;
+                            for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+                                if (CountdownTimerService.class.getName().equals(service.service.getClassName())) {
+                                    serviceIsRunning = true;
+                                }
+                            }
+
+
+                            if (serviceIsRunning) {
+                                stopService(new Intent(TimerMain.this, CountdownTimerService.class));
+                            }
+
+
+                            new CookTimeLoader(TimerMain.this, selectedWeight).execute();
+                        }
+                    }
+                }
+
+            }
+
+        });
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity8.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo[] networkInfos = null;
+        if (connectivityManager != null) {
+            networkInfos = connectivityManager.getAllNetworkInfo();
+            if (networkInfos != null) {
+                for (NetworkInfo aninfo : networkInfos) {
+                    if (aninfo.getState() == NetworkInfo.State.CONNECTED) {
+                        break;
+                    }
+                }
+            }
+        }
+
+
+        // Runs last, so the seek bar, labels, thumb view and cookTimesDatabase all exist before
+        // any weight loader reaches onPostExecute.
+        setupRoastList();
+
+
+
+    }
+
+    /**
+     * Draws the shared thumb layout with the given number into a bitmap and returns it as the seek
+     * bar thumb. Each call overwrites the text in that single inflated view.
+     */
+    public Drawable makeThumbDrawable(double myNumber) {
+
+        //This is your custom thumb textview
+        TextView tv = (TextView) thumbView.findViewById(R.id.tvProgress);
+
+        tv.setText("" +myNumber);
+
+        // The view must be measured and laid out before draw, or it has no size to draw into. The
+        // bitmap takes its size from the measured width and height.
+        thumbView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+
+        //Render this view (TextView) to a template canvas
+        Bitmap b = Bitmap.createBitmap(thumbView.getMeasuredWidth(), thumbView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        thumbView.layout(0, 0, thumbView.getMeasuredWidth(), thumbView.getMeasuredHeight());
+        thumbView.draw(canvas);
+        return new BitmapDrawable(getResources(), b);
+
+    }
+
+
+    public void onActivityResult(int representingInt, int communicatingInt, Intent communicatingIntent)  {
+        super.onActivityResult(representingInt, communicatingInt, communicatingIntent);
+
+        if (representingInt == 100 && communicatingInt > 0) {
+
+            // a returned roast result is not handled; this path always fails
+            if (communicatingInt == 1) {
+                RoastResult rs = (RoastResult) communicatingIntent.getSerializableExtra("roasts");
+                throw new NullPointerException();
+            }
+            if (communicatingInt == 2) {
+                RoastResult rs = (RoastResult) communicatingIntent.getSerializableExtra("roasts");
+                throw new NullPointerException();
+
+
+
+            }
+        }
+    }
+
+    /**
+     * Reapplies the unit setting on return, since it may have changed while this screen was
+     * hidden. Each branch needs at least one loaded weight and indexes the list with the current
+     * selectIndex.
+     */
+    public void onResume() {
+        super.onResume();
+
+        sharedPreferences = getSharedPreferences("MetricStatus", MODE_PRIVATE);
+
+        Roasts.useMetric = (sharedPreferences).getBoolean("switchValue", false);
+        if (Roasts.useMetric) {
+            servingText.setText(getResources().getString(R.string.roast_weight_kgs));
+            if (kilogramWeights.size() > 0) {
+                textMin.setText("" + kilogramWeights.get(0));
+                textMax.setText("" + kilogramWeights.get(kilogramWeights.size() - 1));
+                simpleSeekBar.setThumb(makeThumbDrawable(kilogramWeights.get(selectIndex)));
+                simpleSeekBar.setMax(kilogramWeights.size()-1);
+            }
+
+
+        } else {
+
+
+            servingText.setText(getResources().getString(R.string.roast_weight));
+
+            if (poundWeights.size() > 0) {
+                textMin.setText("" + poundWeights.get(0));
+                textMax.setText("" + poundWeights.get(poundWeights.size() - 1));
+                simpleSeekBar.setThumb(makeThumbDrawable(poundWeights.get(selectIndex)));
+                simpleSeekBar.setMax(poundWeights.size()-1);
+            }
+        }
+
+
+    }
+
+}

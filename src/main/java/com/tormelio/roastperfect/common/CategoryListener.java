@@ -1,0 +1,61 @@
+package com.tormelio.roastperfect.common;
+
+import f1.q_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import category.Category;
+
+/**
+ * Reads a single category object from "result" and inserts it. Featured recipe keys are not read.
+ */
+public class CategoryListener implements q_2.b_2 {
+    public final SplashVideoActivity activity;
+
+    public CategoryListener(SplashVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject resp = (JSONObject) response;
+        try {
+            if (resp.getString("wasSuccessful").equals("true")) {
+                try {
+                    // Repeats the outer check. JSON errors in this block are caught by the inner
+                    // handler.
+                    if (resp.getString("wasSuccessful").equals("true")) {
+                        JSONObject respRes = resp.getJSONObject("result");
+
+                        activity.homeRecipeSlide = new Category();
+                        // Reset per response, so a null categoryKeys leaves the list empty.
+                        activity.homeRecipeSlideKeys = new ArrayList<>();
+
+                        activity.homeRecipeSlide.key = respRes.getLong("key");
+                        activity.homeRecipeSlide.title = respRes.getString("title");
+
+                        if (!respRes.isNull("categoryKeys")) {
+                            for (int j = 0; j < respRes.getJSONArray("categoryKeys").length(); j++) {
+                                String jsonRecipeSlideKey = respRes.getJSONArray("categoryKeys").getString(j);
+                                activity.homeRecipeSlideKeys.add(jsonRecipeSlideKey);
+                            }
+                        }
+
+                        // Read without an isNull check, so a null categoryKeys throws here and
+                        // nothing is inserted.
+                        activity.homeRecipeSlide.categoryKeysJson = respRes.getJSONArray("categoryKeys").toString();
+
+                        new SplashVideoActivity.HomeRecipeSlideInserter(activity, activity.homeRecipeSlide).execute();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

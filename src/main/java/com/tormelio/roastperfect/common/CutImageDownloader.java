@@ -1,0 +1,71 @@
+package com.tormelio.roastperfect.common;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import images.BitmapLoader;
+
+import app.cuts.Cut;
+
+/**
+ * Downloads a cut's image, scales it to 512 pixels wide and saves it as <name>.png under Cuts.
+ */
+public class CutImageDownloader implements Runnable
+{
+    public final SplashVideoActivity.CutsSaver activityHolder;
+    public final Cut cut;
+
+    public CutImageDownloader(SplashVideoActivity.CutsSaver activity, Cut cut)
+    {
+        this.activityHolder = activity;
+        this.cut = cut;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            // fallbackUrl is a field on the activity, and the other downloaders write to it as
+            // well.
+            activityHolder.activityReference.get().fallbackUrl = new URL(cut.imgPath);
+
+            HttpURLConnection conn = (HttpURLConnection) activityHolder.activityReference.get().fallbackUrl.openConnection();
+            conn.setDoInput(true);
+            conn.connect();
+            InputStream is2 = conn.getInputStream();
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // A sample size of 2 halves the width and height. A 2048x1536 image decodes as
+            // 1024x768.
+            options.inSampleSize = 2;
+            Bitmap bmp2 = BitmapFactory.decodeStream(is2, null, options);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            // The height follows the width ratio. A decoded 1024x768 image gives 0.5, so the
+            // result is 512x384.
+            double ratio = 512.0 / (double)bmp2.getWidth();
+            double h = ratio * (double)bmp2.getHeight();
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp2,512,(int)h, true);
+            scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+
+
+            BitmapLoader loader = new BitmapLoader(activityHolder.activityReference.get());
+            // Cuts with the same name write to the same file.
+            loader.fileName = cut.name + ".png";
+            loader.directoryName = "Cuts";
+            loader.save(scaledBitmap);
+        } catch (MalformedURLException e)
+        {
+            e.printStackTrace();
+        } catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.tormelio.roastperfect.common;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import images.BitmapLoader;
+
+import app.quiz.db.CutsSelectorQuiz;
+
+/**
+ * Downloads a quiz cut's image, scales it to 512 pixels wide and saves it as <title>.png under
+ * CutSelectorQuiz.
+ */
+public class CutSelectorImageDownloader implements Runnable
+{
+    public final SplashVideoActivity.CutSelectorQuizSaver activityHolder;
+    public final CutsSelectorQuiz cut;
+
+    public CutSelectorImageDownloader(SplashVideoActivity.CutSelectorQuizSaver activity, CutsSelectorQuiz cut)
+    {
+        this.activityHolder = activity;
+        this.cut = cut;
+    }
+
+    @Override
+    public void run()
+    {
+        URL fallbackUrl;
+        try
+        {
+            fallbackUrl = new URL(cut.imagequiz);
+
+            HttpURLConnection conn = (HttpURLConnection) fallbackUrl.openConnection();
+            conn.setDoInput(true);
+            conn.connect();
+            InputStream is2 = conn.getInputStream();
+            // The image is decoded at full size here, while the other downloaders use inSampleSize
+            // 2.
+            Bitmap bmp2 = BitmapFactory.decodeStream(is2);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            // The height keeps the aspect ratio. A 1024x768 image gives a ratio of 0.5 and a
+            // height of 384.
+            double ratio = 512.0 / (double)bmp2.getWidth();
+            double h = ratio * (double)bmp2.getHeight();
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp2,512,(int)h, true);
+
+            BitmapLoader loader = new BitmapLoader(activityHolder.activityReference.get());
+            // The title is the file name, so cuts with the same title share one file.
+            loader.fileName = cut.title + ".png";
+            loader.directoryName = "CutSelectorQuiz";
+            loader.save(scaledBitmap);
+        } catch (MalformedURLException e)
+        {
+            e.printStackTrace();
+        } catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.tormelio.roastperfect.common;
+
+import android.content.Intent;
+
+import activitybase.CutImageDownloader;
+import app.cuts.Cut;
+import com.android.volley.Response;
+import com.tormelio.roastperfect.activities.Home;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Volley listener for cuts. Each image is downloaded, then the cut is saved through SaveCutTask.
+ */
+public class CutsResponseListener implements Response.Listener {
+    public final MainSplashScreen screen;
+
+    public CutsResponseListener(MainSplashScreen mainSplashScreen) {
+        this.screen = mainSplashScreen;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        try {
+            if (jsonObject.getString("wasSuccessful").equals("true")) {
+
+                if (jsonObject.getJSONArray("result").length() != 0) {
+
+                    for (int i = 0; i < jsonObject.getJSONArray("result").length(); i++) {
+                        final JSONObject value = jsonObject.getJSONArray("result").getJSONObject(i);
+
+                        // values needed by the Cut constructor
+                        final String name = value.getString("name");
+                        final String description = value.getString("description");
+                        String imageName = value.getJSONObject("image").getString("url");
+
+                        // Total cook time per pound is always 0 for these rows.
+                        final Long totalCookTimePounds = Long.parseLong("0");
+                        // getLong truncates before widening, so 5.5 becomes 5.0.
+                        final float sSizeOunces = value.getLong("servingSizeOunces");
+                        final Long costRank = value.getLong("costRank");
+                        // A null alternative-names field is stored as a single space.
+                        final String alternativeNames = value.isNull("alternativeNamesCsv") ? " " : value.getString("alternativeNamesCsv");
+                        final Long subPrimalKey = value.getLong("subPrimalKey");
+                        final String subPrimalDescription = value.getString("subPrimalDescription");
+                        final Long cutsKey = value.getLong("key");
+                        // getLong truncates the fraction, so 0.25 becomes 0.
+                        final Long cookingYieldLoss = value.getLong("cookingYieldLoss");
+                        final JSONArray cookingMethodKeys = value.getJSONArray("cookingMethodKeys");
+
+
+                        // the image download runs to completion before the cut is saved
+                        Thread t = new Thread(new CutImageDownloader(this, imageName));
+                        t.setPriority(Thread.MAX_PRIORITY);
+                        t.start();
+                        try {
+                            t.join();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+
+                        // The hash slot is passed as an empty string, and image bytes come from
+                        // screen.emptyBytes.
+                        final Cut cutsItem = new Cut(
+                                cutsKey,
+                                subPrimalKey,
+                                costRank,
+                                sSizeOunces,
+                                totalCookTimePounds,
+                                cookingYieldLoss,
+                                imageName,
+                                screen.emptyBytes,
+                                name,
+                                description,
+                                "",
+                                alternativeNames,
+                                subPrimalDescription,
+                                cookingMethodKeys.toString()
+
+                        );
+
+                        new MainSplashScreen.SaveCutTask(screen, cutsItem).execute();
+                    }
+
+                    // This check sits inside the non-empty branch, so an empty result neither
+                    // navigates nor fetches.
+                    if (screen.urlsToSync.size() == 0) {
+                        screen.dismissProgressDialog();
+                        screen.dismissProgressDialog();
+                        Intent intent = new Intent(screen, Home.class);
+                        screen.startActivity(intent);
+                        screen.finish();
+                    } else {
+                        MainSplashScreen.fetchUrls(screen, screen.urlsToSync);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

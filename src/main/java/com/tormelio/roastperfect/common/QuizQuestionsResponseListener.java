@@ -1,0 +1,70 @@
+package com.tormelio.roastperfect.common;
+
+import android.content.Intent;
+
+import app.quiz.db.CutsSelectorQuiz;
+import com.android.volley.Response;
+import com.tormelio.roastperfect.activities.Home;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Volley listener for quiz questions. Each question is collected in screen.quizItems and saved
+ * through SaveQuestionTask.
+ */
+public class QuizQuestionsResponseListener implements Response.Listener {
+    public final MainSplashScreen screen;
+
+    public QuizQuestionsResponseListener(MainSplashScreen mainSplashScreen) {
+        this.screen = mainSplashScreen;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject jso = (JSONObject) response;
+        try {
+            if (jso.getString("wasSuccessful").equals("true")) {
+                JSONArray array = jso.getJSONArray("result");
+                if (array.length() != 0) {
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject value = array.getJSONObject(i);
+                        // A fresh object per question keeps the list entries distinct;
+                        // screen.quizItem ends up pointing at the last one.
+                        CutsSelectorQuiz quizItem = new CutsSelectorQuiz();
+                        screen.quizItem = quizItem;
+                        screen.quizItem.key = value.getLong("key");
+                        screen.quizItem.sortOrder = value.getLong("sortOrder");
+                        screen.quizItem.title = value.getString("title");
+                        screen.quizItem.description = value.getString("description");
+                        // Each question must carry an image object, or getJSONObject throws and
+                        // the loop stops.
+                        JSONObject image = value.getJSONObject("image");
+                        JSONArray aa = value.getJSONArray("answers");
+                        screen.quizItem.answers = aa.toString();
+
+                        screen.quizItems.add(screen.quizItem);
+
+                        new MainSplashScreen.SaveQuestionTask(screen, screen.quizItem).execute();
+                    }
+
+                    // This check sits inside the non-empty branch, so an empty result neither
+                    // navigates nor fetches.
+                    if (screen.urlsToSync.size() == 0) {
+                        screen.dismissProgressDialog();
+                        screen.dismissProgressDialog();
+                        Intent intent = new Intent(screen, Home.class);
+                        screen.startActivity(intent);
+                        screen.finish();
+                    } else {
+                        MainSplashScreen.fetchUrls(screen, screen.urlsToSync);
+                    }
+                }
+            }
+        }  catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.tormelio.roastperfect.common;
+
+import android.util.Log;
+
+import activitybase.JsonImageDownloadTask;
+
+import app.quiz.db.CutsSelectorQuiz;
+
+import f1.q_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses quiz entries and downloads each entry's image on its own thread, waiting for it before
+ * the entry is stored.
+ */
+public class QuizSelectorListener implements q_2.b_2 {
+    public final SplashVideoActivity activity;
+
+    public QuizSelectorListener(SplashVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject resp = (JSONObject) response;
+        Log.d("ResputSelectorQuiz",resp.toString());
+        try {
+            if (resp.getString("wasSuccessful").equals("true")) {
+                JSONArray respRes = resp.getJSONArray("result");
+
+                if (respRes.length() != 0) {
+                    for (int i = 0; i < respRes.length(); i++) {
+
+                        //Getting the single object
+                        JSONObject jsonObjectDetail = respRes.getJSONObject(i);
+
+                        // SEL Obj
+                        activity.cutSelectorQuiz = new CutsSelectorQuiz();
+
+                        // A new quiz object per entry, because each one is added to
+                        // cutSelectorQuizzes.
+                        activity.cutSelectorQuiz.key = jsonObjectDetail.getLong("key");
+                        activity.cutSelectorQuiz.sortOrder = jsonObjectDetail.getLong("sortOrder");
+                        activity.cutSelectorQuiz.title = jsonObjectDetail.getString("title");
+                        activity.cutSelectorQuiz.description = jsonObjectDetail.getString("description");
+
+                        JSONObject ImObj = jsonObjectDetail.getJSONObject("image");
+
+                        // Download The Image for slide
+                        JsonImageDownloadTask jsonImageDownloadTask = new JsonImageDownloadTask(this, ImObj);
+                        // The task receives this listener and the entry's image object.
+                        Thread obtainSliderImage = new Thread(jsonImageDownloadTask);
+                        obtainSliderImage.setPriority(Thread.MAX_PRIORITY);
+                        obtainSliderImage.start();
+
+                        try {
+                            // Blocks the calling thread until the download ends, so images are
+                            // fetched one after another.
+                            obtainSliderImage.join();
+                        } catch (InterruptedException e) {
+                            // join clears the interrupt status when it throws, and processing
+                            // continues with this entry.
+                            e.printStackTrace();
+                        }
+
+                        // Read after join, so emptyImage is read only once the download thread has
+                        // stopped or the wait was interrupted.
+                        activity.cutSelectorQuiz.url = activity.emptyImage;
+
+                        JSONArray answers = jsonObjectDetail.getJSONArray("answers");
+                        activity.cutSelectorQuiz.answers = answers.toString();
+
+                        // cutSelectorQuizzes is not reset here, so entries build up across
+                        // responses.
+                        activity.cutSelectorQuizzes.add(activity.cutSelectorQuiz);
+
+                        new SplashVideoActivity.CutSelectorQuizInserter(activity, activity.cutSelectorQuiz).execute();
+                    }
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.tormelio.roastperfect.common;
+
+import android.util.Log;
+
+import f1.q_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import slider.RoastResult;
+
+/**
+ * Parses slider entries, adds each to recipeSliders and inserts a separate copy per slider.
+ */
+public class SliderListListener implements q_2.b_2 {
+    public final SplashVideoActivity activity;
+
+    public SliderListListener(SplashVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JSONObject resp = (JSONObject) response;
+        Log.d("RespRecipeSliderslop",resp.toString());
+        try {
+            if (resp.getString("wasSuccessful").equals("true")) {
+                JSONArray respRes = resp.getJSONArray("result");
+
+                if (respRes.length() != 0) {
+                    boolean isLargeSlider;
+                    for (int i = 0; i < respRes.length(); i++) {
+                        activity.recipeSlider = new RoastResult();
+
+                        //Getting the single object
+                        JSONObject jsonObjectDetail = respRes.getJSONObject(i);
+
+                        // The key is parsed from a string. A non-numeric key throws
+                        // NumberFormatException, which the JSONException handler does not catch.
+                        long key = Long.parseLong(jsonObjectDetail.getString("key"));
+                        activity.recipeSlider.key = key;
+                        long sortOrder = jsonObjectDetail.getLong("sortOrder");
+                        activity.recipeSlider.sortOrder = sortOrder;
+                        String title = jsonObjectDetail.getString("title");
+                        activity.recipeSlider.title = title;
+                        isLargeSlider = jsonObjectDetail.getBoolean("isLargeSlider");
+                        activity.recipeSlider.isLargeSlider = isLargeSlider;
+
+                        if (!jsonObjectDetail.isNull("categoryKeys")) {
+                            // Both key lists are replaced only when present. When a field is null,
+                            // the previous entry's list is used.
+                            activity.sliderCategoryKeys = new ArrayList<>();
+                            for (int j = 0; j < jsonObjectDetail.getJSONArray("categoryKeys").length(); j++) {
+                                String recipeCategoryKeyJson = jsonObjectDetail.getJSONArray("categoryKeys").getString(j);
+                                activity.sliderCategoryKeys.add(recipeCategoryKeyJson);
+                            }
+                        }
+                        if (!jsonObjectDetail.isNull("featuredRecipeKeys")) {
+                            activity.sliderFeaturedRecipeKeys = new ArrayList<>();
+                            for (int j = 0; j < jsonObjectDetail.getJSONArray("featuredRecipeKeys").length(); j++) {
+                                String sliderRoastKeyJson = jsonObjectDetail.getJSONArray("featuredRecipeKeys").getString(j);
+                                activity.sliderFeaturedRecipeKeys.add(sliderRoastKeyJson);
+                            }
+                        }
+
+                        // The object added to recipeSliders carries only key, sortOrder, title and
+                        // isLargeSlider.
+                        activity.recipeSliders.add(activity.recipeSlider);
+
+                        // A separate instance that also carries the key lists. This one is passed
+                        // to the inserter, not the list element.
+                        activity.recipeSlider = new RoastResult(key,
+                                sortOrder,
+                                title,
+                                isLargeSlider,
+                                activity.sliderFeaturedRecipeKeys,
+                                activity.sliderCategoryKeys
+                        );
+
+                        // One inserter task per slider.
+                        new SplashVideoActivity.RecipeSliderInserter(activity, activity.recipeSlider).execute();
+                    }
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package mapfragment;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+import bundles.BundleUtil;
+import remote.WrappedRemoteException;
+
+import java.util.Objects;
+
+/**
+ * Builds the map view into the container. Its state is 2, between create and resume.
+ */
+public final class CreateViewTask implements DynamicFragmentDelegate.DelegateTask {
+  public final DynamicFragmentDelegate owner;
+  public final FrameLayout container;
+  public final LayoutInflater inflater;
+  public final ViewGroup parent;
+  public final Bundle savedState;
+
+  @Override
+  public final void execute(LifecycleDelegate delegate) {
+    // Clearing first keeps repeated runs from stacking map views in the container.
+    this.container.removeAllViews();
+    FrameLayout frameLayout = this.container;
+    LifecycleDelegate currentDelegate = this.owner.delegate;
+    LayoutInflater layoutInflater = this.inflater;
+    ViewGroup viewGroup = this.parent;
+    Bundle state = this.savedState;
+    com.google.android.gms.maps.SupportMapFragment.a_2 mapDelegate = (SupportMapFragment.a_2) currentDelegate;
+    Objects.requireNonNull(mapDelegate);
+
+    IObjectWrapper viewWrapper;
+    try {
+      // The remote call works on a copy of the state. Its changes are copied back into savedState
+      // afterwards.
+      Bundle stateCopy = new Bundle();
+      BundleUtil.copyInto(state, stateCopy);
+      viewWrapper = mapDelegate.b.q0(new ObjectWrapper<>(layoutInflater), new ObjectWrapper<>(viewGroup), stateCopy);
+
+      BundleUtil.copyInto(stateCopy, state);
+    } catch (RemoteException e) {
+      throw new WrappedRemoteException(e);
+    }
+
+    // The view is added only after the remote call has returned without throwing.
+    frameLayout.addView((View) ObjectWrapper.unwrap(viewWrapper));
+  }
+
+  public CreateViewTask(DynamicFragmentDelegate delegateFragment, FrameLayout frameLayout, LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    this.owner = delegateFragment;
+    this.container = frameLayout;
+    this.inflater = layoutInflater;
+    this.parent = viewGroup;
+    this.savedState = bundle;
+  }
+
+  @Override
+  public final int getState() {
+    return 2;
+  }
+}

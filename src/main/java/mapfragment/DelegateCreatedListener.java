@@ -1,0 +1,9 @@
+package mapfragment;
+
+/**
+ * Declares no methods. LifecycleDelegateListener supplies onDelegateCreated.
+ */
+public interface DelegateCreatedListener<T extends LifecycleDelegate> {
+
+
+}

@@ -2,7 +2,7 @@ package activitybase;
 
 import com.tormelio.roastperfect.common.CRPapplication;
 
-import volleytoolbox.HurlStack;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

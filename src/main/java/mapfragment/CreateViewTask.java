@@ -7,10 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.SupportMapFragment;
-
-import bundles.BundleUtil;
-import remote.WrappedRemoteException;
+import com.google.android.gms.maps.internal.BundleUtil;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.Objects;
 
@@ -42,11 +43,11 @@ public final class CreateViewTask implements DynamicFragmentDelegate.DelegateTas
       // afterwards.
       Bundle stateCopy = new Bundle();
       BundleUtil.copyInto(state, stateCopy);
-      viewWrapper = mapDelegate.b.q0(new ObjectWrapper<>(layoutInflater), new ObjectWrapper<>(viewGroup), stateCopy);
+      viewWrapper = mapDelegate.b.onCreateView(new ObjectWrapper<>(layoutInflater), new ObjectWrapper<>(viewGroup), stateCopy);
 
       BundleUtil.copyInto(stateCopy, state);
     } catch (RemoteException e) {
-      throw new WrappedRemoteException(e);
+      throw new RuntimeRemoteException(e);
     }
 
     // The view is added only after the remote call has returned without throwing.

@@ -1,9 +1,11 @@
 package mapfragment;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 /**
- * Declares no methods. LifecycleDelegateListener supplies onDelegateCreated.
+ * Told once the delegate exists. LifecycleDelegateListener supplies onDelegateCreated.
  */
 public interface DelegateCreatedListener<T extends LifecycleDelegate> {
 
-
+  void onDelegateCreated(T delegate);
 }

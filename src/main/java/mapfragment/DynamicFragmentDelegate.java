@@ -2,6 +2,7 @@ package mapfragment;
 
 import android.os.Bundle;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import java.util.LinkedList;

@@ -3,7 +3,7 @@ package mapfragment;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import binder.BinderStub;
+import com.google.android.gms.internal.common.BinderStub;
 
 public interface IObjectWrapper extends IInterface {
 

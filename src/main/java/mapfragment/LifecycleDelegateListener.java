@@ -1,5 +1,7 @@
 package mapfragment;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+
 import java.util.Iterator;
 
 public final class LifecycleDelegateListener implements DelegateCreatedListener {

@@ -2,7 +2,7 @@ package mapfragment;
 
 import android.os.IBinder;
 
-import ipc.BinderProxy;
+import com.google.android.gms.internal.common.BinderProxy;
 
 /**
  * Client side of IObjectWrapper for binders that are not in this process.

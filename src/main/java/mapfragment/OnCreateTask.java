@@ -3,10 +3,10 @@ package mapfragment;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
 import com.google.android.gms.maps.SupportMapFragment;
-
-import bundles.BundleUtil;
-import remote.WrappedRemoteException;
+import com.google.android.gms.maps.internal.BundleUtil;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.Objects;
 
@@ -35,11 +35,11 @@ public final class OnCreateTask implements DynamicFragmentDelegate.DelegateTask 
       if (fragmentArguments != null && fragmentArguments.containsKey("MapOptions")) {
         BundleUtil.putValue(stateCopy, "MapOptions", fragmentArguments.getParcelable("MapOptions"));
       }
-      mapDelegate.b.y0(stateCopy);
+      mapDelegate.b.onCreate(stateCopy);
 
       BundleUtil.copyInto(stateCopy, state);
     } catch (RemoteException e) {
-      throw new WrappedRemoteException(e);
+      throw new RuntimeRemoteException(e);
     }
   }
 

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.SupportMapFragment;
-
-import bundles.BundleUtil;
-import remote.WrappedRemoteException;
+import com.google.android.gms.maps.internal.BundleUtil;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.Objects;
 
@@ -37,11 +38,11 @@ public final class OnInitializeTask implements DynamicFragmentDelegate.DelegateT
       // savedState afterwards.
       Bundle stateCopy = new Bundle();
       BundleUtil.copyInto(state, stateCopy);
-      mapDelegate.b.W(new ObjectWrapper<>(hostActivity), options, stateCopy);
+      mapDelegate.b.onInflate(new ObjectWrapper<>(hostActivity), options, stateCopy);
       BundleUtil.copyInto(stateCopy, state);
     } catch (RemoteException e) {
       // RemoteException is checked and execute cannot declare it, so it is rethrown unchecked.
-      throw new WrappedRemoteException(e);
+      throw new RuntimeRemoteException(e);
     }
   }
 

@@ -2,9 +2,9 @@ package mapfragment;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.LifecycleDelegate;
 import com.google.android.gms.maps.SupportMapFragment;
-
-import remote.WrappedRemoteException;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.Objects;
 
@@ -20,9 +20,9 @@ public final class OnResumeTask implements DynamicFragmentDelegate.DelegateTask 
     Objects.requireNonNull(mapDelegate);
 
     try {
-      mapDelegate.b.k();
+      mapDelegate.b.onStart();
     } catch (RemoteException e) {
-      throw new WrappedRemoteException(e);
+      throw new RuntimeRemoteException(e);
     }
   }
 

@@ -3,18 +3,22 @@ package app.codec;
 import java.io.IOException;
 
 public final class HttpException extends IOException {
+    /** The HTTP status code, or -1 when only a message was given. */
+    public final int statusCode;
+
     /**
      * The message is built from the status code; every constructor here passes a null cause.
      */
     public HttpException(int statusCode) {
-        super(android.support.v4.media.b_2.h("Http request failed with status code: ", statusCode), null);
+        this("Http request failed with status code: " + statusCode, statusCode);
     }
 
     public HttpException(String message) {
-        super(message, null);
+        this(message, -1);
     }
 
-    public HttpException(String message, int cause) {
+    public HttpException(String message, int statusCode) {
         super(message, null);
+        this.statusCode = statusCode;
     }
 }

@@ -1,20 +1,20 @@
 package app.codec;
 
-import collection.IndexedMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
-import util.CachedArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class Options implements Key {
 
-    public final IndexedMap<Option<?>, Object> values = new CachedArrayMap<>();
+    public final SimpleArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @Override
     public void update(MessageDigest messageDigest) {
         // The digest depends on the index order of values, since each entry feeds its updater in
         // turn.
-        for (int i = 0; i < values.size; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option<?> key = values.keyAt(i);
             Object value = values.valueAt(i);
             Option.CacheKeyUpdater updater = key.updater;

@@ -2,7 +2,7 @@ package app.codec;
 
 import java.io.IOException;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decodes data of type {@code T} into a {@link Resource} of type {@code Z}.

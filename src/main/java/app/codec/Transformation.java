@@ -2,7 +2,7 @@ package app.codec;
 
 import android.content.Context;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Extends Key, so each transformation can feed its identity into a MessageDigest through update.

@@ -1,14 +1,13 @@
 package app.confetti;
 
-import particles.ConfettiParty;
-
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.ParticleSystem;
 
 /**
  * Callbacks for when a confetti party starts and when it ends.
  */
 public interface ConfettiListener {
-    void onPartyStarted(KonfettiView konfettiView, ConfettiParty confettiParty, int i);
+    void onPartyStarted(KonfettiView konfettiView, ParticleSystem particleSystem, int i);
 
-    void onPartyEnded(KonfettiView konfettiView, ConfettiParty confettiParty, int i);
+    void onPartyEnded(KonfettiView konfettiView, ParticleSystem particleSystem, int i);
 }

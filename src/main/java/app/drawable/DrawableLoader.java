@@ -3,12 +3,10 @@ package app.drawable;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 
-import compat.AppCompatDrawableManager;
-import theme.ThemeContextWrapper;
-import fallback.ResourceFallback;
-import res.TypedValueHolder;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
 
 public final class DrawableLoader {
 	/**
@@ -23,19 +21,18 @@ public final class DrawableLoader {
 			if (useCompatLoader) {
 				int resourceId = resId;
 				if (theme != null) {
-					themedContext = new ThemeContextWrapper(drawableContext, theme);
+					themedContext = new ContextThemeWrapper(drawableContext, theme);
 				}
-				return AppCompatDrawableManager.getDrawable(themedContext, resourceId);
+				return AppCompatResources.getDrawable(themedContext, resourceId);
 			}
 		} catch (NoClassDefFoundError e) {
 			// The compat loader is missing; use the framework lookup from now on.
 			useCompatLoader = false;
 		} catch (IllegalStateException e) {
-			// Only a drawable from another package goes to ResourceFallback. The same exception
+			// Only a drawable from another package goes to ContextCompat. The same exception
 			// for the app's own package is rethrown.
 			if (!context.getPackageName().equals(drawableContext.getPackageName())) {
-				Object lock = ResourceFallback.lock;
-				return ResourceFallback.Loader.getDrawable(drawableContext, resId);
+				return ContextCompat.getDrawable(drawableContext, resId);
 			}
 			throw e;
 		} catch (Resources.NotFoundException e) {
@@ -47,7 +44,6 @@ public final class DrawableLoader {
 			theme = drawableContext.getTheme();
 		}
 		Resources resources = drawableContext.getResources();
-		ThreadLocal<TypedValue> typedValues = TypedValueHolder.typedValues;
 		return resources.getDrawable(resId, theme);
 	}
 }

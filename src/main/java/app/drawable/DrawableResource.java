@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 
 import java.util.Objects;
 
-import engine.Initializable;
-import engine.Resource;
-import bitmap.BitmapSource;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Holds a non-null drawable. get() hands out a fresh copy whenever the drawable can supply one.
@@ -24,12 +24,12 @@ public abstract class DrawableResource<T extends Drawable> implements Resource, 
 	@Override
 	public void initialize() {
 		T t = this.drawable;
-		// Bitmaps behind a BitmapDrawable or BitmapSource are prepared before drawing. Other
+		// Bitmaps behind a BitmapDrawable or GifDrawable are prepared before drawing. Other
 		// drawables need nothing here.
 		if (t instanceof BitmapDrawable) {
 			((BitmapDrawable) t).getBitmap().prepareToDraw();
-		} else if (t instanceof BitmapSource) {
-			((BitmapSource) t).getBitmap().prepareToDraw();
+		} else if (t instanceof GifDrawable) {
+			((GifDrawable) t).getFirstFrame().prepareToDraw();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import app.codec.Options;
 import app.codec.ResourceDecoder;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class DrawableResourceDecoder implements ResourceDecoder {
 	@Override

@@ -3,11 +3,11 @@ package app.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b3.r;
-
-import java.util.HashSet;
-
-import app.errors.v_2;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.ml.ModelManager;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.Validate;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import org.json.JSONObject;
 
@@ -15,15 +15,14 @@ public final class ModelRequestTask implements Runnable {
 
     @Override
     public void run() {
-        if (q3.a_2.b(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
 
         try {
-            HashSet<r> behaviors = b3.h_2.a;
-            v_2.d();
+            Validate.sdkInitialized();
             SharedPreferences sharedPrefs =
-                    b3.h_2.i.getSharedPreferences(
+                    FacebookSdk.getApplicationContext().getSharedPreferences(
                             "com.facebook.internal.MODEL_STORE", Context.MODE_PRIVATE);
             JSONObject fetched = null;
             String modelString = sharedPrefs.getString("models", null);
@@ -39,15 +38,15 @@ public final class ModelRequestTask implements Runnable {
                     sharedPrefs.getLong("model_request_timestamp", 0L);
 
             // refetch when the feature is off, nothing is cached or the cache is stale
-            if (!n3.g_2.c(n3.g_2.c_2.ModelRequest)
+            if (!FeatureManager.isEnabled(FeatureManager.Feature.ModelRequest)
                     || model.length() == 0
                     || !ModelManager.isValidTimestamp(timestamp)) {
 
-                if (!q3.a_2.b(ModelManager.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(ModelManager.class)) {
                     try {
                         fetched = ModelManager.fetchModels();
                     } catch (Throwable th) {
-                        q3.a_2.a(th, ModelManager.class);
+                        CrashShieldHandler.handleThrowable(th, ModelManager.class);
                     }
                 }
                 // When the fetch fails, nothing is cached and no models are added or enabled.
@@ -68,17 +67,17 @@ public final class ModelRequestTask implements Runnable {
 
             // Runs with either the cached or the freshly fetched models.
             ModelManager.addModels(model);
-            if (!q3.a_2.b(ModelManager.class)) {
+            if (!CrashShieldHandler.isObjectCrashing(ModelManager.class)) {
                 try {
                     ModelManager.enableModels();
                 } catch (Throwable th) {
-                    q3.a_2.a(th, ModelManager.class);
+                    CrashShieldHandler.handleThrowable(th, ModelManager.class);
                 }
             }
         } catch (Exception e) {
             // failures while loading models are ignored
         } catch (Throwable th) {
-            q3.a_2.a(th, this);
+            CrashShieldHandler.handleThrowable(th, this);
         }
     }
 }

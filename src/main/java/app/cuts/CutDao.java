@@ -6,30 +6,30 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import dbutil.DbUtil;
-import persistence.AppDatabase;
-import persistence.InsertionAdapter;
-import persistence.SharedStatement;
-import persistence.SqlStatement;
-import sqlite.CompiledStatement;
-import util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the `cuts` table. Every statement binds its values by position, so each SQL
  * column list and its bind indices must stay in the same order.
  */
 public final class CutDao implements CutAccess {
-  public final AppDatabase database;
+  public final RoomDatabase database;
 
-  public final InsertionAdapter insertAdapter;
+  public final EntityInsertionAdapter insertAdapter;
 
-  public final SharedStatement updateAdapter;
+  public final SharedSQLiteStatement updateAdapter;
 
-  public final SharedStatement updateAdapterNoImage;
+  public final SharedSQLiteStatement updateAdapterNoImage;
 
-  public CutDao(AppDatabase database) {
+  public CutDao(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new InsertionAdapter(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
       public String createQuery() {
         // INSERT OR IGNORE skips a row whose key or other unique constraint already exists and
@@ -38,67 +38,67 @@ public final class CutDao implements CutAccess {
       }
 
       @Override
-      public void bind(CompiledStatement stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         final Cut value = (Cut) entity;
         // Bind indices 1 to 16 must match the column order in createQuery.
-        stmt.delegate.bindLong(1, value.key);
+        stmt.bindLong(1, value.key);
         // The boolean is stored as 1 or 0, and findByKey and getAllCuts read it back as non-zero
         // means true.
         final int tmp = value.isImageUpdate ? 1 : 0;
-        stmt.delegate.bindLong(2, tmp);
+        stmt.bindLong(2, tmp);
         if (value.imgPath == null) {
-          stmt.delegate.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.delegate.bindString(3, value.imgPath);
+          stmt.bindString(3, value.imgPath);
         }
-        stmt.delegate.bindLong(4, value.subPrimalKey);
-        stmt.delegate.bindLong(5, value.costRank);
+        stmt.bindLong(4, value.subPrimalKey);
+        stmt.bindLong(5, value.costRank);
         // servingSizePounds and servingSizeLbs are two separate columns, and both are written.
-        stmt.delegate.bindLong(6, value.servingSizePounds);
-        stmt.delegate.bindLong(7, value.servingSizeLbs);
-        stmt.delegate.bindDouble(8, value.cookingYieldLoss);
+        stmt.bindLong(6, value.servingSizePounds);
+        stmt.bindLong(7, value.servingSizeLbs);
+        stmt.bindDouble(8, value.cookingYieldLoss);
         // servingSizeOunces is a float field widened to double for binding.
-        stmt.delegate.bindDouble(9, value.servingSizeOunces);
+        stmt.bindDouble(9, value.servingSizeOunces);
         if (value.url == null) {
-          stmt.delegate.bindNull(10);
+          stmt.bindNull(10);
         } else {
           // url is a byte array stored as a blob and read back with getBlob.
-          stmt.delegate.bindBlob(10, value.url);
+          stmt.bindBlob(10, value.url);
         }
         if (value.description == null) {
-          stmt.delegate.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          stmt.delegate.bindString(11, value.description);
+          stmt.bindString(11, value.description);
         }
         if (value.name == null) {
-          stmt.delegate.bindNull(12);
+          stmt.bindNull(12);
         } else {
-          stmt.delegate.bindString(12, value.name);
+          stmt.bindString(12, value.name);
         }
         if (value.hash == null) {
-          stmt.delegate.bindNull(13);
+          stmt.bindNull(13);
         } else {
-          stmt.delegate.bindString(13, value.hash);
+          stmt.bindString(13, value.hash);
         }
         if (value.alternativeNamesCsv == null) {
-          stmt.delegate.bindNull(14);
+          stmt.bindNull(14);
         } else {
-          stmt.delegate.bindString(14, value.alternativeNamesCsv);
+          stmt.bindString(14, value.alternativeNamesCsv);
         }
         if (value.cookingMethodKeys == null) {
-          stmt.delegate.bindNull(15);
+          stmt.bindNull(15);
         } else {
-          stmt.delegate.bindString(15, value.cookingMethodKeys);
+          stmt.bindString(15, value.cookingMethodKeys);
         }
         if (value.subPrimalDescription == null) {
-          stmt.delegate.bindNull(16);
+          stmt.bindNull(16);
         } else {
-          stmt.delegate.bindString(16, value.subPrimalDescription);
+          stmt.bindString(16, value.subPrimalDescription);
         }
       }
     };
     new AtomicBoolean(false);
-    this.updateAdapter = new SharedStatement(database) {
+    this.updateAdapter = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // 14 placeholders: 13 SET values in this order, then key at position 14 for the WHERE
@@ -106,7 +106,7 @@ public final class CutDao implements CutAccess {
         return "UPDATE cuts SET hash =(?), imgPath = (?) ,url =(?), subPrimalKey =(?), costRank =(?), servingSizeOunces =(?), servingSizeLbs =(?), cookingYieldLoss =(?), name =(?), description =(?), alternativeNamesCsv =(?), subPrimalDescription =(?), cookingMethodKeys =(?) WHERE `key`=?";
       }
     };
-    this.updateAdapterNoImage = new SharedStatement(database) {
+    this.updateAdapterNoImage = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Same as updateAdapter without imgPath, so there are 13 placeholders and key sits at
@@ -121,7 +121,7 @@ public final class CutDao implements CutAccess {
   public Cut findByKey(final Long key) {
     // A null key binds NULL, which matches no row, so the result is null.
     final String _sql = "SELECT * FROM cuts WHERE `key` LIKE ?";
-    final SqlStatement _statement = SqlStatement.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
       _statement.bindNull(_argIndex);
@@ -130,7 +130,7 @@ public final class CutDao implements CutAccess {
     }
     // Called before the query, so a call from the main thread stops before touching the database.
     database.assertNotMainThread();
-    final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column indices are resolved once, before any row is read, and a missing column throws
       // here.
@@ -206,9 +206,9 @@ public final class CutDao implements CutAccess {
   public List<Cut> getAllCuts() {
     // Rows come back sorted by name, and SQLite places NULL names first.
     final String _sql = "select * from cuts ORDER BY name";
-    final SqlStatement _statement = SqlStatement.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotMainThread();
-    final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
       final int _cursorIndexOfIsImageUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "isImageUpdate");
@@ -289,69 +289,69 @@ public final class CutDao implements CutAccess {
     database.assertNotMainThread();
     // The shared statement is reused across calls, so all 14 indices are bound again on every
     // call.
-    final CompiledStatement _stmt = updateAdapter.acquire();
+    final SupportSQLiteStatement _stmt = updateAdapter.acquire();
     int _argIndex = 1;
     if (hash == null) {
-      _stmt.delegate.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.delegate.bindString(_argIndex, hash);
+      _stmt.bindString(_argIndex, hash);
     }
     _argIndex = 2;
     if (imgPath == null) {
-      _stmt.delegate.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.delegate.bindString(_argIndex, imgPath);
+      _stmt.bindString(_argIndex, imgPath);
     }
     _argIndex = 3;
     if (url == null) {
-      _stmt.delegate.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.delegate.bindBlob(_argIndex, url);
+      _stmt.bindBlob(_argIndex, url);
     }
     _argIndex = 4;
-    _stmt.delegate.bindLong(_argIndex, subPrimalKey);
+    _stmt.bindLong(_argIndex, subPrimalKey);
     _argIndex = 5;
-    _stmt.delegate.bindLong(_argIndex, costRank);
+    _stmt.bindLong(_argIndex, costRank);
     _argIndex = 6;
     // The float is widened to double.
-    _stmt.delegate.bindDouble(_argIndex, servingSizeOunces);
+    _stmt.bindDouble(_argIndex, servingSizeOunces);
     _argIndex = 7;
-    _stmt.delegate.bindLong(_argIndex, servingSizeLbs);
+    _stmt.bindLong(_argIndex, servingSizeLbs);
     _argIndex = 8;
-    _stmt.delegate.bindDouble(_argIndex, cookingYieldLoss);
+    _stmt.bindDouble(_argIndex, cookingYieldLoss);
     _argIndex = 9;
     if (name == null) {
-      _stmt.delegate.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.delegate.bindString(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
     _argIndex = 10;
     if (description == null) {
-      _stmt.delegate.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.delegate.bindString(_argIndex, description);
+      _stmt.bindString(_argIndex, description);
     }
     _argIndex = 11;
     if (alternativeNamesCsv == null) {
-      _stmt.delegate.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.delegate.bindString(_argIndex, alternativeNamesCsv);
+      _stmt.bindString(_argIndex, alternativeNamesCsv);
     }
     _argIndex = 12;
     if (subPrimalDescription == null) {
-      _stmt.delegate.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.delegate.bindString(_argIndex, subPrimalDescription);
+      _stmt.bindString(_argIndex, subPrimalDescription);
     }
     _argIndex = 13;
     if (cookingMethodKeys == null) {
-      _stmt.delegate.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.delegate.bindString(_argIndex, cookingMethodKeys);
+      _stmt.bindString(_argIndex, cookingMethodKeys);
     }
     _argIndex = 14;
     // key is bound last to match the WHERE placeholder.
-    _stmt.delegate.bindLong(_argIndex, key);
+    _stmt.bindLong(_argIndex, key);
     // If executeUpdateDelete throws, setTransactionSuccessful is skipped and endTransaction rolls
     // the change back.
     database.beginTransaction();
@@ -360,10 +360,98 @@ public final class CutDao implements CutAccess {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      // The lock is cleared only when the acquired statement is the adapter's own shared instance.
-      if(_stmt == updateAdapter.statement) {
-        updateAdapter.lock.set(false);
-      }
+      // Hands the shared statement back for reuse.
+      updateAdapter.release(_stmt);
+    }
+  }
+
+  /**
+   * Adds the cut unless a row with its key exists; the stored row is then kept.
+   */
+  @Override
+  public void insert(final Cut cut) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertAdapter.insert(cut);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  /**
+   * Same as updateCut, but the stored imgPath is kept: 13 placeholders, key at position 13.
+   */
+  @Override
+  public void updateCutNoImage(final String hash, final long key, final byte[] url,
+      final long subPrimalKey, final long costRank, final float servingSizeOunces,
+      final long servingSizeLbs, final double cookingYieldLoss, final String name,
+      final String description, final String alternativeNamesCsv, final String subPrimalDescription,
+      final String cookingMethodKeys) {
+    database.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = updateAdapterNoImage.acquire();
+    int _argIndex = 1;
+    if (hash == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, hash);
+    }
+    _argIndex = 2;
+    if (url == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindBlob(_argIndex, url);
+    }
+    _argIndex = 3;
+    _stmt.bindLong(_argIndex, subPrimalKey);
+    _argIndex = 4;
+    _stmt.bindLong(_argIndex, costRank);
+    _argIndex = 5;
+    _stmt.bindDouble(_argIndex, servingSizeOunces);
+    _argIndex = 6;
+    _stmt.bindLong(_argIndex, servingSizeLbs);
+    _argIndex = 7;
+    _stmt.bindDouble(_argIndex, cookingYieldLoss);
+    _argIndex = 8;
+    if (name == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, name);
+    }
+    _argIndex = 9;
+    if (description == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, description);
+    }
+    _argIndex = 10;
+    if (alternativeNamesCsv == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, alternativeNamesCsv);
+    }
+    _argIndex = 11;
+    if (subPrimalDescription == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, subPrimalDescription);
+    }
+    _argIndex = 12;
+    if (cookingMethodKeys == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, cookingMethodKeys);
+    }
+    _argIndex = 13;
+    _stmt.bindLong(_argIndex, key);
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      updateAdapterNoImage.release(_stmt);
     }
   }
 }

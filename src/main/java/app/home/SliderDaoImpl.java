@@ -1,98 +1,105 @@
 package app.home;
 
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t0.b_2;
-import t0.g_2;
-import t0.l_2;
-import x0.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes the homeMainSlider table for Slide rows.
  */
 public final class SliderDaoImpl implements SliderDao {
-  public final g_2 database;
+  public final RoomDatabase database;
 
-  public final b_2 insertAdapter;
+  public final EntityInsertionAdapter insertAdapter;
 
-  public final l_2 updateStatement;
+  public final SharedSQLiteStatement updateStatement;
 
-  public final l_2 updateStatementNoImage;
+  public final SharedSQLiteStatement updateStatementNoImage;
 
-  public SliderDaoImpl(g_2 database) {
+  public SliderDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new b_2(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // With OR IGNORE, SQLite skips a row that breaks a constraint and keeps the existing one,
         // raising no error.
         return "INSERT OR IGNORE INTO `homeMainSlider` (`key`,`sortOrder`,`url`,`imgPath`,`isImageUpdate`,`link`,`title`,`name`,`hash`,`startDate`,`endDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(f_2 statement, Object object) {
+      public void bind(SupportSQLiteStatement statement, Object object) {
         Slide entity = (Slide) object;
-        statement.j.bindLong(1, entity.key);
-        statement.j.bindLong(2, entity.sortOrder);
+        statement.bindLong(1, entity.key);
+        statement.bindLong(2, entity.sortOrder);
         if (entity.url == null) {
-          statement.j.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.j.bindBlob(3, entity.url);
+          statement.bindBlob(3, entity.url);
         }
         if (entity.imgPath == null) {
-          statement.j.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.j.bindString(4, entity.imgPath);
+          statement.bindString(4, entity.imgPath);
         }
         // the boolean column is stored as 0/1
         final int _tmp;
         _tmp = entity.imageUpdate ? 1 : 0;
-        statement.j.bindLong(5, _tmp);
+        statement.bindLong(5, _tmp);
         if (entity.link == null) {
-          statement.j.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.j.bindString(6, entity.link);
+          statement.bindString(6, entity.link);
         }
         if (entity.title == null) {
-          statement.j.bindNull(7);
+          statement.bindNull(7);
         } else {
-          statement.j.bindString(7, entity.title);
+          statement.bindString(7, entity.title);
         }
         if (entity.name == null) {
-          statement.j.bindNull(8);
+          statement.bindNull(8);
         } else {
-          statement.j.bindString(8, entity.name);
+          statement.bindString(8, entity.name);
         }
         if (entity.hash == null) {
-          statement.j.bindNull(9);
+          statement.bindNull(9);
         } else {
-          statement.j.bindString(9, entity.hash);
+          statement.bindString(9, entity.hash);
         }
         if (entity.startDate == null) {
-          statement.j.bindNull(10);
+          statement.bindNull(10);
         } else {
-          statement.j.bindString(10, entity.startDate);
+          statement.bindString(10, entity.startDate);
         }
         if (entity.endDate == null) {
-          statement.j.bindNull(11);
+          statement.bindNull(11);
         } else {
-          statement.j.bindString(11, entity.endDate);
+          statement.bindString(11, entity.endDate);
         }
       }
     };
     new AtomicBoolean(false);
-    this.updateStatement = new l_2(database) {
+    this.updateStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Parameters in order are hash, imgPath, url, name, title, link and key. updateByKey binds
         // them as indexes 1 to 7.
         final String _query = "UPDATE homeMainSlider SET hash =(?), imgPath = (?)" + " ,url =(?), name =(?), title =(?), link =(?) WHERE `key`=?";
         return _query;
       }
     };
-    this.updateStatementNoImage = new l_2(database) {
+    this.updateStatementNoImage = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // This form has six parameters, in order hash, url, name, title, link and key. imgPath is
         // not touched.
         final String _query = "UPDATE homeMainSlider SET hash =(?), url =(?), name =(?), title =(?), link =(?) WHERE `key`=?";
@@ -109,57 +116,177 @@ public final class SliderDaoImpl implements SliderDao {
   @Override
   public void updateByKey(String hash, long key, String filePath, byte[] iconDrawable, String name,
       String title, String link) {
-    database.b();
-    final f_2 stmt = updateStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = updateStatement.acquire();
     int _argIndex = 1;
     if (hash == null) {
-      stmt.j.bindNull(_argIndex);
+      stmt.bindNull(_argIndex);
     } else {
-      stmt.j.bindString(_argIndex, hash);
+      stmt.bindString(_argIndex, hash);
     }
     _argIndex = 2;
     if (filePath == null) {
-      stmt.j.bindNull(_argIndex);
+      stmt.bindNull(_argIndex);
     } else {
-      stmt.j.bindString(_argIndex, filePath);
+      stmt.bindString(_argIndex, filePath);
     }
     _argIndex = 3;
     if (iconDrawable == null) {
-      stmt.j.bindNull(_argIndex);
+      stmt.bindNull(_argIndex);
     } else {
-      stmt.j.bindBlob(_argIndex, iconDrawable);
+      stmt.bindBlob(_argIndex, iconDrawable);
     }
     _argIndex = 4;
     if (name == null) {
-      stmt.j.bindNull(_argIndex);
+      stmt.bindNull(_argIndex);
     } else {
-      stmt.j.bindString(_argIndex, name);
+      stmt.bindString(_argIndex, name);
     }
     _argIndex = 5;
     if (title == null) {
-      stmt.j.bindNull(_argIndex);
+      stmt.bindNull(_argIndex);
     } else {
-      stmt.j.bindString(_argIndex, title);
+      stmt.bindString(_argIndex, title);
     }
     _argIndex = 6;
     if (link == null) {
-      stmt.j.bindNull(_argIndex);
+      stmt.bindNull(_argIndex);
     } else {
-      stmt.j.bindString(_argIndex, link);
+      stmt.bindString(_argIndex, link);
     }
     _argIndex = 7;
-    stmt.j.bindLong(_argIndex, key);
-    // d() runs between c() and f(). f() sits in finally so it runs even if d() throws, and k() is
-    // reached only when d() returns.
-    database.c();
+    stmt.bindLong(_argIndex, key);
+    // The update runs between beginTransaction() and endTransaction(). endTransaction() sits in
+    // finally so it runs even if the update throws, and setTransactionSuccessful() is reached only
+    // when it returns.
+    database.beginTransaction();
     try {
-      stmt.d();
-      database.k();
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
-      if (stmt == updateStatement.c) {
-        updateStatement.a.set(false);
+      database.endTransaction();
+      updateStatement.release(stmt);
+    }
+  }
+
+  /**
+   * Same as updateByKey, but the stored imgPath is kept: six parameters, key last.
+   */
+  @Override
+  public void updateByKeyNoImage(String hash, long key, byte[] iconDrawable, String name,
+      String title, String link) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = updateStatementNoImage.acquire();
+    int _argIndex = 1;
+    if (hash == null) {
+      stmt.bindNull(_argIndex);
+    } else {
+      stmt.bindString(_argIndex, hash);
+    }
+    _argIndex = 2;
+    if (iconDrawable == null) {
+      stmt.bindNull(_argIndex);
+    } else {
+      stmt.bindBlob(_argIndex, iconDrawable);
+    }
+    _argIndex = 3;
+    if (name == null) {
+      stmt.bindNull(_argIndex);
+    } else {
+      stmt.bindString(_argIndex, name);
+    }
+    _argIndex = 4;
+    if (title == null) {
+      stmt.bindNull(_argIndex);
+    } else {
+      stmt.bindString(_argIndex, title);
+    }
+    _argIndex = 5;
+    if (link == null) {
+      stmt.bindNull(_argIndex);
+    } else {
+      stmt.bindString(_argIndex, link);
+    }
+    _argIndex = 6;
+    stmt.bindLong(_argIndex, key);
+    database.beginTransaction();
+    try {
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      updateStatementNoImage.release(stmt);
+    }
+  }
+
+  /**
+   * Adds the slide unless a row with its key exists; the stored row is then kept.
+   */
+  @Override
+  public void insert(Slide slide) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertAdapter.insert(slide);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public long getHomeMainSlidesCount() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM homeMainSlider", 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      final long _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getLong(0);
+      } else {
+        _result = 0;
       }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  /**
+   * Every slide, in sortOrder.
+   */
+  @Override
+  public List<Slide> getHomeMainSlides() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM homeMainSlider ORDER BY sortOrder", 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfImgPath = CursorUtil.getColumnIndexOrThrow(_cursor, "imgPath");
+      final int _cursorIndexOfImageUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "isImageUpdate");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+      final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+      final List<Slide> _result = new ArrayList<Slide>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final Slide _item = new Slide(_cursor.getLong(_cursorIndexOfSortOrder), _cursor.getLong(_cursorIndexOfKey),
+            _cursor.getString(_cursorIndexOfImgPath), _cursor.getBlob(_cursorIndexOfUrl),
+            _cursor.getString(_cursorIndexOfLink), _cursor.getString(_cursorIndexOfTitle),
+            _cursor.getString(_cursorIndexOfName), _cursor.getString(_cursorIndexOfHash),
+            _cursor.getString(_cursorIndexOfStartDate), _cursor.getString(_cursorIndexOfEndDate));
+        _item.imageUpdate = _cursor.getInt(_cursorIndexOfImageUpdate) != 0;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 }

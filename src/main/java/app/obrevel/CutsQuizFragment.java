@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.quiz.db.CutsQuizDaoImpl;
-import quizdb.CutsSelectorQuiz;
+import app.quiz.db.CutsSelectorQuiz;
 import images.BitmapLoader;
 
 import com.tormelio.roastperfect.R;

@@ -25,7 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import images.BitmapLoader;
 import app.quiz.db.CutsQuizDaoImpl;
-import quizdb.CutsSelectorQuiz;
+import app.quiz.db.CutsSelectorQuiz;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -6,6 +6,7 @@ import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import converters.DateConverters;
 
@@ -93,8 +94,8 @@ public class Recipe implements Serializable {
 
     // Parses the JSON list stored in categoryKeys.
     public List<Integer> getCategories() {
-        Type listType = new l7.a_2<List<Integer>>() {
-        }.b;
+        Type listType = new TypeToken<List<Integer>>() {
+        }.getType();
         // A new Gson is built on every call. A null categoryKeys yields null rather than an empty
         // list.
         return new Gson().fromJson(categoryKeys, listType);

@@ -2,6 +2,10 @@ package app.recipe;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+
 import converters.DateConverters;
 
 import java.util.ArrayList;
@@ -13,12 +17,12 @@ import java.util.concurrent.Callable;
  * Runs the query held in this object and turns every row into a Recipe. call() returns a
  * List<Recipe>, which is empty when no row matches and never null.
  */
-public class RecipeListQuery implements Callable {
+public class RecipeListQuery implements Callable<List<Recipe>> {
     public final RecipeRoastDao database;
 
-    public final t0.i_2 query;
+    public final RoomSQLiteQuery query;
 
-    public RecipeListQuery(RecipeRoastDao database, t0.i_2 query) {
+    public RecipeListQuery(RecipeRoastDao database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
@@ -26,42 +30,42 @@ public class RecipeListQuery implements Callable {
     // Releases the query once this callable is collected.
     @Override
     public void finalize() {
-        query.q();
+        query.release();
     }
 
     @Override
-    public Object call() {
+    public List<Recipe> call() {
         // The cursor is closed by the finally block below, even when a column read or the Recipe
         // constructor throws.
-        final Cursor cursor = v0.b_2.b(database.database, query, false, null);
+        final Cursor cursor = DBUtil.query(database.database, query, false, null);
         try {
             // Each column name is looked up once here, before the loop, and the resulting ints are
             // reused for every row.
-            int _rpProcessPageCursorKey = f3.d.j(cursor, "key");
-            int _rpProcessPageCursorPeopleServedMin = f3.d.j(cursor, "peopleServedMin");
-            int _rpProcessPageCursorPeopleServedMax = f3.d.j(cursor, "peopleServedMax");
-            int _rpProcessPageCursorDurationRank = f3.d.j(cursor, "durationRank");
-            int _rpProcessPageCursorName = f3.d.j(cursor, "name");
-            int _rpProcessPageCursorHash = f3.d.j(cursor, "hash");
-            int _rpProcessPageCursorStartDate = f3.d.j(cursor, "startDate");
-            int _rpProcessPageCursorEndDate = f3.d.j(cursor, "endDate");
-            int _rpProcessPageCursorPrepTime = f3.d.j(cursor, "prepTime");
-            int _rpProcessPageCursorCookTime = f3.d.j(cursor, "cookTime");
-            int _rpProcessPageCursorIngredients = f3.d.j(cursor, "ingredients");
-            int _rpProcessPageCursorInstructions = f3.d.j(cursor, "instructions");
-            int _rpProcessPageCursorImageRecipe = f3.d.j(cursor, "imagerecipe");
-            int _rpProcessPageCursorUpdatedDate = f3.d.j(cursor, "updatedDateTime");
-            int _rpProcessPageCursorWebsiteUrl = f3.d.j(cursor, "websiteUrl");
-            int _rpProcessPageCursorRecommendedCutKey = f3.d.j(cursor, "recommendedCutKey");
-            int _rpProcessPageCursorCostRank = f3.d.j(cursor, "costRank");
+            int _rpProcessPageCursorKey = CursorUtil.getColumnIndexOrThrow(cursor, "key");
+            int _rpProcessPageCursorPeopleServedMin = CursorUtil.getColumnIndexOrThrow(cursor, "peopleServedMin");
+            int _rpProcessPageCursorPeopleServedMax = CursorUtil.getColumnIndexOrThrow(cursor, "peopleServedMax");
+            int _rpProcessPageCursorDurationRank = CursorUtil.getColumnIndexOrThrow(cursor, "durationRank");
+            int _rpProcessPageCursorName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int _rpProcessPageCursorHash = CursorUtil.getColumnIndexOrThrow(cursor, "hash");
+            int _rpProcessPageCursorStartDate = CursorUtil.getColumnIndexOrThrow(cursor, "startDate");
+            int _rpProcessPageCursorEndDate = CursorUtil.getColumnIndexOrThrow(cursor, "endDate");
+            int _rpProcessPageCursorPrepTime = CursorUtil.getColumnIndexOrThrow(cursor, "prepTime");
+            int _rpProcessPageCursorCookTime = CursorUtil.getColumnIndexOrThrow(cursor, "cookTime");
+            int _rpProcessPageCursorIngredients = CursorUtil.getColumnIndexOrThrow(cursor, "ingredients");
+            int _rpProcessPageCursorInstructions = CursorUtil.getColumnIndexOrThrow(cursor, "instructions");
+            int _rpProcessPageCursorImageRecipe = CursorUtil.getColumnIndexOrThrow(cursor, "imagerecipe");
+            int _rpProcessPageCursorUpdatedDate = CursorUtil.getColumnIndexOrThrow(cursor, "updatedDateTime");
+            int _rpProcessPageCursorWebsiteUrl = CursorUtil.getColumnIndexOrThrow(cursor, "websiteUrl");
+            int _rpProcessPageCursorRecommendedCutKey = CursorUtil.getColumnIndexOrThrow(cursor, "recommendedCutKey");
+            int _rpProcessPageCursorCostRank = CursorUtil.getColumnIndexOrThrow(cursor, "costRank");
             // Column "url" holds the image bytes, not text. It feeds imageBlob and is read with
             // getBlob.
-            int _rpProcessPageCursorImageBlob = f3.d.j(cursor, "url");
-            int _rpProcessPageCursorDescription = f3.d.j(cursor, "description");
-            int _rpProcessPageCursorCategoryKeys = f3.d.j(cursor, "categoryKeys");
-            int _rpProcessPageCursorCookingMethodKeys = f3.d.j(cursor, "cookingMethodKeys");
-            int _rpProcessPageCursorFavourite = f3.d.j(cursor, "isFavourite");
-            int _rpProcessPageCursorImageUpdated = f3.d.j(cursor, "isImageUpdate");
+            int _rpProcessPageCursorImageBlob = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int _rpProcessPageCursorDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int _rpProcessPageCursorCategoryKeys = CursorUtil.getColumnIndexOrThrow(cursor, "categoryKeys");
+            int _rpProcessPageCursorCookingMethodKeys = CursorUtil.getColumnIndexOrThrow(cursor, "cookingMethodKeys");
+            int _rpProcessPageCursorFavourite = CursorUtil.getColumnIndexOrThrow(cursor, "isFavourite");
+            int _rpProcessPageCursorImageUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "isImageUpdate");
 
             // The list is sized from the row count so it does not grow while filling. A count of 0
             // gives an empty list.

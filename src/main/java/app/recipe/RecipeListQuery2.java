@@ -2,10 +2,11 @@ package app.recipe;
 
 import android.database.Cursor;
 
+import androidx.room.util.CursorUtil;
+
 import converters.DateConverters;
-import f3.d;
-import t0.i_2;
-import v0.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,12 +17,12 @@ import java.util.concurrent.Callable;
  * Turns every row of the result into a Recipe, keeping cursor order. Each call builds a fresh
  * list.
  */
-public class RecipeListQuery2 implements Callable {
+public class RecipeListQuery2 implements Callable<List<Recipe>> {
   public final RecipeRoastDao database;
 
-  public final i_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public RecipeListQuery2(RecipeRoastDao database, i_2 statement) {
+  public RecipeListQuery2(RecipeRoastDao database, RoomSQLiteQuery statement) {
     this.database = database;
     this.statement = statement;
   }
@@ -32,7 +33,7 @@ public class RecipeListQuery2 implements Callable {
    */
   @Override
   public void finalize() {
-    statement.q();
+    statement.release();
   }
 
   /**
@@ -41,33 +42,33 @@ public class RecipeListQuery2 implements Callable {
    */
   @Override
   public List<Recipe> call() {
-    final Cursor _cursor = b_2.b(database.__db, statement, false, null);
+    final Cursor _cursor = DBUtil.query(database.database, statement, false, null);
     try {
       // Lookups go by column name, so these strings must track the table's names, including the
       // lower-case "imagerecipe".
-      final int _cursorIndexOfKey = d.j(_cursor, "key");
-      final int _cursorIndexOfPeopleServedMin = d.j(_cursor, "peopleServedMin");
-      final int _cursorIndexOfPeopleServedMax = d.j(_cursor, "peopleServedMax");
-      final int _cursorIndexOfDurationRank = d.j(_cursor, "durationRank");
-      final int _cursorIndexOfName = d.j(_cursor, "name");
-      final int _cursorIndexOfHash = d.j(_cursor, "hash");
-      final int _cursorIndexOfStartDate = d.j(_cursor, "startDate");
-      final int _cursorIndexOfEndDate = d.j(_cursor, "endDate");
-      final int _cursorIndexOfPrepTime = d.j(_cursor, "prepTime");
-      final int _cursorIndexOfCookTime = d.j(_cursor, "cookTime");
-      final int _cursorIndexOfIngredients = d.j(_cursor, "ingredients");
-      final int _cursorIndexOfInstructions = d.j(_cursor, "instructions");
-      final int _cursorIndexOfImageRecipe = d.j(_cursor, "imagerecipe");
-      final int _cursorIndexOfUpdatedDateTime = d.j(_cursor, "updatedDateTime");
-      final int _cursorIndexOfWebsiteUrl = d.j(_cursor, "websiteUrl");
-      final int _cursorIndexOfRecommendedCutKey = d.j(_cursor, "recommendedCutKey");
-      final int _cursorIndexOfCostRank = d.j(_cursor, "costRank");
-      final int _cursorIndexOfUrl = d.j(_cursor, "url");
-      final int _cursorIndexOfDescription = d.j(_cursor, "description");
-      final int _cursorIndexOfCategoryKeys = d.j(_cursor, "categoryKeys");
-      final int _cursorIndexOfCookingMethodKeys = d.j(_cursor, "cookingMethodKeys");
-      final int _cursorIndexOfIsFavourite = d.j(_cursor, "isFavourite");
-      final int _cursorIndexOfIsImageUpdate = d.j(_cursor, "isImageUpdate");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfPeopleServedMin = CursorUtil.getColumnIndexOrThrow(_cursor, "peopleServedMin");
+      final int _cursorIndexOfPeopleServedMax = CursorUtil.getColumnIndexOrThrow(_cursor, "peopleServedMax");
+      final int _cursorIndexOfDurationRank = CursorUtil.getColumnIndexOrThrow(_cursor, "durationRank");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+      final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+      final int _cursorIndexOfPrepTime = CursorUtil.getColumnIndexOrThrow(_cursor, "prepTime");
+      final int _cursorIndexOfCookTime = CursorUtil.getColumnIndexOrThrow(_cursor, "cookTime");
+      final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, "ingredients");
+      final int _cursorIndexOfInstructions = CursorUtil.getColumnIndexOrThrow(_cursor, "instructions");
+      final int _cursorIndexOfImageRecipe = CursorUtil.getColumnIndexOrThrow(_cursor, "imagerecipe");
+      final int _cursorIndexOfUpdatedDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDateTime");
+      final int _cursorIndexOfWebsiteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteUrl");
+      final int _cursorIndexOfRecommendedCutKey = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedCutKey");
+      final int _cursorIndexOfCostRank = CursorUtil.getColumnIndexOrThrow(_cursor, "costRank");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfCategoryKeys = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryKeys");
+      final int _cursorIndexOfCookingMethodKeys = CursorUtil.getColumnIndexOrThrow(_cursor, "cookingMethodKeys");
+      final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+      final int _cursorIndexOfIsImageUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "isImageUpdate");
       final List<Recipe> _result = new ArrayList<Recipe>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final long _tmpKey;

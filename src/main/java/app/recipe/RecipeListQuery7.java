@@ -7,10 +7,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import f3.CursorUtil;
-import h3.DateConverters;
-import t0.SqlStatement;
-import v0.DbUtil;
+import androidx.room.util.CursorUtil;
+import converters.DateConverters;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs the held query on the DAO's database and maps every row to a Recipe. The statement is not
@@ -20,9 +20,9 @@ import v0.DbUtil;
 public class RecipeListQuery7 implements Callable<List<Recipe>> {
   public final RecipeRoastDao dao;
 
-  public final SqlStatement query;
+  public final RoomSQLiteQuery query;
 
-  public RecipeListQuery7(RecipeRoastDao dao, SqlStatement query) {
+  public RecipeListQuery7(RecipeRoastDao dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -31,7 +31,7 @@ public class RecipeListQuery7 implements Callable<List<Recipe>> {
   public List<Recipe> call() {
     // This method owns the cursor and closes it in the finally block, whether mapping succeeds or
     // throws.
-    final Cursor _cursor = DbUtil.query(dao.__db, query, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
     final List<Recipe> _result;
     try {
       // Indexes are looked up once, before the loop. Each lookup throws if the result lacks that
@@ -129,7 +129,7 @@ public class RecipeListQuery7 implements Callable<List<Recipe>> {
         _tmp_4 = _cursor.getInt(_cursorIndexOfIsImageUpdate);
         _tmpIsImageUpdate = _tmp_4 != 0;
         // Not a constructor argument. It is set on the built object before the object is added.
-        _item.isImageUpdate = _tmpIsImageUpdate;
+        _item.imageUpdated = _tmpIsImageUpdate;
         _result.add(_item);
       }
     } finally {

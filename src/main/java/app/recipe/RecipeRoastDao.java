@@ -10,20 +10,20 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t0.EntityInsertionAdapter;
-import t0.RoomDatabase;
-import t0.RoomSQLiteQuery;
-import t0.SharedSQLiteStatement;
-import v0.DBUtil;
-import x0.FrameworkSQLiteStatement;
-import f3.CursorUtil;
-import h3.DateConverters;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import converters.DateConverters;
 
 /**
  * Data access for the `reciperoasts` table. Reads map columns to `Recipe` by name. Inserts and
  * updates bind by position, so each SQL string and its bind order must change together.
  */
-public final class RecipeRoastDao implements RecipeRoastAccess {
+public final class RecipeRoastDao implements RecipeRoastsDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertionAdapterOfRecipe;
     public final SharedSQLiteStatement preparedStmtOfUpdateWithImage;
@@ -36,98 +36,98 @@ public final class RecipeRoastDao implements RecipeRoastAccess {
         // reordering a column means changing both places, or values land in the wrong columns.
         this.insertionAdapterOfRecipe = new EntityInsertionAdapter(database) {
             @Override
-            public void bind(FrameworkSQLiteStatement stmt, Object value) {
+            public void bind(SupportSQLiteStatement stmt, Object value) {
                 final Recipe entity = (Recipe) value;
-                stmt.mDelegate.bindLong(1, entity.key);
-                stmt.mDelegate.bindLong(2, entity.peopleServedMin);
-                stmt.mDelegate.bindLong(3, entity.peopleServedMax);
-                stmt.mDelegate.bindLong(4, entity.durationRank);
+                stmt.bindLong(1, entity.key);
+                stmt.bindLong(2, entity.peopleServedMin);
+                stmt.bindLong(3, entity.peopleServedMax);
+                stmt.bindLong(4, entity.durationRank);
                 if (entity.name == null) {
-                    stmt.mDelegate.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.mDelegate.bindString(5, entity.name);
+                    stmt.bindString(5, entity.name);
                 }
                 if (entity.hash == null) {
-                    stmt.mDelegate.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.mDelegate.bindString(6, entity.hash);
+                    stmt.bindString(6, entity.hash);
                 }
                 if (entity.startDate == null) {
-                    stmt.mDelegate.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.mDelegate.bindString(7, entity.startDate);
+                    stmt.bindString(7, entity.startDate);
                 }
                 if (entity.endDate == null) {
-                    stmt.mDelegate.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.mDelegate.bindString(8, entity.endDate);
+                    stmt.bindString(8, entity.endDate);
                 }
                 if (entity.prepTime == null) {
-                    stmt.mDelegate.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.mDelegate.bindString(9, entity.prepTime);
+                    stmt.bindString(9, entity.prepTime);
                 }
                 if (entity.cookTime == null) {
-                    stmt.mDelegate.bindNull(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.mDelegate.bindString(10, entity.cookTime);
+                    stmt.bindString(10, entity.cookTime);
                 }
                 if (entity.ingredients == null) {
-                    stmt.mDelegate.bindNull(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.mDelegate.bindString(11, entity.ingredients);
+                    stmt.bindString(11, entity.ingredients);
                 }
                 if (entity.instructions == null) {
-                    stmt.mDelegate.bindNull(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.mDelegate.bindString(12, entity.instructions);
+                    stmt.bindString(12, entity.instructions);
                 }
                 if (entity.imageRecipe == null) {
-                    stmt.mDelegate.bindNull(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.mDelegate.bindString(13, entity.imageRecipe);
+                    stmt.bindString(13, entity.imageRecipe);
                 }
                 // The time is stored as a Long from `DateConverters`. When the converter yields
                 // null, the column is written as NULL rather than a number.
-                final Long _tmpUpdatedDateTime = DateConverters.dateToTimestamp(entity.updatedDateTime);
+                final Long _tmpUpdatedDateTime = DateConverters.dateToTimestamp(entity.updatedDate);
                 if (_tmpUpdatedDateTime == null) {
-                    stmt.mDelegate.bindNull(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.mDelegate.bindLong(14, _tmpUpdatedDateTime);
+                    stmt.bindLong(14, _tmpUpdatedDateTime);
                 }
                 if (entity.websiteUrl == null) {
-                    stmt.mDelegate.bindNull(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.mDelegate.bindString(15, entity.websiteUrl);
+                    stmt.bindString(15, entity.websiteUrl);
                 }
-                stmt.mDelegate.bindLong(16, entity.recommendedCutKey);
-                stmt.mDelegate.bindLong(17, entity.costRank);
+                stmt.bindLong(16, entity.recommendedCutKey);
+                stmt.bindLong(17, entity.costRank);
                 // The image bytes go into the column named `url`. Every reader looks the blob up
                 // under `url`, so renaming it on one side only breaks the round trip.
                 if (entity.imageBlob == null) {
-                    stmt.mDelegate.bindNull(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.mDelegate.bindBlob(18, entity.imageBlob);
+                    stmt.bindBlob(18, entity.imageBlob);
                 }
                 if (entity.description == null) {
-                    stmt.mDelegate.bindNull(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.mDelegate.bindString(19, entity.description);
+                    stmt.bindString(19, entity.description);
                 }
                 if (entity.categoryKeys == null) {
-                    stmt.mDelegate.bindNull(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.mDelegate.bindString(20, entity.categoryKeys);
+                    stmt.bindString(20, entity.categoryKeys);
                 }
                 if (entity.cookingMethodKeys == null) {
-                    stmt.mDelegate.bindNull(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.mDelegate.bindString(21, entity.cookingMethodKeys);
+                    stmt.bindString(21, entity.cookingMethodKeys);
                 }
                 // Booleans are stored as 1 or 0. `getFavourites` and `searchRecipesByName` bind
                 // the same encoding, so a row matches only if it was written this way.
-                stmt.mDelegate.bindLong(22, (long) (entity.isFavourite ? 1 : 0));
-                stmt.mDelegate.bindLong(23, (long) (entity.imageUpdated ? 1 : 0));
+                stmt.bindLong(22, (long) (entity.favourite ? 1 : 0));
+                stmt.bindLong(23, (long) (entity.imageUpdated ? 1 : 0));
             }
 
             @Override
@@ -178,7 +178,7 @@ public final class RecipeRoastDao implements RecipeRoastAccess {
         _statement.bindLong(1, (long) (isFavorite ? 1 : 0));
         // The callable runs again whenever the tracker reports a change to `reciperoasts`. It
         // reuses the one bound statement on every run.
-        return database.mInvalidationTracker.createLiveData(new String[]{"reciperoasts"}, false, new Callable<List<Recipe>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new Callable<List<Recipe>>() {
             @Override
             public List<Recipe> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -212,7 +212,7 @@ public final class RecipeRoastDao implements RecipeRoastAccess {
             _statement.bindString(1, name);
         }
         _statement.bindLong(2, (long) (isFavorite ? 1 : 0));
-        return database.mInvalidationTracker.createLiveData(new String[]{"reciperoasts"}, false, new Callable<List<Recipe>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new Callable<List<Recipe>>() {
             @Override
             public List<Recipe> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -326,6 +326,270 @@ public final class RecipeRoastDao implements RecipeRoastAccess {
         } finally {
             _cursor.close();
             _statement.release();
+        }
+    }
+
+    /**
+     * Sets the favourite flag (1 or 0) of the row with this key. LiveData queries on reciperoasts
+     * run again afterwards.
+     */
+    @Override
+    public void updateFavourite(final int favourite, final long key) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = preparedStmtOfSetFavourite.acquire();
+        _stmt.bindLong(1, favourite);
+        _stmt.bindLong(2, key);
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            preparedStmtOfSetFavourite.release(_stmt);
+        }
+    }
+
+    // Each filter below binds its values in the order of the placeholders, and observes the
+    // result through one of the row-mapping callables, which releases the statement.
+    @Override
+    public LiveData<List<Recipe>> observeResponse() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeRoastQuery(this, _statement));
+    }
+
+    @Override
+    public LiveData<List<Recipe>> getFilteredNameUpdatedDesc(final String name, final int favourite) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) ORDER BY updatedDateTime DESC", 2);
+        if (name == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, name);
+        }
+        _statement.bindLong(2, favourite);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery(this, _statement));
+    }
+
+    @Override
+    public LiveData<List<Recipe>> getFilteredNameCostRankAsc(final String name, final int favourite) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) ORDER BY costRank ASC", 2);
+        if (name == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, name);
+        }
+        _statement.bindLong(2, favourite);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery1(this, _statement));
+    }
+
+    @Override
+    public LiveData<List<Recipe>> getFilteredNameCostRankDesc(final String name, final int favourite) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) ORDER BY costRank DESC", 2);
+        if (name == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, name);
+        }
+        _statement.bindLong(2, favourite);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery2(this, _statement));
+    }
+
+    @Override
+    public LiveData<List<Recipe>> getFilteredNameCutKeyCostRankAsc(final String name, final long cutKey, final int favourite) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) ORDER BY costRank ASC", 3);
+        if (name == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, name);
+        }
+        _statement.bindLong(2, favourite);
+        _statement.bindLong(3, cutKey);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery22(this, _statement));
+    }
+
+    @Override
+    public LiveData<List<Recipe>> getFilteredNameCutKeyCostRankDesc(final String name, final long cutKey, final int favourite) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) ORDER BY costRank DESC", 3);
+        if (name == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, name);
+        }
+        _statement.bindLong(2, favourite);
+        _statement.bindLong(3, cutKey);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery23(this, _statement));
+    }
+
+    @Override
+    public LiveData<List<Recipe>> getFilteredNameCutKeyUpdatedAsc(final String name, final long cutKey, final int favourite) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) ORDER BY updatedDateTime ASC", 3);
+        if (name == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, name);
+        }
+        _statement.bindLong(2, favourite);
+        _statement.bindLong(3, cutKey);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery3(this, _statement));
+    }
+
+    @Override
+    public LiveData<List<Recipe>> getFilteredNameCutKeyUpdatedDesc(final String name, final long cutKey, final int favourite) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) ORDER BY updatedDateTime DESC", 3);
+        if (name == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, name);
+        }
+        _statement.bindLong(2, favourite);
+        _statement.bindLong(3, cutKey);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery32(this, _statement));
+    }
+
+    @Override
+    public LiveData<List<Recipe>> getFilteredCostRank(final int costRank, final int favourite) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `costRank` IN (?)", 2);
+        _statement.bindLong(1, favourite);
+        _statement.bindLong(2, costRank);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery4(this, _statement));
+    }
+
+    @Override
+    public LiveData<List<Recipe>> getFilteredCostRankUpdatedAsc(final int costRank, final int favourite) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `costRank` IN (?) ORDER BY updatedDateTime ASC", 2);
+        _statement.bindLong(1, favourite);
+        _statement.bindLong(2, costRank);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery42(this, _statement));
+    }
+
+    @Override
+    public LiveData<List<Recipe>> getFilteredCostRankUpdatedDesc(final int costRank, final int favourite) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `costRank` IN (?) ORDER BY updatedDateTime DESC", 2);
+        _statement.bindLong(1, favourite);
+        _statement.bindLong(2, costRank);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery5(this, _statement));
+    }
+
+    @Override
+    public LiveData<List<Recipe>> getFilteredDbCutKeyCostRank(final long cutKey, final int favourite, final int costRank) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?)", 3);
+        _statement.bindLong(1, favourite);
+        _statement.bindLong(2, cutKey);
+        _statement.bindLong(3, costRank);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery6(this, _statement));
+    }
+
+    @Override
+    public LiveData<List<Recipe>> getFilteredFavouriteCutKeyCostRank(final int favourite, final long cutKey, final int costRank) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?) ORDER BY updatedDateTime ASC", 3);
+        _statement.bindLong(1, favourite);
+        _statement.bindLong(2, cutKey);
+        _statement.bindLong(3, costRank);
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery7(this, _statement));
+    }
+
+    /**
+     * Adds the recipe unless a row with its key exists; the stored row is then kept.
+     */
+    @Override
+    public void insert(final Recipe recipe) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertionAdapterOfRecipe.insert(recipe);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /**
+     * Rewrites the row with this key, image path included. isFavourite and isImageUpdate keep
+     * their stored values.
+     */
+    @Override
+    public void updateWithImage(final String hash, final long key, final String imageRecipe, final byte[] url,
+            final long peopleServedMin, final long peopleServedMax, final long durationRank, final String name,
+            final String startDate, final String endDate, final String prepTime, final String cookTime,
+            final String ingredients, final String instructions, final Date updatedDate, final String websiteUrl,
+            final long recommendedCutKey, final long costRank, final String description, final String categoryKeys,
+            final String cookingMethodKeys) {
+        runUpdate(preparedStmtOfUpdateWithImage, hash, key, imageRecipe, url, peopleServedMin, peopleServedMax,
+                durationRank, name, startDate, endDate, prepTime, cookTime, ingredients, instructions, updatedDate,
+                websiteUrl, recommendedCutKey, costRank, description, categoryKeys, cookingMethodKeys);
+    }
+
+    /**
+     * Same as updateWithImage, but the stored image path (`imagerecipe`) is kept.
+     */
+    @Override
+    public void update(final String hash, final long key, final byte[] url, final long peopleServedMin,
+            final long peopleServedMax, final long durationRank, final String name, final String startDate,
+            final String endDate, final String prepTime, final String cookTime, final String ingredients,
+            final String instructions, final Date updatedDate, final String websiteUrl, final long recommendedCutKey,
+            final long costRank, final String description, final String categoryKeys, final String cookingMethodKeys) {
+        runUpdate(preparedStmtOfUpdate, hash, key, null, url, peopleServedMin, peopleServedMax, durationRank, name,
+                startDate, endDate, prepTime, cookTime, ingredients, instructions, updatedDate, websiteUrl,
+                recommendedCutKey, costRank, description, categoryKeys, cookingMethodKeys);
+    }
+
+    // Binds the SET values in the order of both update statements; imagerecipe (placeholder 2) is
+    // bound only for the image variant, which moves every later placeholder up by one.
+    private void runUpdate(final SharedSQLiteStatement statement, final String hash, final long key,
+            final String imageRecipe, final byte[] url, final long peopleServedMin, final long peopleServedMax,
+            final long durationRank, final String name, final String startDate, final String endDate,
+            final String prepTime, final String cookTime, final String ingredients, final String instructions,
+            final Date updatedDate, final String websiteUrl, final long recommendedCutKey, final long costRank,
+            final String description, final String categoryKeys, final String cookingMethodKeys) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = statement.acquire();
+        int _argIndex = 1;
+        bindText(_stmt, _argIndex++, hash);
+        if (statement == preparedStmtOfUpdateWithImage) {
+            bindText(_stmt, _argIndex++, imageRecipe);
+        }
+        if (url == null) {
+            _stmt.bindNull(_argIndex++);
+        } else {
+            _stmt.bindBlob(_argIndex++, url);
+        }
+        _stmt.bindLong(_argIndex++, peopleServedMin);
+        _stmt.bindLong(_argIndex++, peopleServedMax);
+        _stmt.bindLong(_argIndex++, durationRank);
+        bindText(_stmt, _argIndex++, name);
+        bindText(_stmt, _argIndex++, startDate);
+        bindText(_stmt, _argIndex++, endDate);
+        bindText(_stmt, _argIndex++, prepTime);
+        bindText(_stmt, _argIndex++, cookTime);
+        bindText(_stmt, _argIndex++, ingredients);
+        bindText(_stmt, _argIndex++, instructions);
+        final Long _tmpUpdatedDateTime = DateConverters.dateToTimestamp(updatedDate);
+        if (_tmpUpdatedDateTime == null) {
+            _stmt.bindNull(_argIndex++);
+        } else {
+            _stmt.bindLong(_argIndex++, _tmpUpdatedDateTime);
+        }
+        bindText(_stmt, _argIndex++, websiteUrl);
+        _stmt.bindLong(_argIndex++, recommendedCutKey);
+        _stmt.bindLong(_argIndex++, costRank);
+        bindText(_stmt, _argIndex++, description);
+        bindText(_stmt, _argIndex++, categoryKeys);
+        bindText(_stmt, _argIndex++, cookingMethodKeys);
+        _stmt.bindLong(_argIndex, key);
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            statement.release(_stmt);
+        }
+    }
+
+    private static void bindText(final SupportSQLiteStatement stmt, final int index, final String value) {
+        if (value == null) {
+            stmt.bindNull(index);
+        } else {
+            stmt.bindString(index, value);
         }
     }
 

@@ -7,17 +7,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t0.RoomSQLiteQuery;
-import v0.DBUtil;
-import f3.CursorUtil;
-import h3.DateConverters;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import converters.DateConverters;
 
 /**
  * Callable that maps every row of its query to a `Recipe`, using the same column names as
- * `RecipeRoastDao`. The result is a `List<Recipe>` returned as Object. It can be called more than
+ * `RecipeRoastDao`. The result is a `List<Recipe>`. It can be called more than
  * once.
  */
-public class RecipeRoastQuery implements Callable {
+public class RecipeRoastQuery implements Callable<List<Recipe>> {
     public final RoomSQLiteQuery statement;
     public final RecipeRoastDao dao;
 
@@ -39,7 +39,7 @@ public class RecipeRoastQuery implements Callable {
 	}
 
 	@Override
-	public Object call() {
+	public List<Recipe> call() {
 		// Each call opens a fresh cursor and closes it in `finally`, even when a column lookup
 		// throws.
 		Cursor _userCollectionCursor = DBUtil.query(dao.database, statement, false, null);

@@ -2,92 +2,92 @@ package app.quiz.db;
 
 import android.database.Cursor;
 
-import f3.d;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t0.g_2;
-import t0.i_2;
-import t0.l_2;
-
-import x0.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds CutsSelectorQuiz fields to the cutsSelectorQuiz table. Every bind index must match the
  * position of its placeholder in the SQL text.
  */
 public final class CutsQuizDaoImpl implements CutsQuizDao {
-  public final g_2 __db;
+  public final RoomDatabase __db;
 
-  public final t0.b_2 __insertAdapterOfCutsSelectorQuiz;
+  public final EntityInsertionAdapter __insertAdapterOfCutsSelectorQuiz;
 
-  public final l_2 __updateAdapterOfCutsSelectorQuiz;
+  public final SharedSQLiteStatement __updateAdapterOfCutsSelectorQuiz;
 
-  public final l_2 __updateAdapterOfCutsSelectorQuiz_1;
+  public final SharedSQLiteStatement __updateAdapterOfCutsSelectorQuiz_1;
 
-  public CutsQuizDaoImpl(g_2 __db) {
+  public CutsQuizDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfCutsSelectorQuiz = new t0.b_2(__db) {
+    this.__insertAdapterOfCutsSelectorQuiz = new EntityInsertionAdapter(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // With OR IGNORE, inserting a key that already exists leaves the stored row unchanged
         // instead of replacing it or failing.
         return "INSERT OR IGNORE INTO `cutsSelectorQuiz` (`key`,`url`,`hash`,`sortOrder`,`title`,`isImageUpdate`,`description`,`answers`,`imagequiz`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(f_2 statement, Object value) {
+      public void bind(SupportSQLiteStatement statement, Object value) {
         final CutsSelectorQuiz entity = (CutsSelectorQuiz) value;
-        statement.j.bindLong(1, entity.key);
+        statement.bindLong(1, entity.key);
         if (entity.url == null) {
-          statement.j.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.j.bindBlob(2, entity.url);
+          statement.bindBlob(2, entity.url);
         }
         if (entity.hash == null) {
-          statement.j.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.j.bindString(3, entity.hash);
+          statement.bindString(3, entity.hash);
         }
-        statement.j.bindLong(4, entity.sortOrder);
+        statement.bindLong(4, entity.sortOrder);
         if (entity.title == null) {
-          statement.j.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.j.bindString(5, entity.title);
+          statement.bindString(5, entity.title);
         }
         // The boolean is stored as 1 or 0. findByKey reads any non-zero value back as true.
         final int _tmp = entity.isImageUpdate ? 1 : 0;
-        statement.j.bindLong(6, _tmp);
+        statement.bindLong(6, _tmp);
         if (entity.description == null) {
-          statement.j.bindNull(7);
+          statement.bindNull(7);
         } else {
-          statement.j.bindString(7, entity.description);
+          statement.bindString(7, entity.description);
         }
         if (entity.answers == null) {
-          statement.j.bindNull(8);
+          statement.bindNull(8);
         } else {
-          statement.j.bindString(8, entity.answers);
+          statement.bindString(8, entity.answers);
         }
         if (entity.imagequiz == null) {
-          statement.j.bindNull(9);
+          statement.bindNull(9);
         } else {
-          statement.j.bindString(9, entity.imagequiz);
+          statement.bindString(9, entity.imagequiz);
         }
       }
     };
     new AtomicBoolean(false);
-    this.__updateAdapterOfCutsSelectorQuiz = new l_2(__db) {
+    this.__updateAdapterOfCutsSelectorQuiz = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Placeholders 1 to 7 follow the SET order, so imagequiz is 2 and url is 3. The key is the
         // last placeholder, 8. isImageUpdate is never written here.
         final String _query = "UPDATE cutsSelectorQuiz SET hash =(?), imagequiz =(?), url =(?), title =(?), description =(?), sortOrder =(?), answers =(?) WHERE `key`=?";
         return _query;
       }
     };
-    this.__updateAdapterOfCutsSelectorQuiz_1 = new l_2(__db) {
+    this.__updateAdapterOfCutsSelectorQuiz_1 = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Same statement without imagequiz, so there are only six SET values and the key moves to
         // placeholder 7.
         final String _query = "UPDATE cutsSelectorQuiz SET hash =(?), url =(?), title =(?), description =(?), sortOrder =(?), answers =(?) WHERE `key`=?";
@@ -97,24 +97,25 @@ public final class CutsQuizDaoImpl implements CutsQuizDao {
     new AtomicBoolean(false);
   }
 
+  @Override
   public CutsSelectorQuiz findByKey(final long key) {
     // Only the first matching row is read. With no row the method returns null.
     final String _sql = "SELECT * FROM  cutsSelectorQuiz where `key` IN (?)";
-    final i_2 _stmt = i_2.l(_sql, 1);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _stmt.n(_argIndex, key);
-    __db.b();
-    final Cursor _cursor = v0.b_2.b(__db, _stmt, false, null);
+    _stmt.bindLong(_argIndex, key);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _cursorIndexOfKey = d.j(_cursor, "key");
-      final int _cursorIndexOfUrl = d.j(_cursor, "url");
-      final int _cursorIndexOfHash = d.j(_cursor, "hash");
-      final int _cursorIndexOfSortOrder = d.j(_cursor, "sortOrder");
-      final int _cursorIndexOfTitle = d.j(_cursor, "title");
-      final int _cursorIndexOfIsImageUpdate = d.j(_cursor, "isImageUpdate");
-      final int _cursorIndexOfDescription = d.j(_cursor, "description");
-      final int _cursorIndexOfAnswers = d.j(_cursor, "answers");
-      final int _cursorIndexOfImagequiz = d.j(_cursor, "imagequiz");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+      final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "sortOrder");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfIsImageUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "isImageUpdate");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfAnswers = CursorUtil.getColumnIndexOrThrow(_cursor, "answers");
+      final int _cursorIndexOfImagequiz = CursorUtil.getColumnIndexOrThrow(_cursor, "imagequiz");
       final CutsSelectorQuiz _result;
       if (_cursor.moveToFirst()) {
         final long _tmpKey;
@@ -146,7 +147,7 @@ public final class CutsQuizDaoImpl implements CutsQuizDao {
     } finally {
       // Runs even when a read throws, so the cursor is not left open.
       _cursor.close();
-      _stmt.q();
+      _stmt.release();
     }
   }
 
@@ -154,61 +155,126 @@ public final class CutsQuizDaoImpl implements CutsQuizDao {
    * Overwrites every column except key and isImageUpdate in the row with the given key. Null
    * arguments store NULL, and a key with no row changes nothing.
    */
+  @Override
   public void updateQuiz(final String hash, final long key, final String imagequiz, final byte[] url,
       final String title, final String description, final long sortOrder, final String answers) {
-    __db.b();
-    final f_2 _stmt = __updateAdapterOfCutsSelectorQuiz.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateAdapterOfCutsSelectorQuiz.acquire();
     int _argIndex = 1;
     if (hash == null) {
-      _stmt.j.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j.bindString(_argIndex, hash);
+      _stmt.bindString(_argIndex, hash);
     }
     _argIndex = 2;
     if (imagequiz == null) {
-      _stmt.j.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j.bindString(_argIndex, imagequiz);
+      _stmt.bindString(_argIndex, imagequiz);
     }
     _argIndex = 3;
     if (url == null) {
-      _stmt.j.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j.bindBlob(_argIndex, url);
+      _stmt.bindBlob(_argIndex, url);
     }
     _argIndex = 4;
     if (title == null) {
-      _stmt.j.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j.bindString(_argIndex, title);
+      _stmt.bindString(_argIndex, title);
     }
     _argIndex = 5;
     if (description == null) {
-      _stmt.j.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j.bindString(_argIndex, description);
+      _stmt.bindString(_argIndex, description);
     }
     _argIndex = 6;
-    _stmt.j.bindLong(_argIndex, sortOrder);
+    _stmt.bindLong(_argIndex, sortOrder);
     _argIndex = 7;
     if (answers == null) {
-      _stmt.j.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j.bindString(_argIndex, answers);
+      _stmt.bindString(_argIndex, answers);
     }
     _argIndex = 8;
-    _stmt.j.bindLong(_argIndex, key);
-    __db.c();
+    _stmt.bindLong(_argIndex, key);
+    __db.beginTransaction();
     try {
-      _stmt.d();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
       // the shared statement becomes free for reuse
-      final l_2 _adapter = __updateAdapterOfCutsSelectorQuiz;
-      if (_stmt == _adapter.c) {
-        _adapter.a.set(false);
-      }
+      __updateAdapterOfCutsSelectorQuiz.release(_stmt);
+    }
+  }
+
+  /**
+   * Same as updateQuiz, but the stored imagequiz is kept: six SET values, key at placeholder 7.
+   */
+  @Override
+  public void updateQuizNoImage(final String hash, final long key, final byte[] url,
+      final String title, final String description, final long sortOrder, final String answers) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateAdapterOfCutsSelectorQuiz_1.acquire();
+    int _argIndex = 1;
+    if (hash == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, hash);
+    }
+    _argIndex = 2;
+    if (url == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindBlob(_argIndex, url);
+    }
+    _argIndex = 3;
+    if (title == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, title);
+    }
+    _argIndex = 4;
+    if (description == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, description);
+    }
+    _argIndex = 5;
+    _stmt.bindLong(_argIndex, sortOrder);
+    _argIndex = 6;
+    if (answers == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, answers);
+    }
+    _argIndex = 7;
+    _stmt.bindLong(_argIndex, key);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __updateAdapterOfCutsSelectorQuiz_1.release(_stmt);
+    }
+  }
+
+  /**
+   * Adds the quiz row unless a row with its key exists; the stored row is then kept.
+   */
+  @Override
+  public void insert(final CutsSelectorQuiz quiz) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertAdapterOfCutsSelectorQuiz.insert(quiz);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
     }
   }
 }

@@ -42,7 +42,7 @@ import com.tormelio.roastperfect.more.WhoWeAre;
 import com.tormelio.roastperfect.reciperoastsdb.RecipeRoastsDatabase;
 import com.tormelio.roastperfect.recipeslidersdb.RecipeSliderDatabase;
 
-import recipeslides.Category;
+import category.Category;
 
 import tutorial.TutorialVideo;
 

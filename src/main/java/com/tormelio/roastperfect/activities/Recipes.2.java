@@ -23,14 +23,14 @@ import reciperoasts.FavouritesCostRankDescCallable;
 import reciperoasts.FavouritesUpdatedAscCallable;
 import reciperoasts.FavouritesUpdatedDescCallable;
 import app.recipe.Recipe;
+import app.recipe.RecipeRoastDao;
 import app.recipe.RecipeRoastsDao;
-import reciperoasts.RecipeRoastsDaoImpl;
 import reciperoasts.RecommendedCutCallable;
 import reciperoasts.SearchNameCostRankUpdatedAscCallable;
 import reciperoasts.SearchNameCostRankUpdatedDescCallable;
 import reciperoasts.SearchNameCutCallable;
 import reciperoasts.SearchNameUpdatedAscCallable;
-import sqlquery.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Lists recipe roasts from the reciperoasts table, with one load method per filter and sort order.
@@ -65,7 +65,7 @@ public class Recipes extends BaseActivity {
         // Starts a fresh list for this load. The observer reads the recipeList field each time it
         // fires; it does not hold a copy captured here.
         recipeList = new ArrayList<>();
-        // The cast below requires recipeRoastsDao() to return a RecipeRoastsDaoImpl, since the
+        // The cast below requires recipeRoastsDao() to return a RecipeRoastDao, since the
         // query runs against its database field. Any other implementation throws
         // ClassCastException.
         RecipeRoastsDao recipeRoastDao = database.recipeRoastsDao();
@@ -79,15 +79,15 @@ public class Recipes extends BaseActivity {
         }
 
         // The query is bound here and observed through the DAO's own database invalidation tracker
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
         // The count given to acquire is the number of ? placeholders, and bind indexes start at 1,
         // so this query binds index 1 only. IN with a single value is an equality test.
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)ORDER BY costRank ASC", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)ORDER BY costRank ASC", 1);
         query.bindLong(1, favouriteOnly);
         // The LiveData re-runs the query whenever reciperoasts is invalidated. observe(this) ties
         // delivery to this activity's lifecycle, so results arrive only while it is started and
         // stop once it is destroyed.
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new FavouritesCostRankAscCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
@@ -136,10 +136,10 @@ public class Recipes extends BaseActivity {
             favouriteOnly = 0;
         }
 
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)ORDER BY costRank DESC", 1);
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)ORDER BY costRank DESC", 1);
         query.bindLong(1, favouriteOnly);
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new FavouritesCostRankDescCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
@@ -184,10 +184,10 @@ public class Recipes extends BaseActivity {
             favouriteOnly = 0;
         }
 
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)ORDER BY updatedDateTime ASC  ", 1);
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)ORDER BY updatedDateTime ASC  ", 1);
         query.bindLong(1, favouriteOnly);
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new FavouritesUpdatedAscCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
@@ -232,10 +232,10 @@ public class Recipes extends BaseActivity {
             favouriteOnly = 0;
         }
 
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)ORDER BY updatedDateTime DESC", 1);
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)ORDER BY updatedDateTime DESC", 1);
         query.bindLong(1, favouriteOnly);
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new FavouritesUpdatedDescCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
@@ -283,13 +283,13 @@ public class Recipes extends BaseActivity {
 
         long cutKey = key;
 
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
         // Index 1 is the favourite flag and index 2 the cut key. The count 2 passed to acquire
         // must stay in step with these placeholders.
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)", 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)", 2);
         query.bindLong(1, favouriteOnly);
         query.bindLong(2, cutKey);
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new RecommendedCutCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
@@ -337,12 +337,12 @@ public class Recipes extends BaseActivity {
 
         long cutKey = key;
 
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)ORDER BY updatedDateTime ASC",
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)ORDER BY updatedDateTime ASC",
                 2);
         query.bindLong(1, favouriteOnly);
         query.bindLong(2, cutKey);
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new CutUpdatedAscCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
@@ -388,12 +388,12 @@ public class Recipes extends BaseActivity {
 
         long cutKey = key;
 
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)ORDER BY updatedDateTime DESC",
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)ORDER BY updatedDateTime DESC",
                 2);
         query.bindLong(1, favouriteOnly);
         query.bindLong(2, cutKey);
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new CutUpdatedDescCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
@@ -439,12 +439,12 @@ public class Recipes extends BaseActivity {
 
         long cutKey = key;
 
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)ORDER BY costRank ASC",
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)ORDER BY costRank ASC",
                 2);
         query.bindLong(1, favouriteOnly);
         query.bindLong(2, cutKey);
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new CutCostRankAscCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
@@ -490,12 +490,12 @@ public class Recipes extends BaseActivity {
 
         long cutKey = key;
 
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)ORDER BY costRank DESC",
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)ORDER BY costRank DESC",
                 2);
         query.bindLong(1, favouriteOnly);
         query.bindLong(2, cutKey);
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new CutCostRankDescCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
@@ -541,8 +541,8 @@ public class Recipes extends BaseActivity {
             favouriteOnly = 0;
         }
 
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE name LIKE  ? and `isFavourite` IN (?)ORDER BY updatedDateTime ASC",
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE  ? and `isFavourite` IN (?)ORDER BY updatedDateTime ASC",
                 2);
         // A null name binds SQL NULL. name LIKE NULL is never true, so no rows match and the empty
         // view is shown.
@@ -553,7 +553,7 @@ public class Recipes extends BaseActivity {
         }
         // The favourite flag goes to index 2 because the name placeholder comes first in the SQL.
         query.bindLong(2, favouriteOnly);
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new SearchNameUpdatedAscCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
@@ -602,8 +602,8 @@ public class Recipes extends BaseActivity {
             favouriteOnly = 0;
         }
 
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE name LIKE  ? and `isFavourite` IN (?) and `recommendedCutKey` IN (? )",
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE  ? and `isFavourite` IN (?) and `recommendedCutKey` IN (? )",
                 3);
         if (recipeName == null) {
             query.bindNull(1);
@@ -612,7 +612,7 @@ public class Recipes extends BaseActivity {
         }
         query.bindLong(2, favouriteOnly);
         query.bindLong(3, cutKey);
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new SearchNameCutCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
@@ -658,8 +658,8 @@ public class Recipes extends BaseActivity {
             favouriteOnly = 0;
         }
 
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime DESC",
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime DESC",
                 3);
         if (recipeName == null) {
             query.bindNull(1);
@@ -669,7 +669,7 @@ public class Recipes extends BaseActivity {
         query.bindLong(2, favouriteOnly);
         // The int cost rank is widened to a long for binding, so every int value is kept exactly.
         query.bindLong(3, costRankLocal);
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new SearchNameCostRankUpdatedDescCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
@@ -716,8 +716,8 @@ public class Recipes extends BaseActivity {
             favouriteOnly = 0;
         }
 
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastDao;
-        SqlStatement query = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime ASC",
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime ASC",
                 3);
         if (recipeName == null) {
             query.bindNull(1);
@@ -726,7 +726,7 @@ public class Recipes extends BaseActivity {
         }
         query.bindLong(2, favouriteOnly);
         query.bindLong(3, costRankLocal);
-        recipeRoastsDaoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false,
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
                 new SearchNameCostRankUpdatedAscCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {

@@ -18,11 +18,11 @@ import adapters.RecipeAdapter;
 import adapters.RoastTypeAdapter;
 import activitybase.BaseActivity;
 import app.cuts.Cut;
-import cuts.CutDaoImpl;
-import db.SqlStatement;
+import app.cuts.CutDao;
+import androidx.room.RoomSQLiteQuery;
 import app.recipe.Recipe;
+import app.recipe.RecipeRoastDao;
 import app.recipe.RecipeRoastsDao;
-import reciperoasts.RecipeRoastsDaoImpl;
 import reciperoasts.RecipeSearchCallable;
 import reciperoasts.RecipesByCutCallable;
 
@@ -75,7 +75,7 @@ public class Recipes extends BaseActivity {
             // If the screen is already gone, null is returned, and onPostExecute skips null.
             if (recipesRef.get() != null) {
 
-                return ((CutDaoImpl) recipesRef.get().cutsDatabase.getCutsDao()).getAllCuts();
+                return ((CutDao) recipesRef.get().cutsDatabase.getCutsDao()).getAllCuts();
 
             } else {
                 return null;
@@ -110,16 +110,16 @@ public class Recipes extends BaseActivity {
         // The flag is matched exactly: true gives only favourites, false gives only rows whose
         // isFavourite is 0, not all rows.
         int favouriteInt = favouritesOnly ? 1 : 0;
-        RecipeRoastsDaoImpl daoImpl = (RecipeRoastsDaoImpl) dao;
+        RecipeRoastDao daoImpl = (RecipeRoastDao) dao;
 
-        SqlStatement statement = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime DESC",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime DESC",
                 3);
         // Bind indexes start at 1 and must follow placeholder order: favourite, cut, cost.
         statement.bindLong(1, favouriteInt);
         statement.bindLong(2, cutKey);
         statement.bindLong(3, cost);
 
-        daoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false, new RecipesByCutCallable(daoImpl, statement)).observe(Recipes.this, recipes -> {
+        daoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipesByCutCallable(daoImpl, statement)).observe(Recipes.this, recipes -> {
             if (recipes.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -148,9 +148,9 @@ public class Recipes extends BaseActivity {
         recipeList = new ArrayList<>();
         RecipeRoastsDao dao = database.recipeRoastsDao();
         int favouriteInt = favouritesOnly ? 1 : 0;
-        RecipeRoastsDaoImpl daoImpl = (RecipeRoastsDaoImpl) dao;
+        RecipeRoastDao daoImpl = (RecipeRoastDao) dao;
 
-        SqlStatement statement = SqlStatement.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and recommendedCutKey IN (?) and`isFavourite` IN (?) and costRank IN (?)",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and recommendedCutKey IN (?) and`isFavourite` IN (?) and costRank IN (?)",
                 4);
         if (inputText == null) {
             // A null name binds SQL NULL, and LIKE NULL matches no rows.
@@ -163,7 +163,7 @@ public class Recipes extends BaseActivity {
         statement.bindLong(3, favouriteInt);
         statement.bindLong(4, cost);
 
-        daoImpl.database.invalidationTracker.createLiveData(new String[]{"reciperoasts"}, false, new RecipeSearchCallable(daoImpl, statement)).observe(this, recipes -> {
+        daoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeSearchCallable(daoImpl, statement)).observe(this, recipes -> {
             if (recipes.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class Recipes extends BaseActivity {
 
     public final void loadFavourites() {
         recipeList = new ArrayList<>();
-        ((RecipeRoastsDaoImpl) database.recipeRoastsDao()).getFavourites(favouritesOnly).observe(this, recipesList -> {
+        ((RecipeRoastDao) database.recipeRoastsDao()).getFavourites(favouritesOnly).observe(this, recipesList -> {
             if (recipesList != null) {
                 if (recipesList.size() > 0) {
                     recipeList.addAll(recipesList);
@@ -203,7 +203,7 @@ public class Recipes extends BaseActivity {
 
     public final void loadRecipesByQuery() {
         recipeList = new ArrayList<>();
-        ((RecipeRoastsDaoImpl) database.recipeRoastsDao()).searchRecipesByName(searchText, favouritesOnly).observe(Recipes.this, recipes -> {
+        ((RecipeRoastDao) database.recipeRoastsDao()).searchRecipesByName(searchText, favouritesOnly).observe(Recipes.this, recipes -> {
             if (recipes.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);

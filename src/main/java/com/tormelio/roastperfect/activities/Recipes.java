@@ -12,8 +12,8 @@ import adapters.RecipeAdapter;
 import adapters.RoastTypeAdapter;
 import app.cuts.Cut;
 import app.recipe.Recipe;
+import app.recipe.RecipeRoastDao;
 import app.recipe.RecipeRoastsDao;
-import reciperoasts.RecipeRoastsDaoImpl;
 import reciperoasts.RecipesByNameCostCallable;
 import reciperoasts.RecipesByNameCutCostAscCallable;
 import reciperoasts.RecipesByNameCutCostDescCallable;
@@ -22,7 +22,7 @@ import com.tormelio.roastperfect.reciperoastsdb.RecipeRoastsDatabase;
 
 import java.util.ArrayList;
 
-import t0.i_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Recipe list screen. Sort, cost, cut and text choices are kept as fields, and applyFilters turns
@@ -97,19 +97,19 @@ public class Recipes extends BaseActivity {
         // IN with a single bound value works as equality. So false matches only rows whose
         // isFavourite is 0, not all rows.
         int favourite = favouritesOnly ? 1 : 0;
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastsDao;
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastsDao;
         // The SQL has three ? placeholders, filled by index 1 to 3 below in order: name pattern,
         // favourite flag, cost rank. The 3 passed here equals that count.
-        i_2 query = i_2.l("SELECT * FROM reciperoasts WHERE name LIKE ? and`isFavourite` IN (?) and costRank IN (?)", 3);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and`isFavourite` IN (?) and costRank IN (?)", 3);
         if (searchText == null) {
-            query.o(1);
+            query.bindNull(1);
         } else {
-            query.p(1, searchText);
+            query.bindString(1, searchText);
         }
-        query.n(2, favourite);
-        query.n(3, rank);
+        query.bindLong(2, favourite);
+        query.bindLong(3, rank);
 
-        recipeRoastsDaoImpl.db.e.b(new String[]{"reciperoasts"}, false, new RecipesByNameCostCallable(recipeRoastsDaoImpl, query)).e(this, list -> {
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipesByNameCostCallable(recipeRoastsDaoImpl, query)).observe(this, list -> {
             // A non-empty result hides the empty-state text and shows the list. An empty result
             // does the opposite, so exactly one of the two views is visible.
             if (list.size() > 0) {
@@ -142,20 +142,20 @@ public class Recipes extends BaseActivity {
         recipeList = new ArrayList<>();
         RecipeRoastsDao recipeRoastsDao = database.recipeRoastsDao();
         int favourite = favouritesOnly ? 1 : 0;
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastsDao;
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastsDao;
         // Four placeholders, bound in order below: name pattern, favourite flag, cut key, cost
         // rank.
-        i_2 query = i_2.l("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime DESC", 4);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime DESC", 4);
         if (searchText == null) {
-            query.o(1);
+            query.bindNull(1);
         } else {
-            query.p(1, searchText);
+            query.bindString(1, searchText);
         }
-        query.n(2, favourite);
-        query.n(3, cutKey);
-        query.n(4, rank);
+        query.bindLong(2, favourite);
+        query.bindLong(3, cutKey);
+        query.bindLong(4, rank);
 
-        recipeRoastsDaoImpl.db.e.b(new String[]{"reciperoasts"}, false, new RecipesByNameCutCostDescCallable(recipeRoastsDaoImpl, query)).e(this, list -> {
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipesByNameCutCostDescCallable(recipeRoastsDaoImpl, query)).observe(this, list -> {
             if (list.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -182,19 +182,19 @@ public class Recipes extends BaseActivity {
         recipeList = new ArrayList<>();
         RecipeRoastsDao recipeRoastsDao = database.recipeRoastsDao();
         int favourite = favouritesOnly ? 1 : 0;
-        RecipeRoastsDaoImpl recipeRoastsDaoImpl = (RecipeRoastsDaoImpl) recipeRoastsDao;
+        RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastsDao;
         // The bind order matches queryRecipesDescending. Only the ORDER BY direction differs.
-        i_2 query = i_2.l("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime ASC", 4);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime ASC", 4);
         if (name == null) {
-            query.o(1);
+            query.bindNull(1);
         } else {
-            query.p(1, name);
+            query.bindString(1, name);
         }
-        query.n(2, favourite);
-        query.n(3, cutKey);
-        query.n(4, rank);
+        query.bindLong(2, favourite);
+        query.bindLong(3, cutKey);
+        query.bindLong(4, rank);
 
-        recipeRoastsDaoImpl.db.e.b(new String[]{"reciperoasts"}, false, new RecipesByNameCutCostAscCallable(recipeRoastsDaoImpl, query)).e(this, list -> {
+        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipesByNameCutCostAscCallable(recipeRoastsDaoImpl, query)).observe(this, list -> {
             if (list.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ import com.tormelio.roastperfect.cooktimesdb.CookTimesDatabase;
 import com.tormelio.roastperfect.cutsdb.CutsDatabase;
 import com.tormelio.roastperfect.roast.RoastDetails;
 
-import cooktimes.CookTimeRecord;
+import cookTime.CookTimeRecord;
 import cooktimes.DonenessAdapter;
 
 import results.RoastResult;

@@ -3,10 +3,10 @@ package com.tormelio.roastperfect.cookingmethodsdb;
 import android.content.Context;
 
 import cookingmethodsdao.CookingMethodsDao;
-import t0.f_2;
-import t0.g_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class CookingMethodsDatabase extends g_2 {
+public abstract class CookingMethodsDatabase extends RoomDatabase {
     public abstract CookingMethodsDao cookingMethodsDao();
 
     public static CookingMethodsDatabase INSTANCE;
@@ -17,7 +17,7 @@ public abstract class CookingMethodsDatabase extends g_2 {
      */
     public static CookingMethodsDatabase getDatabase(Context context) {
         if (INSTANCE == null) {
-            INSTANCE = f_2.a(context, CookingMethodsDatabase.class, "cookingmethodsdb.db").a();
+            INSTANCE = Room.databaseBuilder(context, CookingMethodsDatabase.class, "cookingmethodsdb.db").build();
         }
         return INSTANCE;
     }

@@ -3,10 +3,10 @@ package com.tormelio.roastperfect.cooktimesdb;
 import android.content.Context;
 
 import cooktimesdao.CookTimeDao;
-import t0.f_2;
-import t0.g_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class CookTimesDatabase extends g_2 {
+public abstract class CookTimesDatabase extends RoomDatabase {
     public abstract CookTimeDao cookTimesDao();
 
     public static CookTimesDatabase INSTANCE;
@@ -16,7 +16,7 @@ public abstract class CookTimesDatabase extends g_2 {
      */
     public static CookTimesDatabase getDatabase(Context context) {
         if (INSTANCE == null) {
-            INSTANCE = f_2.a(context, CookTimesDatabase.class, "cooktimesdb.db").a();
+            INSTANCE = Room.databaseBuilder(context, CookTimesDatabase.class, "cooktimesdb.db").build();
         }
         return INSTANCE;
     }

@@ -3,10 +3,10 @@ package com.tormelio.roastperfect.custselectorquizdb;
 import android.content.Context;
 
 import app.quiz.db.CutsQuizDao;
-import t0.f_2;
-import t0.g_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class CutsSelectorQuizDatabase extends g_2 {
+public abstract class CutsSelectorQuizDatabase extends RoomDatabase {
     public abstract CutsQuizDao cutsSelectorQuizDao();
 
     public static CutsSelectorQuizDatabase INSTANCE;
@@ -17,7 +17,7 @@ public abstract class CutsSelectorQuizDatabase extends g_2 {
      */
     public static CutsSelectorQuizDatabase getDatabase(Context context) {
         if (INSTANCE == null) {
-            INSTANCE = f_2.a(context, CutsSelectorQuizDatabase.class, "cutsSelectorQuiz.db").a();
+            INSTANCE = Room.databaseBuilder(context, CutsSelectorQuizDatabase.class, "cutsSelectorQuiz.db").build();
         }
         return INSTANCE;
     }

@@ -3,10 +3,10 @@ package com.tormelio.roastperfect.reciperoastsdb;
 import android.content.Context;
 
 import app.recipe.RecipeRoastsDao;
-import t0.f_2;
-import t0.g_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class RecipeRoastsDatabase extends g_2 {
+public abstract class RecipeRoastsDatabase extends RoomDatabase {
     public static RecipeRoastsDatabase instance;
 
     public abstract RecipeRoastsDao recipeRoastsDao();
@@ -19,8 +19,8 @@ public abstract class RecipeRoastsDatabase extends g_2 {
 
         if (instance == null) {
             // Builds the database only when no instance exists yet.
-            instance = (RecipeRoastsDatabase) f_2.a(context, RecipeRoastsDatabase.class, "reciperoastsdb.db")
-                    .a();
+            instance = (RecipeRoastsDatabase) Room.databaseBuilder(context, RecipeRoastsDatabase.class, "reciperoastsdb.db")
+                    .build();
         }
 
         return instance;

@@ -1,9 +1,9 @@
 package com.tormelio.roastperfect.recipescategoriesdb;
 
-import t0.g_2;
+import androidx.room.RoomDatabase;
 
 /**
- * Adds no members to g_2, and no DAO accessor is declared here.
+ * Adds no members to RoomDatabase, and no DAO accessor is declared here.
  */
-public abstract class RecipeCategoriesDatabase extends g_2 {
+public abstract class RecipeCategoriesDatabase extends RoomDatabase {
 }

@@ -3,10 +3,10 @@ package com.tormelio.roastperfect.recipeslidersdb;
 import android.content.Context;
 
 import dao.RecipeSliderDao;
-import t0.f_2;
-import t0.g_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class RecipeSliderDatabase extends g_2 {
+public abstract class RecipeSliderDatabase extends RoomDatabase {
     public abstract RecipeSliderDao getRecipeSliderDao();
     public static RecipeSliderDatabase instance;
 
@@ -15,10 +15,14 @@ public abstract class RecipeSliderDatabase extends g_2 {
         // Built on the first call only; later calls return the same instance and ignore the
         // context they pass.
         if (instance == null) {
-            instance = f_2.a(context,
-                    RecipeSliderDatabase.class, "recipeSlider.db").a();
+            instance = Room.databaseBuilder(context,
+                    RecipeSliderDatabase.class, "recipeSlider.db").build();
         }
         return instance;
     }
 
+    // Drops the kept instance, so the next getDatabase builds a new one.
+    public static void destroyInstance() {
+        instance = null;
+    }
 }

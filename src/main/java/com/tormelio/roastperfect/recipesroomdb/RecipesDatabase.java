@@ -1,9 +1,9 @@
 package com.tormelio.roastperfect.recipesroomdb;
 
-import t0.g_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Declares no DAO getter, unlike RecipeSliderDatabase.
  */
-public abstract class RecipesDatabase extends g_2 {
+public abstract class RecipesDatabase extends RoomDatabase {
 }

@@ -37,7 +37,6 @@ import app.home.FeaturedRecipesAdapter;
 import images.BitmapLoader;
 import app.recipe.Recipe;
 import app.recipe.RecipeRoastDao;
-import recipe.RecipeRoastDao_Impl;
 import recipe.RecipesByCutKeyCallable;
 import app.roast.ui.EmptyErrorListener;
 import app.roast.ui.JsonPostRequest;
@@ -46,7 +45,7 @@ import app.roast.ui.QuizPointsResponseListener;
 import app.roast.ui.SearchResultsObserver;
 import app.roast.ui.StopTimerClickListener;
 
-import t0.i_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -227,16 +226,16 @@ public class RoastDetails extends BaseActivity {
         recipes = new ArrayList<>();
 
         // Observe the recipes recommended for this cut
-        RecipeRoastDao recipeRoastDao = RecipeRoastsDatabase.getInstance(RoastDetails.this).recipeRoastsDao();
-        RecipeRoastDao_Impl recipeRoastDaoImpl = (RecipeRoastDao_Impl) recipeRoastDao;
-        i_2 query = i_2.l("SELECT * FROM reciperoasts WHERE `recommendedCutKey` IN (?)", 1);
+        RecipeRoastDao recipeRoastDao = (RecipeRoastDao) RecipeRoastsDatabase.getInstance(RoastDetails.this).recipeRoastsDao();
+        RecipeRoastDao recipeRoastDaoImpl = recipeRoastDao;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `recommendedCutKey` IN (?)", 1);
         if (cutKey == null) {
-            query.o(1);
+            query.bindNull(1);
         } else {
-            query.n(1, cutKey);
+            query.bindLong(1, cutKey);
         }
-        recipeRoastDaoImpl.database.e.b(new String[]{"reciperoasts"}, false,
-                new RecipesByCutKeyCallable(recipeRoastDaoImpl, query)).e(this, new SearchResultsObserver(this));
+        recipeRoastDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new RecipesByCutKeyCallable(recipeRoastDaoImpl, query)).observe(this, new SearchResultsObserver(this));
 
         // No timer is offered for these cuts
         if(cutKey == 101 || cutKey == 113 || cutKey == 109 || cutKey== 120){

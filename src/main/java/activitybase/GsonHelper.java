@@ -2,7 +2,7 @@ package activitybase;
 
 import com.google.gson.Gson;
 
-import gsonreflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class GsonHelper {
     public static ArrayList<String> fromJsonStringList(String serializedIds) {
         Gson gson = new Gson();
         // The anonymous subclass keeps the element type, which a plain ArrayList.class would lose.
-        Type typeToken = new TypeToken<ArrayList<String>>(){}.b;
+        Type typeToken = new TypeToken<ArrayList<String>>(){}.getType();
         // Null input gives null, so callers must check.
         ArrayList<String> arrayList = gson.fromJson(serializedIds, typeToken);
         return arrayList;

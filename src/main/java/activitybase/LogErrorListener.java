@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.tormelio.roastperfect.common.Signup;
 
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only writes the error to the log and gives the user no feedback.

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import util.ThemeUtils;
+import utils.ThemeUtils;
 
 /**
  * With a null body, this Volley constructor sends a GET. The o argument is never used.

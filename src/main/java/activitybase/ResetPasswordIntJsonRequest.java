@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import util.ThemeUtils;
+import utils.ThemeUtils;
 
 /** Overridden class used to set specific headers for a JsonObjectRequest.
  * @see JsonObjectRequest*/

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import util.ThemeUtils;
+import utils.ThemeUtils;
 
 /**
  * Sets headers to Content-Type application/json for a JsonArrayRequest.

@@ -6,9 +6,9 @@ import android.util.Log;
 import com.tormelio.roastperfect.common.Settings;
 import com.tormelio.roastperfect.common.SignIn;
 
-import volley.NetworkResponse;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Turns sign-in HTTP failures into user feedback. Errors with no response body, such as timeouts,

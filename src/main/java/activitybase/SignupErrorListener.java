@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import com.tormelio.roastperfect.common.Signup;
 
-import volley.NetworkResponse;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import com.tormelio.roastperfect.common.Signup;
 
 import model.CountryItem;
 
-import volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -2,8 +2,8 @@ package activitybase;
 
 import com.tormelio.roastperfect.common.Signup;
 
-import volley.Response;
-import volleytoolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.tormelio.roastperfect.common.SignIn;
 import com.tormelio.roastperfect.common.Signup;
 
-import volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import util.ThemeUtils;
+import utils.ThemeUtils;
 
 /**
  * Sends a request with the caller's method but no body; o is ignored and null goes to Volley.

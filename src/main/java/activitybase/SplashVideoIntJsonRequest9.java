@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import util.ThemeUtils;
+import utils.ThemeUtils;
 
 /**
  * Sends a request with the caller's method and no body. The o argument is ignored and null is

@@ -2,8 +2,8 @@ package activitybase;
 
 import com.tormelio.roastperfect.common.SplashVideoActivity;
 
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ignores every request error, so the screen stays as it is on failure.

@@ -3,8 +3,8 @@ package activitybase;
 import com.tormelio.roastperfect.common.SplashVideoActivity;
 
 import utils.ThemeUtils;
-import volley.Response;
-import volleytoolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 

@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.recipe.Recipe;
-import util.BitmapLoader;
+import images.BitmapLoader;
 
 /**
  * Binds each Recipe to a grid card. The list is kept by reference, so changes to it reach the grid
@@ -61,7 +61,7 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.RecipeView
             if (recipe.imageRecipe.contains("png")) {
                 BitmapLoader bitmapLoader = new BitmapLoader(context);
                 bitmapLoader.fileName = recipe.name + ".png";
-                bitmapLoader.folder = "RecipeRoasts";
+                bitmapLoader.directoryName = "RecipeRoasts";
                 Bitmap bitmap = bitmapLoader.load();
                 BitmapDrawable drawable = new BitmapDrawable(bitmap);
                 holder.image.setImageDrawable(drawable);

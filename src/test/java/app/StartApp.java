@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tormelio.roastperfect.common.CRPapplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +24,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stub.StandInServer;
+
 /**
  * The start driver (host side only, not a test): launches the manifest's launcher activity, or
  * the activity named by -Dactivity=..., follows the activities it starts, lets the main Looper run
  * until the app settles, then prints the current activity and its visible texts and saves a PNG of
- * the screen under target/. Run: mvn test -Dtest=StartApp [-Dactivity=class.Name]
+ * the screen under target/. Every server address of the app points at the stand-in server, started
+ * here on a free port. Run: mvn test -Dtest=StartApp [-Dactivity=class.Name]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +39,20 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = StandInServer.start(0, StandInServer.DATA);
+        CRPapplication.rewardsUrl = server.url();
+        CRPapplication.siteUrl = server.url();
+        CRPapplication.mapsUrl = server.url();
+        CRPapplication.storeFinderUrl = server.url();
+        System.out.println("stand-in server: " + server.url());
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity");
         Intent intent = name == null || name.isEmpty()

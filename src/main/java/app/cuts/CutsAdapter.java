@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import compat.ResourceFallback;
-import imaging.BitmapLoader;
+import images.BitmapLoader;
 
 /**
  * The last clicked cut's details live in static fields, so they are shared by every adapter

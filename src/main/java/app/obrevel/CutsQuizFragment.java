@@ -528,9 +528,9 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
                 // anything else is opened as an asset path under "quiz/".
                 if (budget_mi.contains("png")) {
                     BitmapLoader loader = new BitmapLoader(getActivity());
-                    // fileName and subDirectory are set before load() is called.
+                    // fileName and directoryName are set before load() is called.
                     loader.fileName = entry.title + ".png";
-                    loader.subDirectory = "CutSelectorQuiz";
+                    loader.directoryName = "CutSelectorQuiz";
                     Bitmap bitmap = loader.load();
 
                     Drawable drawable = new BitmapDrawable((bitmap));

@@ -465,8 +465,8 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
                 if (image.contains("png")) {
                     BitmapLoader bitmapLoader = new BitmapLoader(getActivity());
                     bitmapLoader.fileName = imagetitle + ".png";
-                    bitmapLoader.folderName = "CutSelectorQuiz";
-                    Bitmap bitmap = bitmapLoader.loadBitmap();
+                    bitmapLoader.directoryName = "CutSelectorQuiz";
+                    Bitmap bitmap = bitmapLoader.load();
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                     fragmentRef.get().occasionImage.setImageDrawable(bitmapDrawable);
 

@@ -285,8 +285,8 @@ public class ServingCountFragment extends Fragment {
                                 if (cutimage.contains("png")) {
                                     BitmapLoader bitmapLoader = new BitmapLoader(activityRef.get().getContext());
                                     bitmapLoader.fileName = CutsAdapter.cutName+ ".png";
-                                    bitmapLoader.folderName = "Cuts";
-                                    Bitmap bitmap2 = bitmapLoader.loadBitmap();
+                                    bitmapLoader.directoryName = "Cuts";
+                                    Bitmap bitmap2 = bitmapLoader.load();
                                     Drawable bitmapDrawable2 = new BitmapDrawable(bitmap2);
                                     SharedPreferences sharedPreferences = activityRef.get().getContext().getSharedPreferences("QuizResults", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.images.BitmapLoader;
+import images.BitmapLoader;
 import app.quiz.db.CutsSelectorQuiz;
 
 /**
@@ -473,7 +473,7 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
                 if(image.contains("png")){
                     BitmapLoader load = new BitmapLoader(SkillLevelFragment.this.getActivity());
                     load.setFileName(quiz.title + ".png");
-                    load.setCategory("CutSelectorQuiz");
+                    load.setDirectory("CutSelectorQuiz");
                     Bitmap map = load.load();
                     BitmapDrawable drawable = new BitmapDrawable(map);
                     fragmentweak.get().skillimage.setImageDrawable(drawable);

@@ -83,7 +83,7 @@ public class RecipeSlidesAdapter extends RecyclerView.Adapter<RecipeSlidesAdapte
                 // The file name is built from the recipe name, not imageRecipe: name "Prime Rib"
                 // loads "Prime Rib.png".
                 bitmapLoader.fileName = current.name + ".png";
-                bitmapLoader.folder = "RecipeRoasts";
+                bitmapLoader.directoryName = "RecipeRoasts";
                 Bitmap bitmap = bitmapLoader.load();
                 Drawable cs = new BitmapDrawable(bitmap);
                 vhoder.image.setImageDrawable(cs);

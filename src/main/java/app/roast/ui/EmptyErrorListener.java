@@ -2,14 +2,14 @@ package app.roast.ui;
 
 import com.tormelio.roastperfect.roast.RoastDetails;
 
-import network.ApiRequest;
-import network.ResponseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures are dropped: no message is shown and no state changes.
  */
-public class EmptyErrorListener implements ApiRequest.ErrorListener {
+public class EmptyErrorListener implements Response.ErrorListener {
     public EmptyErrorListener(RoastDetails roastDetails) { }
 
-    public void onErrorResponse(ResponseError error) {}
+    public void onErrorResponse(VolleyError error) {}
 }

@@ -2,8 +2,8 @@ package app.roast.ui;
 
 import com.tormelio.roastperfect.roast.RoastDetails;
 
-import network.ApiRequest;
-import requests.JsonRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import utils.ThemeUtils;
 
 import java.util.Map;
@@ -13,8 +13,8 @@ import org.json.JSONObject;
 /**
  * Request whose headers are limited to a JSON content type.
  */
-public class JsonPostRequest extends JsonRequest {
-    public JsonPostRequest(RoastDetails roastDetails, int method, String url, JSONObject params, ApiRequest.JsonResponseListener respListener, ApiRequest.ErrorListener errListener) {
+public class JsonPostRequest extends JsonObjectRequest {
+    public JsonPostRequest(RoastDetails roastDetails, int method, String url, JSONObject params, Response.Listener respListener, Response.ErrorListener errListener) {
         super(method, url, params, respListener, errListener);
     }
 

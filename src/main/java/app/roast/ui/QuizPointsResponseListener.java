@@ -7,12 +7,12 @@ import android.content.SharedPreferences;
 import com.tormelio.roastperfect.R;
 import com.tormelio.roastperfect.roast.RoastDetails;
 
-import network.ApiRequest;
+import com.android.volley.Response;
 
 /**
  * On any successful response the quiz award is recorded and a points dialog is shown.
  */
-public class QuizPointsResponseListener implements ApiRequest.JsonResponseListener {
+public class QuizPointsResponseListener implements Response.Listener {
     public final RoastDetails roastDetails;
 
     public QuizPointsResponseListener(RoastDetails roastDetails) {

@@ -96,7 +96,7 @@ public class RoastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (roasts.get(position).imgPath.contains("png")) {
                     BitmapLoader fetchImg = new BitmapLoader(context);
                     fetchImg.fileName = roasts.get(position).name + ".png";
-                    fetchImg.folder = "Cuts";
+                    fetchImg.directoryName = "Cuts";
                     Bitmap bitmap = fetchImg.load();
                     BitmapDrawable d = new BitmapDrawable(bitmap);
                     holder.imageView.setImageDrawable(d);

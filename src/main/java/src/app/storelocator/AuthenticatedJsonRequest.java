@@ -2,19 +2,20 @@ package app.storelocator;
 
 import com.tormelio.roastperfect.location.StoreLocatorMap;
 
-import f1.q_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public class AuthenticatedJsonRequest extends g1.i_2 {
+public class AuthenticatedJsonRequest extends JsonObjectRequest {
 
   public final StoreLocatorMap storeLocatorMap;
 
   public AuthenticatedJsonRequest(StoreLocatorMap context,final int method, final String url, final JSONObject jsonRequest,
-                                  final q_2.b_2 listener, final q_2.a_2 errorListener) {
+                                  final Response.Listener listener, final Response.ErrorListener errorListener) {
     // jsonRequest is not forwarded; the superclass receives null in its place.
     super(method, url, null, listener, errorListener);
     storeLocatorMap = context;

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.tormelio.roastperfect.location.StoreLocatorMap;
 
-import f1.q_2;
-import f1.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class GeocodeErrorListener implements q_2.a_2 {
+public class GeocodeErrorListener implements Response.ErrorListener {
 
   public GeocodeErrorListener(StoreLocatorMap context) {}
 
@@ -16,7 +16,7 @@ public class GeocodeErrorListener implements q_2.a_2 {
    * {@inheritDoc}
    */
   @Override
-  public void onErrorResponse(v_2 error) {
+  public void onErrorResponse(VolleyError error) {
     // String.valueOf turns a null message into "null", so the log call never gets a null message.
     Log.d("errorResponse", String.valueOf(error.getMessage()));
   }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.tormelio.roastperfect.location.StoreLocatorMap;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Takes the first geocoding result, stores its address and coordinates on the map, then fetches
  * nearby stores.
  */
-public class GeocodeResponseListener implements q_2.b_2 {
+public class GeocodeResponseListener implements Response.Listener {
 
   public final StoreLocatorMap storeLocatorMap;
 

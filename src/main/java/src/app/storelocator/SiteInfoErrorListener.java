@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.tormelio.roastperfect.location.StoreLocatorMap;
 
-import f1.q_2;
-import f1.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * responds to API error events for On Site Info request
  */
-public class SiteInfoErrorListener implements q_2.a_2 {
+public class SiteInfoErrorListener implements Response.ErrorListener {
 
   /**
    * Instantiates a new on site info error listener.
@@ -25,7 +25,7 @@ public class SiteInfoErrorListener implements q_2.a_2 {
    * {@inheritDoc}
    */
   @Override
-  public void onErrorResponse(v_2 error) {
+  public void onErrorResponse(VolleyError error) {
     // Only logs under the "times" tag. The map argument is ignored, so nothing reaches the user,
     // and a null error logs as "null".
     Log.e("times", "Site Info Error: " + error);

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.tormelio.roastperfect.R;
 import com.tormelio.roastperfect.location.StoreLocatorMap;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Turns a store search response into StoreInfo entries and adds their markers, or shows a dialog
  * when the list is empty.
  */
-public class StoresResponseListener implements q_2.b_2{
+public class StoresResponseListener implements Response.Listener{
 
   public final StoreLocatorMap storeLocatorMap;
 

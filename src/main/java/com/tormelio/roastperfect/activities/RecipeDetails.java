@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageloader.BitmapLoader;
+import images.BitmapLoader;
 
 import activitybase.BaseActivity;
 

@@ -359,7 +359,7 @@ public class Roasts extends BaseActivity {
                     if (imagePath.contains("png")) {
                         BitmapLoader loader = new BitmapLoader(activityRef.get());
                         loader.setFileName(CutsAdapter.cutName + ".png");
-                        loader.setFolder("Cuts");
+                        loader.setDirectory("Cuts");
                         Bitmap loadedBitmap = loader.load();
                         Drawable roastImageDrawable = new BitmapDrawable(loadedBitmap);
                         SharedPreferences imagePref = activityRef.get().activity.getSharedPreferences("imagePref", Context.MODE_PRIVATE);

@@ -1,6 +1,6 @@
 package com.tormelio.roastperfect.common;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import category.Category;
  * Reads a single featured category object from "result" and saves it. It then either saves the
  * hash map entries or starts the pending image URLs.
  */
-public class CategoryFeaturedListener implements q_2.b_2 {
+public class CategoryFeaturedListener implements Response.Listener {
     public final SplashVideoActivity activity;
 
     public CategoryFeaturedListener(SplashVideoActivity activity) {

@@ -1,6 +1,6 @@
 package com.tormelio.roastperfect.common;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import category.Category;
 /**
  * Reads a single category object from "result" and inserts it. Featured recipe keys are not read.
  */
-public class CategoryListener implements q_2.b_2 {
+public class CategoryListener implements Response.Listener {
     public final SplashVideoActivity activity;
 
     public CategoryListener(SplashVideoActivity activity) {

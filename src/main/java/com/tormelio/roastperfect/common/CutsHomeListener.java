@@ -6,7 +6,7 @@ import com.tormelio.roastperfect.activities.Home;
 
 import cookTime.CookTimeRecord;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Stores cook-time records, saving each one as it is parsed, and opens Home once no image
  * downloads are pending.
  */
-public class CutsHomeListener implements q_2.b_2 {
+public class CutsHomeListener implements Response.Listener {
     public final SplashVideoActivity activity;
 
     public CutsHomeListener(SplashVideoActivity activity) {

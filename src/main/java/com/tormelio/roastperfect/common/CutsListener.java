@@ -1,6 +1,6 @@
 package com.tormelio.roastperfect.common;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import cookTime.CookTimeRecord;
 /**
  * Stores cook-time records and inserts each one as parsed. This listener never navigates.
  */
-public class CutsListener implements q_2.b_2 {
+public class CutsListener implements Response.Listener {
     public final SplashVideoActivity activity;
 
     public CutsListener(SplashVideoActivity activity) {

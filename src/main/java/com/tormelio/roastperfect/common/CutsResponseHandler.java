@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.cuts.Cut;
 
-import network.ApiRequest;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the cuts list response. Each result becomes a Cut that is handed to its own
  * SplashVideoActivity.CutInserter.
  */
-public class CutsResponseHandler implements ApiRequest.JsonResponseListener
+public class CutsResponseHandler implements Response.Listener
 {
     public final SplashVideoActivity activity;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import network.ApiRequest;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import app.home.Slide;
  * Handles the home slider response. A Slide is built for every entry, and the whole list is passed
  * to MainSlidesChecker.
  */
-public class HomeSlidersResponseHandler implements ApiRequest.JsonResponseListener
+public class HomeSlidersResponseHandler implements Response.Listener
 {
 
     public final SplashVideoActivity activity;

@@ -2,7 +2,7 @@ package com.tormelio.roastperfect.common;
 
 import android.widget.Toast;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import hashmap.HashMapRow;
 /**
  * Builds hash map rows from an image list response and inserts them in one task.
  */
-public class ImageListListener implements q_2.b_2 {
+public class ImageListListener implements Response.Listener {
     public final SplashVideoActivity activity;
 
     public ImageListListener(SplashVideoActivity activity) {

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import network.ApiRequest;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import hashmap.HashMapRow;
 /**
  * Handles the image list response and passes every name, hash and url row to HashMapChecker.
  */
-public class ImageListResponseHandler implements ApiRequest.JsonResponseListener
+public class ImageListResponseHandler implements Response.Listener
 {
     public final SplashVideoActivity activity;
 

@@ -2,7 +2,7 @@ package com.tormelio.roastperfect.common;
 
 import cookingmethod.CookingMethod;
 
-import network.ApiRequest;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the cooking methods response. Each key and name pair is stored through
  * CookingMethodInserter.
  */
-public class ItemResponseHandler implements ApiRequest.JsonResponseListener
+public class ItemResponseHandler implements Response.Listener
 {
     public final SplashVideoActivity activity;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.home.Slide;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Builds a Slide per entry and starts an inserter for each one as it is parsed.
  */
-public class MainSlidersListener implements q_2.b_2 {
+public class MainSlidersListener implements Response.Listener {
     public final SplashVideoActivity activity;
 
     public MainSlidersListener(SplashVideoActivity activity) {

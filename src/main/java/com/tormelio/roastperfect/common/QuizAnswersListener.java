@@ -2,7 +2,7 @@ package com.tormelio.roastperfect.common;
 
 import app.quiz.db.CutsSelectorQuiz;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Builds CutsSelectorQuiz rows from a quiz response and passes the full list to one checker task.
  */
-public class QuizAnswersListener implements q_2.b_2 {
+public class QuizAnswersListener implements Response.Listener {
     public final SplashVideoActivity activity;
 
     public QuizAnswersListener(SplashVideoActivity activity) {

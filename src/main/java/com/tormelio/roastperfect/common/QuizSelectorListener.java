@@ -6,7 +6,7 @@ import activitybase.JsonImageDownloadTask;
 
 import app.quiz.db.CutsSelectorQuiz;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Parses quiz entries and downloads each entry's image on its own thread, waiting for it before
  * the entry is stored.
  */
-public class QuizSelectorListener implements q_2.b_2 {
+public class QuizSelectorListener implements Response.Listener {
     public final SplashVideoActivity activity;
 
     public QuizSelectorListener(SplashVideoActivity activity) {

@@ -9,7 +9,7 @@ import java.util.Date;
 
 import activitybase.UrlImageDownloadTask;
 
-import network.ApiRequest;
+import com.android.volley.Response;
 
 import app.recipe.Recipe;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the recipe details response. Each recipe is stored through RecipeRoastInserter, and then
  * the app moves on to SplashScreen.
  */
-public class RecipeDetailsResponseHandler implements ApiRequest.JsonResponseListener
+public class RecipeDetailsResponseHandler implements Response.Listener
 {
 
     public final SplashVideoActivity activity;

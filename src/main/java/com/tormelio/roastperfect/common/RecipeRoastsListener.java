@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.recipe.Recipe;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Parses a recipe list response into Recipe objects on the activity, then hands the whole
  * recipeRoasts list to one checker task.
  */
-public class RecipeRoastsListener implements q_2.b_2 {
+public class RecipeRoastsListener implements Response.Listener {
     public final SplashVideoActivity activity;
 
     public RecipeRoastsListener(SplashVideoActivity activity) {

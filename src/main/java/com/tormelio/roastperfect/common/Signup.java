@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.b_2;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -163,7 +162,7 @@ public class Signup extends BaseActivity {
                     // Each check runs only after every earlier one passed, so at most one field is
                     // flagged per tap. An error left on a later field from a previous attempt
                     // stays until validation reaches that field again.
-                    if (b_2.n(etFirstName)) {
+                    if (TextUtils.isEmpty(etFirstName.getText())) {
                         first = false;
                         layoutFirstName.setErrorEnabled(true);
                         ThemeUtils.showError(Signup.this, R.string.error_firstname, layoutFirstName);
@@ -173,7 +172,7 @@ public class Signup extends BaseActivity {
                         layoutFirstName.setErrorEnabled(false);
                     }
                     if (first) {
-                if (b_2.n(etLastName)) {
+                if (TextUtils.isEmpty(etLastName.getText())) {
                     last = false;
                     ThemeUtils.showError(Signup.this,R.string.error_lastname,layoutLastName);
                     layoutLastName.setErrorEnabled(true);
@@ -181,7 +180,7 @@ public class Signup extends BaseActivity {
                     layoutLastName.setErrorEnabled(false);
                     last = true;
                     if (last) {
-                if (b_2.n(etEmail) || !etEmail.getText().toString().matches(emailPattern)) {
+                if (TextUtils.isEmpty(etEmail.getText()) || !etEmail.getText().toString().matches(emailPattern)) {
                     mail = false;
                     ThemeUtils.showError(Signup.this,R.string.error_email,layoutEmail);
                     layoutEmail.setErrorEnabled(true);
@@ -190,7 +189,7 @@ public class Signup extends BaseActivity {
                     mail = true;
                 }
                 if (mail) {
-                if (b_2.n(etSteakHolder)) {
+                if (TextUtils.isEmpty(etSteakHolder.getText())) {
                     steakholder = false;
                     ThemeUtils.showError(Signup.this,R.string.error_steakholder_name,layoutSteakHolder);
                     layoutSteakHolder.setErrorEnabled(true);
@@ -226,7 +225,7 @@ public class Signup extends BaseActivity {
                    // US and Canada need a postal code. Every other country needs a city chosen
                    // from the lookup instead.
                    if(etCountry.getText().toString().equals("US") ||etCountry.getText().toString().equals("Canada")) {
-                       if (!b_2.n(etPostalCode)) {
+                       if (!TextUtils.isEmpty(etPostalCode.getText())) {
                            postalCode = true;
                            layoutPostalCode.setErrorEnabled(false);
                        } else {
@@ -325,7 +324,7 @@ public class Signup extends BaseActivity {
                                        e.printStackTrace();
                                    }
 
-                                   String url = "https://api193.crowdtwist.com/v2/users?api_key=YOUR_API_KEY";
+                                   String url = CRPapplication.rewardsUrl + "/v2/users?api_key=YOUR_API_KEY";
                                    SignupRequest userLoginRequest = new SignupRequest(Signup.this, url, object, new SignupSuccessListener(Signup.this), new SignupErrorListener(Signup.this));
                                    CRPapplication.getInstance().addToRequestQueue(userLoginRequest);
                                } else {
@@ -421,7 +420,7 @@ public class Signup extends BaseActivity {
                                        e.printStackTrace();
                                    }
 
-                                   String url = "https://api193.crowdtwist.com/v2/users?api_key=YOUR_API_KEY";
+                                   String url = CRPapplication.rewardsUrl + "/v2/users?api_key=YOUR_API_KEY";
                                    SignupRequest userLoginRequest = new SignupRequest(Signup.this, url, object, new SignupSuccessListener(Signup.this), new SignupErrorListener(Signup.this));
                                    CRPapplication.getInstance().addToRequestQueue(userLoginRequest);
                                } else {
@@ -528,9 +527,9 @@ public class Signup extends BaseActivity {
                      }  else    if(selectedCountry.equals("British Virgin Islands")) {
                          countryId =  "240";
                      }
-                     StringBuilder builder = b_2.j("https://api.site.example/location/city?cid=");
-                     b_2.m(builder, countryId, "&query=", city, "&address=");
-                     String url = b_2.i(builder, city, "&sensor=false");
+                     StringBuilder builder = new StringBuilder(CRPapplication.siteUrl + "/location/city?cid=");
+                     builder.append(countryId).append("&query=").append(city).append("&address=");
+                     String url = builder.append(city).append("&sensor=false").toString();
                      CityRequest request = new CityRequest(0, url, null, new SignupListResponseListener(Signup.this), new LogErrorListener(Signup.this));
                      CRPapplication.getInstance().addToRequestQueue(request);
                  }

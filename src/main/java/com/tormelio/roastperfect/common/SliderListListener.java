@@ -2,7 +2,7 @@ package com.tormelio.roastperfect.common;
 
 import android.util.Log;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import slider.RoastResult;
 /**
  * Parses slider entries, adds each to recipeSliders and inserts a separate copy per slider.
  */
-public class SliderListListener implements q_2.b_2 {
+public class SliderListListener implements Response.Listener {
     public final SplashVideoActivity activity;
 
     public SliderListListener(SplashVideoActivity activity) {

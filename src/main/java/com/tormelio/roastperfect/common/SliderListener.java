@@ -2,7 +2,7 @@ package com.tormelio.roastperfect.common;
 
 import android.util.Log;
 
-import f1.q_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import slider.RoastResult;
  * Parses slider entries and saves each one. After the loop it either saves hash map entries or
  * processes pending image URLs.
  */
-public class SliderListener implements q_2.b_2 {
+public class SliderListener implements Response.Listener {
     public final SplashVideoActivity activity;
 
     public SliderListener(SplashVideoActivity activity) {

@@ -154,7 +154,7 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
                             if (isConnected == true) {
                                 JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                                         Request.Method.GET,
-                                        "https://maps.googleapis.com/maps/api/geocode/json?address=" + Uri.encode(edt_coords.getText().toString()) + "&key=YOUR_GOOGLE_MAPS_API_KEY",
+                                        CRPapplication.mapsUrl + "/maps/api/geocode/json?address=" + Uri.encode(edt_coords.getText().toString()) + "&key=YOUR_GOOGLE_MAPS_API_KEY",
                                         null, new GeocodeResponseListener(StoreLocatorMap.this), new GeocodeErrorListener(StoreLocatorMap.this));
                                 Volley.newRequestQueue(getApplicationContext()).add(jsObjRequest);
                                 logEvent(edt_coords.getText().toString(), "searchZip", "SearchZipcode");
@@ -222,10 +222,9 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
             epochRegMilliSec = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").parse("01/01/1970 01:00:00").getTime() / 1000;
             base_auth = base_auth + ":" + String.valueOf(utcCurrentTime - epochRegMilliSec);
             byte[] base64_encoded_credentials = base_auth.getBytes("UTF-8");
-            // Format is "askdt " + Base64(base_auth + ":" + seconds). Base64.DEFAULT wraps long
-            // output and ends with a newline. If either exception is thrown, authToken keeps its
-            // previous value.
-            authToken = "askdt " + Base64.encodeToString(base64_encoded_credentials, Base64.DEFAULT);
+            // Format is "askdt " + Base64(base_auth + ":" + seconds), on one line with no line
+            // break. If either exception is thrown, authToken keeps its previous value.
+            authToken = "askdt " + Base64.encodeToString(base64_encoded_credentials, Base64.NO_WRAP);
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException ex) {
@@ -253,7 +252,7 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
             // latitude and longitude are concatenated as they are, so a null one is sent as the
             // text "null".
             AuthenticatedJsonRequest jsonObjectRequest = new AuthenticatedJsonRequest(StoreLocatorMap.this, Request.Method.GET,
-                    "https://api.storefinder.example/Consumer/Companies/Search?latitude=" + latitude + "&longitude=" + longitude + "&searchRadius=" + miles + "&locationFilter=2",
+                    CRPapplication.storeFinderUrl + "/Consumer/Companies/Search?latitude=" + latitude + "&longitude=" + longitude + "&searchRadius=" + miles + "&locationFilter=2",
                     null, new StoresResponseListener(StoreLocatorMap.this), new SiteInfoErrorListener(StoreLocatorMap.this));
             CRPapplication.getInstance().addToRequestQueue(jsonObjectRequest);
         } else {

@@ -168,7 +168,7 @@ public class RoastDetails extends BaseActivity {
 
             BitmapLoader bitmapLoader = new BitmapLoader(activity);
             bitmapLoader.fileName = CutsAdapter.cutName + ".png";
-            bitmapLoader.folder = "Cuts";
+            bitmapLoader.directoryName = "Cuts";
             Bitmap b = bitmapLoader.load();
             Drawable bm = new BitmapDrawable(b);
             roastImage.setImageDrawable(bm);
@@ -308,7 +308,7 @@ public class RoastDetails extends BaseActivity {
                 String _username = steakHolderPrefs.getString("usernamesuccess", "");
                 String _userType = steakHolderPrefs.getString("usertypeonlogin", "");
 
-                String REQUEST_URL = "https://api193.crowdtwist.com/v2/users/" + _username + "/activities?api_key=YOUR_API_KEY&id_type="
+                String REQUEST_URL = CRPapplication.rewardsUrl + "/v2/users/" + _username + "/activities?api_key=YOUR_API_KEY&id_type="
                         + _userType;
 
                 JSONObject jsonBody = new JSONObject();

@@ -19,7 +19,7 @@ import androidx.room.util.DBUtil;
  * Runs the stored query and maps each row to a Recipe. The cursor is closed on every call, but the
  * query is released only at finalization, so one instance can be called repeatedly.
  */
-public class RecipesByCutCallable implements Callable<List<Recipe>> {
+public class RecipesByCutCallable implements Callable {
     public final RecipeRoastDao database;
     public final RoomSQLiteQuery query;
 
@@ -29,35 +29,35 @@ public class RecipesByCutCallable implements Callable<List<Recipe>> {
     }
 
     @Override
-    public List<Recipe> call() {
+    public Object call() {
         Cursor sqlResult = DBUtil.query(this.database.database, this.query, false, null);
         try {
             // Columns are found by name, so their order in the SELECT does not matter.
-            int keyIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "key");
-            int peopleServedMinIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "peopleServedMin");
-            int peopleServedMaxIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "peopleServedMax");
-            int durationRankIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "durationRank");
-            int nameIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "name");
-            int hashIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "hash");
-            int startDateIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "startDate");
-            int endDateIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "endDate");
-            int prepTimeIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "prepTime");
-            int cookTimeIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "cookTime");
-            int ingredientsIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "ingredients");
-            int instructionsIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "instructions");
+            int keyIndex = CursorUtil.getColumnIndex(sqlResult, "key");
+            int peopleServedMinIndex = CursorUtil.getColumnIndex(sqlResult, "peopleServedMin");
+            int peopleServedMaxIndex = CursorUtil.getColumnIndex(sqlResult, "peopleServedMax");
+            int durationRankIndex = CursorUtil.getColumnIndex(sqlResult, "durationRank");
+            int nameIndex = CursorUtil.getColumnIndex(sqlResult, "name");
+            int hashIndex = CursorUtil.getColumnIndex(sqlResult, "hash");
+            int startDateIndex = CursorUtil.getColumnIndex(sqlResult, "startDate");
+            int endDateIndex = CursorUtil.getColumnIndex(sqlResult, "endDate");
+            int prepTimeIndex = CursorUtil.getColumnIndex(sqlResult, "prepTime");
+            int cookTimeIndex = CursorUtil.getColumnIndex(sqlResult, "cookTime");
+            int ingredientsIndex = CursorUtil.getColumnIndex(sqlResult, "ingredients");
+            int instructionsIndex = CursorUtil.getColumnIndex(sqlResult, "instructions");
             // The column name is all lowercase, unlike the field name. It must match the schema
             // exactly.
-            int imageRecipeIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "imagerecipe");
-            int updatedDateTimeIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "updatedDateTime");
-            int websiteUrlIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "websiteUrl");
-            int recommendedCutKeyIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "recommendedCutKey");
-            int costRankIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "costRank");
-            int urlIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "url");
-            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "description");
-            int categoryKeysIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "categoryKeys");
-            int cookingMethodKeysIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "cookingMethodKeys");
-            int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "isFavourite");
-            int isImageUpdateIndex = CursorUtil.getColumnIndexOrThrow(sqlResult, "isImageUpdate");
+            int imageRecipeIndex = CursorUtil.getColumnIndex(sqlResult, "imagerecipe");
+            int updatedDateTimeIndex = CursorUtil.getColumnIndex(sqlResult, "updatedDateTime");
+            int websiteUrlIndex = CursorUtil.getColumnIndex(sqlResult, "websiteUrl");
+            int recommendedCutKeyIndex = CursorUtil.getColumnIndex(sqlResult, "recommendedCutKey");
+            int costRankIndex = CursorUtil.getColumnIndex(sqlResult, "costRank");
+            int urlIndex = CursorUtil.getColumnIndex(sqlResult, "url");
+            int descriptionIndex = CursorUtil.getColumnIndex(sqlResult, "description");
+            int categoryKeysIndex = CursorUtil.getColumnIndex(sqlResult, "categoryKeys");
+            int cookingMethodKeysIndex = CursorUtil.getColumnIndex(sqlResult, "cookingMethodKeys");
+            int isFavouriteIndex = CursorUtil.getColumnIndex(sqlResult, "isFavourite");
+            int isImageUpdateIndex = CursorUtil.getColumnIndex(sqlResult, "isImageUpdate");
             // Presized to the row count, so an empty result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(sqlResult.getCount());
             while (sqlResult.moveToNext()) {

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
  * Turns every row of the result into a Recipe, keeping cursor order. Each call builds a fresh
  * list.
  */
-public class RecipeListQuery2 implements Callable<List<Recipe>> {
+public class RecipeListQuery2 implements Callable {
   public final RecipeRoastDao database;
 
   public final RoomSQLiteQuery statement;
@@ -41,7 +41,7 @@ public class RecipeListQuery2 implements Callable<List<Recipe>> {
    * an empty list, never null.
    */
   @Override
-  public List<Recipe> call() {
+  public Object call() {
     final Cursor _cursor = DBUtil.query(database.database, statement, false, null);
     try {
       // Lookups go by column name, so these strings must track the table's names, including the

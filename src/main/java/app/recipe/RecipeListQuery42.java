@@ -16,13 +16,13 @@ import java.util.concurrent.Callable;
  * Runs one prepared statement and maps every result row to a Recipe. Each call opens a fresh
  * cursor, so an instance can be called repeatedly.
  */
-public class RecipeListQuery42 implements Callable<List<Recipe>> {
+public class RecipeListQuery42 implements Callable {
     public final RecipeRoastDao database;
 
     public final RoomSQLiteQuery statement;
 
     @Override
-    public List<Recipe> call() {
+    public Object call() {
         // The statement is reused by every call and released only in finalize, so it must stay
         // usable while this object lives.
         Cursor cursor = DBUtil.query(database.database, statement, false, null);
@@ -30,29 +30,29 @@ public class RecipeListQuery42 implements Callable<List<Recipe>> {
         try {
             // Columns are looked up by name once per call, so the select list may order them
             // freely.
-            int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(cursor,"key");
-            int _cursorIndexOfPeopleServedMin = CursorUtil.getColumnIndexOrThrow(cursor,"peopleServedMin");
-            int _cursorIndexOfPeopleServedMax = CursorUtil.getColumnIndexOrThrow(cursor,"peopleServedMax");
-            int _cursorIndexOfDurationRank = CursorUtil.getColumnIndexOrThrow(cursor,"durationRank");
-            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor,"name");
-            int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(cursor,"hash");
-            int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(cursor,"startDate");
-            int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(cursor,"endDate");
-            int _cursorIndexOfPrepTime = CursorUtil.getColumnIndexOrThrow(cursor,"prepTime");
-            int _cursorIndexOfCookTime = CursorUtil.getColumnIndexOrThrow(cursor,"cookTime");
-            int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(cursor,"ingredients");
-            int _cursorIndexOfInstructions = CursorUtil.getColumnIndexOrThrow(cursor,"instructions");
-            int _cursorIndexOfImagerecipe = CursorUtil.getColumnIndexOrThrow(cursor,"imagerecipe");
-            int _cursorIndexOfUpdatedDateTime = CursorUtil.getColumnIndexOrThrow(cursor,"updatedDateTime");
-            int _cursorIndexOfWebsiteUrl = CursorUtil.getColumnIndexOrThrow(cursor,"websiteUrl");
-            int _cursorIndexOfRecommendedCutKey = CursorUtil.getColumnIndexOrThrow(cursor,"recommendedCutKey");
-            int _cursorIndexOfCostRank = CursorUtil.getColumnIndexOrThrow(cursor,"costRank");
-            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor,"url");
-            int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor,"description");
-            int _cursorIndexOfCategoryKeys = CursorUtil.getColumnIndexOrThrow(cursor,"categoryKeys");
-            int _cursorIndexOfCookingMethodKeys = CursorUtil.getColumnIndexOrThrow(cursor,"cookingMethodKeys");
-            int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(cursor,"isFavourite");
-            int _cursorIndexOfIsImageUpdate = CursorUtil.getColumnIndexOrThrow(cursor,"isImageUpdate");
+            int _cursorIndexOfKey = CursorUtil.getColumnIndex(cursor,"key");
+            int _cursorIndexOfPeopleServedMin = CursorUtil.getColumnIndex(cursor,"peopleServedMin");
+            int _cursorIndexOfPeopleServedMax = CursorUtil.getColumnIndex(cursor,"peopleServedMax");
+            int _cursorIndexOfDurationRank = CursorUtil.getColumnIndex(cursor,"durationRank");
+            int _cursorIndexOfName = CursorUtil.getColumnIndex(cursor,"name");
+            int _cursorIndexOfHash = CursorUtil.getColumnIndex(cursor,"hash");
+            int _cursorIndexOfStartDate = CursorUtil.getColumnIndex(cursor,"startDate");
+            int _cursorIndexOfEndDate = CursorUtil.getColumnIndex(cursor,"endDate");
+            int _cursorIndexOfPrepTime = CursorUtil.getColumnIndex(cursor,"prepTime");
+            int _cursorIndexOfCookTime = CursorUtil.getColumnIndex(cursor,"cookTime");
+            int _cursorIndexOfIngredients = CursorUtil.getColumnIndex(cursor,"ingredients");
+            int _cursorIndexOfInstructions = CursorUtil.getColumnIndex(cursor,"instructions");
+            int _cursorIndexOfImagerecipe = CursorUtil.getColumnIndex(cursor,"imagerecipe");
+            int _cursorIndexOfUpdatedDateTime = CursorUtil.getColumnIndex(cursor,"updatedDateTime");
+            int _cursorIndexOfWebsiteUrl = CursorUtil.getColumnIndex(cursor,"websiteUrl");
+            int _cursorIndexOfRecommendedCutKey = CursorUtil.getColumnIndex(cursor,"recommendedCutKey");
+            int _cursorIndexOfCostRank = CursorUtil.getColumnIndex(cursor,"costRank");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndex(cursor,"url");
+            int _cursorIndexOfDescription = CursorUtil.getColumnIndex(cursor,"description");
+            int _cursorIndexOfCategoryKeys = CursorUtil.getColumnIndex(cursor,"categoryKeys");
+            int _cursorIndexOfCookingMethodKeys = CursorUtil.getColumnIndex(cursor,"cookingMethodKeys");
+            int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndex(cursor,"isFavourite");
+            int _cursorIndexOfIsImageUpdate = CursorUtil.getColumnIndex(cursor,"isImageUpdate");
             // Presized to the row count; zero rows yields an empty list, never null.
             ArrayList<Recipe> _result = new ArrayList<Recipe>(cursor.getCount());
             while(cursor.moveToNext()) {

@@ -17,7 +17,7 @@ import converters.DateConverters;
  * `RecipeRoastDao`. The result is a `List<Recipe>`. It can be called more than
  * once.
  */
-public class RecipeRoastQuery implements Callable<List<Recipe>> {
+public class RecipeRoastQuery implements Callable {
     public final RoomSQLiteQuery statement;
     public final RecipeRoastDao dao;
 
@@ -39,7 +39,7 @@ public class RecipeRoastQuery implements Callable<List<Recipe>> {
 	}
 
 	@Override
-	public List<Recipe> call() {
+	public Object call() {
 		// Each call opens a fresh cursor and closes it in `finally`, even when a column lookup
 		// throws.
 		Cursor _userCollectionCursor = DBUtil.query(dao.database, statement, false, null);

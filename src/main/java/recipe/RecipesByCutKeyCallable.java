@@ -19,7 +19,7 @@ import androidx.room.RoomSQLiteQuery;
  * Runs the statement and maps each cursor row to one Recipe, in cursor order. A query with no rows
  * returns an empty list, not null.
  */
-public class RecipesByCutKeyCallable implements Callable {
+public class RecipesByCutKeyCallable implements Callable<List<Recipe>> {
   public final RecipeRoastDao database;
 
   public final RoomSQLiteQuery query;
@@ -31,7 +31,7 @@ public class RecipesByCutKeyCallable implements Callable {
 
   @Override
   @SuppressWarnings({"all", "unchecked"})
-  public Object call() {
+  public List<Recipe> call() {
     final Cursor cursor = DBUtil.query(database.database, query, false, null);
     try {
       // Column indexes are looked up by name once, before the loop, so each row is then read by

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  * Runs the query held in this object and turns every row into a Recipe. call() returns a
  * List<Recipe>, which is empty when no row matches and never null.
  */
-public class CutUpdatedDescCallable implements Callable {
+public class CutUpdatedDescCallable implements Callable<List<Recipe>> {
     public final RecipeRoastDao database;
 
     public final RoomSQLiteQuery query;
@@ -36,7 +36,7 @@ public class CutUpdatedDescCallable implements Callable {
     }
 
     @Override
-    public Object call() {
+    public List<Recipe> call() {
         // The cursor is closed by the finally block below, even when a column read or the Recipe
         // constructor throws.
         final Cursor cursor = DBUtil.query(database.database, query, false, null);

@@ -19,12 +19,12 @@ import androidx.room.util.DBUtil;
  * Turns each row of the stored statement's result into a Recipe, in cursor order; every call()
  * reruns the statement and returns a new list.
  */
-public class FavouritesCostRankDescCallable implements Callable {
+public class FavouritesCostRankDescCallable implements Callable<List<Recipe>> {
     public final RoomSQLiteQuery statement;
     public final RecipeRoastDao dao;
 
     @Override
-    public Object call() {
+    public List<Recipe> call() {
         // Opened before the try, so the finally block closes only a cursor that was actually
         // returned.
         Cursor _cursor = DBUtil.query(this.dao.database, this.statement,

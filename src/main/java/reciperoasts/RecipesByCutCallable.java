@@ -19,7 +19,7 @@ import androidx.room.util.DBUtil;
  * Runs the stored query and maps each row to a Recipe. The cursor is closed on every call, but the
  * query is released only at finalization, so one instance can be called repeatedly.
  */
-public class RecipesByCutCallable implements Callable {
+public class RecipesByCutCallable implements Callable<List<Recipe>> {
     public final RecipeRoastDao database;
     public final RoomSQLiteQuery query;
 
@@ -29,7 +29,7 @@ public class RecipesByCutCallable implements Callable {
     }
 
     @Override
-    public Object call() {
+    public List<Recipe> call() {
         Cursor sqlResult = DBUtil.query(this.database.database, this.query, false, null);
         try {
             // Columns are found by name, so their order in the SELECT does not matter.

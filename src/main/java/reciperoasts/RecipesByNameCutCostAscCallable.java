@@ -19,12 +19,12 @@ import androidx.room.util.DBUtil;
  * Builds one Recipe per row of the stored statement's result, in cursor order; each call() reruns
  * the statement and returns a fresh list.
  */
-public class RecipesByNameCutCostAscCallable implements Callable {
+public class RecipesByNameCutCostAscCallable implements Callable<List<Recipe>> {
     public final RoomSQLiteQuery statement;
     public final RecipeRoastDao dao;
 
     @Override
-    public Object call() {
+    public List<Recipe> call() {
         // Opened before the try, so the finally block closes only a cursor that was actually
         // returned.
         Cursor _cursor = DBUtil.query(this.dao.database, this.statement,

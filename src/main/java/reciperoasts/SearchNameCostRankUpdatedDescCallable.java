@@ -20,7 +20,7 @@ import androidx.room.util.DBUtil;
  * released after a call, so the same instance can be called again.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class SearchNameCostRankUpdatedDescCallable implements Callable {
+public class SearchNameCostRankUpdatedDescCallable implements Callable<List<Recipe>> {
   public final RecipeRoastDao dao;
 
   public final RoomSQLiteQuery query;
@@ -31,7 +31,7 @@ public class SearchNameCostRankUpdatedDescCallable implements Callable {
   }
 
   @Override
-  public Object call() {
+  public List<Recipe> call() {
     // This method owns the cursor and closes it in the finally block, whether mapping succeeds or
     // throws.
     final Cursor _cursor = DBUtil.query(dao.database, query, false, null);

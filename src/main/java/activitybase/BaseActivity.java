@@ -77,16 +77,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         Toolbar toolbar = findViewById(R.id.toolbar_top);
         TextView toolbarText = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     public void setupToolbarWithBackButton() {
         Toolbar toolbar = findViewById(R.id.toolbar_top);
         TextView toolbarText = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(false);
-        getSupportActionBar().o(R.drawable.back_button_foreground);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_button_foreground);
     }
 
     /**

@@ -24,6 +24,7 @@ public class SignInErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.d("response123", String.valueOf(error));
+        signIn.hideProgress();
 
         NetworkResponse response = error.networkResponse;
         // Without a status and a body there is nothing to parse, so not even the status code is

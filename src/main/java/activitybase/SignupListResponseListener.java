@@ -31,7 +31,7 @@ public class SignupListResponseListener implements Response.Listener {
                 CountryItem country = new CountryItem();
                 country.id = obj.getInt("id");
                 country.name = obj.getString("name");
-                signup.countries.add(country);
+                signup.cityItems.add(country);
             }
         }
         catch (JSONException e) {

@@ -18,8 +18,8 @@ import java.util.List;
 public class CountryAdapter extends ArrayAdapter<CountryItem> {
 
     /**
-     * This is a copy of the list taken at construction. The list passed to super is the one that
-     * clear() empties, so filtering always reads from this copy.
+     * The list passed to super, which the caller fills after construction, so filtering reads the
+     * cities that have arrived since.
      */
     public List<CountryItem> originalItems;
     public LayoutInflater inflater;
@@ -52,12 +52,13 @@ public class CountryAdapter extends ArrayAdapter<CountryItem> {
 
         @Override
         public void publishResults(CharSequence contraint, Filter.FilterResults results) {
+            List<CountryItem> allItems = new ArrayList<CountryItem>(originalItems);
             clear();
             // A query with no matches also restores the full list instead of showing an empty one.
             if (results != null && results.count > 0) {
                 addAll((ArrayList<CountryItem>) results.values);
             } else {
-                addAll(originalItems);
+                addAll(allItems);
             }
             notifyDataSetChanged();
         }
@@ -65,8 +66,7 @@ public class CountryAdapter extends ArrayAdapter<CountryItem> {
 
     public CountryAdapter(Context ctx, int txtViewResourceId, List<CountryItem> items) {
         super(ctx, txtViewResourceId, items);
-        originalItems = new ArrayList<>(items.size());
-        originalItems.addAll(items);
+        originalItems = items;
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -1,8 +1,6 @@
 package adapters;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
@@ -15,29 +13,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bitmap.CenterCropTransform;
-import bitmap.CenterInsideTransform;
-import bitmap.FitCenterTransform;
-import bitmap.ScaleStrategy;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.tormelio.roastperfect.R;
 import com.tormelio.roastperfect.activities.Home;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import model.TutorialVideo;
-import requests.RequestSettings;
-import target.BitmapImageTarget;
-import target.DrawableImageTarget;
-import target.ImageTarget;
-import util.CallbackExecutors;
-import util.Threads;
 
 public class VideoAdapter extends RecyclerView.Adapter {
 
@@ -99,65 +83,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
        if (fla) {
             // With no thumbnail URL, no request is started for this row.
             if (video.thumbnailUrl != null) {
-                RequestManager requestManager = Glide.with(context);
-                // The transcode class is Drawable, so the DrawableImageTarget branch below is the
-                // one taken.
-                RequestBuilder builder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context);
-                builder.model = video.thumbnailUrl;
-                builder.isModelSet = true;
-                ImageView imageView = holder.thumbnail;
                 // Both image view access and the load must happen on the main thread, where
-                // RecyclerView binds rows.
-                Threads.assertMainThread();
-                Objects.requireNonNull(imageView, "Argument must not be null");
-
-                // Picks a scale transformation matching the view's scale type
-                RequestSettings settings = builder;
-                if (!RequestSettings.isSet(builder.fields, 2048) && builder.isTransformationAllowed && imageView.getScaleType() != null) {
-                    switch (imageView.getScaleType()) {
-                        case CENTER_CROP:
-                            // copy() leaves builder untouched; the transform goes only on the
-                            // separate settings object.
-                            settings = builder.copy().optionalTransform(ScaleStrategy.CENTER_CROP, new CenterCropTransform());
-                            break;
-                        case CENTER_INSIDE:
-                            settings = builder.copy().optionalTransform(ScaleStrategy.CENTER_INSIDE, new CenterInsideTransform());
-                            // scaleOnly is set for the fitting scale types, unlike CENTER_CROP.
-                            settings.scaleOnly = true;
-                            break;
-                        case FIT_CENTER:
-                        case FIT_START:
-                        case FIT_END:
-                            settings = builder.copy().optionalTransform(ScaleStrategy.FIT_CENTER, new FitCenterTransform());
-                            settings.scaleOnly = true;
-                            break;
-                        case FIT_XY:
-                            // FIT_XY reuses center-inside scaling; the ImageView itself stretches
-                            // the result to fill.
-                            settings = builder.copy().optionalTransform(ScaleStrategy.CENTER_INSIDE, new CenterInsideTransform());
-                            settings.scaleOnly = true;
-                            break;
-                        // Other scale types, such as CENTER and MATRIX, get no scale transform.
-                        default:
-                            break;
-                    }
-                }
-
-                Class transcodeClass = builder.transcodeClass;
-                ImageTarget target;
-                if (Bitmap.class.equals(transcodeClass)) {
-                    target = new BitmapImageTarget(imageView);
-                } else {
-                    // Any transcode class other than Bitmap or a Drawable subtype has no matching
-                    // target and is rejected.
-                    if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                        throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                                + ", try .as*(Class).transcode(ResourceTranscoder)");
-                    }
-                    target = new DrawableImageTarget(imageView);
-                }
-                // Load callbacks are delivered on the main thread.
-                builder.into(target, null, settings, CallbackExecutors.MAIN_THREAD);
+                // RecyclerView binds rows. Load callbacks are delivered on the main thread.
+                Glide.with(context).load(video.thumbnailUrl).into(holder.thumbnail);
             }
         } else {
             // The offline placeholder replaces whatever image a recycled row still showed.

@@ -80,6 +80,34 @@ public class Cut implements Serializable {
         return name;
     }
 
+    public float getServingSizeOunces() {
+        return servingSizeOunces;
+    }
+
+    public double getCookingYieldLoss() {
+        return cookingYieldLoss;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getAlternativeNamesCsv() {
+        return alternativeNamesCsv;
+    }
+
+    public String getCookingMethodKeys() {
+        return cookingMethodKeys;
+    }
+
+    public String getImgPath() {
+        return imgPath;
+    }
+
+    public long getCostRank() {
+        return costRank;
+    }
+
 
 
     /**

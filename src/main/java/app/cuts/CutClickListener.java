@@ -13,7 +13,7 @@ import com.tormelio.roastperfect.activities.Roasts;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import compat.ResourceFallback;
+import androidx.core.content.ContextCompat;
 
 /**
  * One listener is created per bind. It holds the row position and cut from that bind.
@@ -51,11 +51,11 @@ public class CutClickListener implements View.OnClickListener {
             // Offset that centres the item. Example: screen 1080, left 900, width 300 gives 900 -
             // 540 + 150 = 510 px.
             int left = view.getLeft() - screenWidth / 2 + view.getWidth() / 2;
-            adapter.recyclerView.g0(left, 0); // Scroll to the item's position
+            adapter.recyclerView.smoothScrollBy(left, 0); // Scroll to the item's position
         }
 
         // Highlight the selected item by changing its background
-        holder.relativeLayout.setBackgroundColor(ResourceFallback.ColorResolver.getColor(adapter.context, R.color.whiteColor));
+        holder.relativeLayout.setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.whiteColor));
 
         // Update UI for the selection change
         adapter.notifyItemChanged(adapter.previousPosition); // Deselect previous item

@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import compat.ResourceFallback;
+import androidx.core.content.ContextCompat;
 import images.BitmapLoader;
 
 /**
@@ -99,7 +99,7 @@ public class CutsAdapter extends RecyclerView.Adapter {
             Cut c = cuts.get(position);  // Get the current cut from the list
             // Recomputed on every bind because row views are recycled.
             int colorResId = (position == selectedPosition) ? R.color.whiteColor : R.color.greyColor;
-            cutHolder.relativeLayout.setBackgroundColor(ResourceFallback.ColorResolver.getColor(context, colorResId));
+            cutHolder.relativeLayout.setBackgroundColor(ContextCompat.getColor(context, colorResId));
             String img = c.imgPath;
             String cutName = c.name;
 

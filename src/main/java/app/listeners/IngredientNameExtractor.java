@@ -7,10 +7,10 @@ import app.recipe.Recipe;
 /**
  * Same mapping as IngredientNameMapper: a Recipe becomes String.valueOf of its key.
  */
-public final class IngredientNameExtractor implements Function {
+public final class IngredientNameExtractor implements Function<Object, String> {
     @SuppressWarnings("unchecked")
     @Override
-    public final Object apply(Object object) {
+    public final String apply(Object object) {
         Recipe recipe = (Recipe) object;
         return String.valueOf(recipe.key);
     }

@@ -7,10 +7,10 @@ import app.recipe.Recipe;
 /**
  * Maps a Recipe to String.valueOf of its key. Input must be a Recipe.
  */
-public final class IngredientNameMapper implements Function {
+public final class IngredientNameMapper implements Function<Object, String> {
     @SuppressWarnings("unchecked")
     @Override
-    public final Object apply(Object object) {
+    public final String apply(Object object) {
         Recipe recipe = (Recipe) object;
         return String.valueOf(recipe.key);
     }

@@ -11,7 +11,7 @@ import app.recipe.Recipe;
  * kind picks the test. 0 takes a Recipe, 1 takes an Integer category, and any other value compares
  * a numeric string with the Integer operand.
  */
-public final class ListMatchPredicate implements Predicate {
+public final class ListMatchPredicate implements Predicate<Object> {
     public final int kind;
     public final Object operand;
 

@@ -13,7 +13,7 @@ import app.recipe.Recipe;
  * kind 0 tests a Recipe's categories against the list, 1 tests one Integer category, and any other
  * kind compares two Integers.
  */
-public final class ObjectMatchPredicate implements Predicate {
+public final class ObjectMatchPredicate implements Predicate<Object> {
 
     public final int kind;
     public final Object operand;

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import home.RecipesAdapter;
+import app.home.FeaturedRecipesAdapter;
 import app.recipe.Recipe;
 
 /**
@@ -29,6 +29,8 @@ public class RecipeSearchObserver implements Observer {
     public void onChanged(Object o) {
         List list = (List) o;
         List related = details.relatedRecipes;
+        // Each emission replaces the related list.
+        related.clear();
         if (list.size() > 0) {
             for (int i = 0; i < details.ingredientsJson.length(); i++) {
                 for (int j = 0; j < list.size(); j++) {
@@ -38,7 +40,7 @@ public class RecipeSearchObserver implements Observer {
                             // only logged and skips that candidate.
                             details.extraJson = new JSONArray(((Recipe) list.get(j)).categoryKeys);
                             for (int k = 0; k < details.extraJson.length(); k++) {
-                                if (details.ingredientsJson.get(i).equals(details.extraJson.get(k)) && !recipe.name.equals(((Recipe) list.get(j)).name)) {
+                                if (details.ingredientsJson.get(i).equals(details.extraJson.get(k)) && !recipe.name.equals(((Recipe) list.get(j)).name) && !related.contains(list.get(j))) {
                                     related.add(list.get(j));
                                 }
                             }
@@ -48,9 +50,8 @@ public class RecipeSearchObserver implements Observer {
                     }
                 }
             }
-            // The adapter is rebuilt over the whole related list, including entries added by
-            // earlier calls.
-            RecipesAdapter adapter = new RecipesAdapter(details.activity, related, "");
+            // The adapter is rebuilt over the related list of this emission.
+            FeaturedRecipesAdapter adapter = new FeaturedRecipesAdapter(details.activity, related, "");
             details.relatedRecipesAdapter = adapter;
             details.relatedRecipesList.setAdapter(details.relatedRecipesAdapter);
         } else {

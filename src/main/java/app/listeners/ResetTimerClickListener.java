@@ -30,6 +30,7 @@ public class ResetTimerClickListener implements DialogInterface.OnClickListener 
         // apply writes to disk later, but the new values are readable in memory at once.
         edit.apply();
         Intent intent = new Intent(details.activity, TimerMain.class);
+        intent.putExtra("contextValue", "RecipeDetails");
         details.startActivity(intent);
         details.finish();
     }

@@ -9,7 +9,7 @@ import com.tormelio.roastperfect.activities.Timer;
 import com.tormelio.roastperfect.activities.TimerMain;
 
 import app.cuts.CutsHolder;
-import doneness.DonenessAdapter;
+import cooktimes.DonenessAdapter;
 
 /**
  * Clears both running flags and records the chosen cut, doneness and weight in TimerMain statics,
@@ -28,14 +28,14 @@ public class TimerMainStartListener implements DialogInterface.OnClickListener {
     @SuppressLint({"NewApi", "ResourceAsColor"})
     public void onClick(DialogInterface dialogInterface, int i) {
         TimerMain screen = timerMain;
-        screen.prefs = screen.getSharedPreferences("Timer", 0);
-        SharedPreferences.Editor edit = timerMain.prefs.edit();
+        screen.sharedPreferences = screen.getSharedPreferences("Timer", 0);
+        SharedPreferences.Editor edit = timerMain.sharedPreferences.edit();
         edit.putBoolean("isTimerRunning", false);
         edit.putBoolean("IsTimerInBackground", false);
         edit.apply();
         Double weight = TimerMain.selectedWeight;
-        TimerMain.selectedRoastName = CutsHolder.cutName;
-        TimerMain.selectedDonenessName = DonenessAdapter.donenessName;
+        TimerMain.selectedRoastName = CutsHolder.selectedCutName;
+        TimerMain.selectedDonenessName = DonenessAdapter.selectedDoneness;
         // The Timer listeners read savedWeight to pick the rest time.
         TimerMain.savedWeight = TimerMain.selectedWeight;
         // Extras: cooktime comes from the constructor, seekBarVal is the selected weight, and

@@ -1,14 +1,10 @@
 package app.listeners;
 
-import android.os.RemoteException;
 import android.widget.Toast;
 
 import com.tormelio.roastperfect.activities.YoutubePlayerActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
-
-import remote.RemoteCallException;
-import youtubeinit.InitializationResult;
-import youtubeplayer.PlayerImpl;
 
 /**
  * Loads activity.videoId into the player once initialization succeeds. A failure only shows a long
@@ -26,25 +22,14 @@ public class YoutubePlayerInitListener implements YouTubePlayer.OnInitializedLis
         // A restored player keeps its state, so the style and video are set only when wasRestored
         // is false.
         if (!wasRestored) {
-            // Assumes the player is a PlayerImpl. Remote errors are rethrown as the unchecked
-            // RemoteCallException.
-            PlayerImpl youTubeApiPlayer = (PlayerImpl) player;
-            try {
-                youTubeApiPlayer.service.setStyle("DEFAULT");
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
+            player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
             String videoId = activity.videoId;
-            try {
-                youTubeApiPlayer.service.loadVideo(videoId, 0);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
+            player.loadVideo(videoId);
         }
     }
 
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider provider, InitializationResult errorResult) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorResult) {
         Toast.makeText(activity.getApplicationContext(), "Youtube Player View initialization failed", Toast.LENGTH_LONG).show();
     }
 }

@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -212,9 +211,9 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 // A fresh transaction for each click; the one built in onCreateView is replaced
                 // here.
-                transaction = new BackStackRecord(fragmentManager);
+                transaction = fragmentManager.beginTransaction();
 
-                transaction.f(R.id.container, new ServingCountFragment(), "ServingCount");
+                transaction.replace(R.id.container, new ServingCountFragment(), "ServingCount");
                 transaction.addToBackStack("ServingCount");
 
                 break;
@@ -309,9 +308,9 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
-                transaction = new BackStackRecord(fragmentManager2);
+                transaction = fragmentManager2.beginTransaction();
 
-                transaction.f(R.id.container, new ServingCountFragment(), "ServingCount");
+                transaction.replace(R.id.container, new ServingCountFragment(), "ServingCount");
                 transaction.addToBackStack("ServingCount");
                 break;
             case R.id.btn_three:
@@ -409,9 +408,9 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
                 }
 
                 FragmentManager fragmentManager3 = getActivity().getSupportFragmentManager();
-                transaction = new BackStackRecord(fragmentManager3);
+                transaction = fragmentManager3.beginTransaction();
 
-                transaction.f(R.id.container, new ServingCountFragment(), "ServingCount");
+                transaction.replace(R.id.container, new ServingCountFragment(), "ServingCount");
                 transaction.addToBackStack("ServingCount");
 
                 break;
@@ -421,7 +420,7 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
                 return;
         }
 
-        transaction.d();
+        transaction.commit();
 
     }
 
@@ -446,7 +445,7 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
 
         // Assigns a transaction at view creation. Every answer click replaces it before use.
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        transaction = new BackStackRecord(fragmentManager);
+        transaction = fragmentManager.beginTransaction();
 
         roasts = new ArrayList<>();
         // Any option data is read in the task started here; until it finishes, the buttons keep

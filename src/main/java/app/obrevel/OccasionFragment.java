@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -103,7 +102,7 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // Each click below replaces this with a new transaction, so this one only serves until the
         // first choice.
-        transaction = new BackStackRecord(fragmentManager);
+        transaction = fragmentManager.beginTransaction();
         quizDatabase = CutsSelectorQuizDatabase.getDatabase(getActivity());
 
         // The quiz row is read off the main thread. Labels, image and options appear only once the
@@ -222,18 +221,18 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
 
 
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                transaction = new BackStackRecord(fragmentManager);
+                transaction = fragmentManager.beginTransaction();
                 Fragment skillLevelFragment = new SkillLevelFragment();
                 // "Skill" is both the fragment tag and the back stack name, so Back returns to
                 // this question.
-                transaction.doAddOp(R.id.container, skillLevelFragment, "Skill", 1);
+                transaction.add(R.id.container, skillLevelFragment, "Skill");
                 transaction.addToBackStack("Skill");
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("OccasionValues", occasionValues);
                 // A fresh SkillLevelFragment is built for each click, so each one gets its own
                 // bundle, attached before transaction.d() is called.
                 skillLevelFragment.setArguments(arguments);
-                transaction.d();
+                transaction.commit();
                 break;
             case R.id.btn_dinner:
                 String getextd = dinnerButton.getText().toString();
@@ -317,14 +316,14 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
                 }
 
                 FragmentManager fragmentManager2 = getActivity().getSupportFragmentManager();
-                transaction = new BackStackRecord(fragmentManager2);
+                transaction = fragmentManager2.beginTransaction();
                 Fragment skillLevelFragment2 = new SkillLevelFragment();
-                transaction.doAddOp(R.id.container, skillLevelFragment2, "Skill", 1);
+                transaction.add(R.id.container, skillLevelFragment2, "Skill");
                 transaction.addToBackStack("Skill");
                 Bundle arguments1 = new Bundle();
                 arguments1.putSerializable("OccasionValues", occasionValues);
                 skillLevelFragment2.setArguments(arguments1);
-                transaction.d();
+                transaction.commit();
                 break;
 
             case R.id.btn_meal:
@@ -408,14 +407,14 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
                 }
 
                 FragmentManager fragmentManager3 = getActivity().getSupportFragmentManager();
-                transaction = new BackStackRecord(fragmentManager3);
+                transaction = fragmentManager3.beginTransaction();
                 Fragment skillLevelFragment3 = new SkillLevelFragment();
-                transaction.doAddOp(R.id.container, skillLevelFragment3, "Skill", 1);
+                transaction.add(R.id.container, skillLevelFragment3, "Skill");
                 transaction.addToBackStack("Skill");
                 Bundle arguments2 = new Bundle();
                 arguments2.putSerializable("OccasionValues", occasionValues);
                 skillLevelFragment3.setArguments(arguments2);
-                transaction.d();
+                transaction.commit();
 
 
                 break;

@@ -284,7 +284,7 @@ public class ServingCountFragment extends Fragment {
                             if (cutimage != null) {
                                 if (cutimage.contains("png")) {
                                     BitmapLoader bitmapLoader = new BitmapLoader(activityRef.get().getContext());
-                                    bitmapLoader.fileName = CutsAdapter.cutName+ ".png";
+                                    bitmapLoader.fileName = activityRef.get().cuts.get(0).name + ".png";
                                     bitmapLoader.directoryName = "Cuts";
                                     Bitmap bitmap2 = bitmapLoader.load();
                                     Drawable bitmapDrawable2 = new BitmapDrawable(bitmap2);

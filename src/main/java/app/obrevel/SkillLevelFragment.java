@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -85,7 +84,7 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
         seasonchefbutton.setOnClickListener(this);
 
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        ft = new BackStackRecord(fm);
+        ft = fm.beginTransaction();
         roastlist = new ArrayList<CutsSelectorQuiz>();
         //db instance
         cutdb = CutsSelectorQuizDatabase.getDatabase(getActivity());
@@ -210,10 +209,10 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
                 // A fresh BackStackRecord is built for each click instead of reusing the one made
                 // in onCreateView. It is tagged and put on the back stack as "Budget", so Back
                 // returns to this question.
-                ft = new BackStackRecord(fm);
+                ft = fm.beginTransaction();
 
                 budgetfragment = new CutsQuizFragment();
-                ft.doAddOp(R.id.container, budgetfragment, "Budget", 1);
+                ft.add(R.id.container, budgetfragment, "Budget");
                 ft.addToBackStack("Budget");
 
                 bundle = new Bundle();
@@ -221,7 +220,7 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
                 // attached before d() is called on the record.
                 bundle.putSerializable("SkillLevelValues", tempscorelevel);
                 budgetfragment.setArguments(bundle);
-                ft.d();
+                ft.commit();
                 break;
 
             case R.id.btn_casual_cook:
@@ -295,16 +294,16 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
                 }
                 //Switch fragmnt
                 FragmentManager fm2 = getActivity().getSupportFragmentManager();
-                ft = new BackStackRecord(fm2);
+                ft = fm2.beginTransaction();
 
                 budgetfragment = new CutsQuizFragment();
-                ft.doAddOp(R.id.container, budgetfragment, "Budget", 1);
+                ft.add(R.id.container, budgetfragment, "Budget");
                 ft.addToBackStack("Budget");
 
                  bundle = new Bundle();
                 bundle.putSerializable("SkillLevelValues", tempskillscores);
                 budgetfragment.setArguments(bundle);
-                ft.d();
+                ft.commit();
                 break;
 
 
@@ -379,16 +378,16 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
                 }
                 //Switch fragmnt
                 FragmentManager fm3 = getActivity().getSupportFragmentManager();
-                ft = new BackStackRecord(fm3);
+                ft = fm3.beginTransaction();
 
                 budgetfragment = new CutsQuizFragment();
-                ft.doAddOp(R.id.container, budgetfragment, "Budget", 1);
+                ft.add(R.id.container, budgetfragment, "Budget");
                 ft.addToBackStack("Budget");
 
                 bundle = new Bundle();
                 bundle.putSerializable("SkillLevelValues", combinedScoreLevel);
                 budgetfragment.setArguments(bundle);
-                ft.d();
+                ft.commit();
                 break;
 
         }

@@ -28,7 +28,7 @@ public class QuizPointsResponseListener implements Response.Listener {
         // Written synchronously, before the dialog appears.
         editor.putBoolean("awarded", true);
         editor.commit();
-        AlertDialog.Builder builder = new AlertDialog.Builder(roastDetails.activity2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(roastDetails.activity);
         builder.setTitle(roastDetails.getResources().getString(R.string.earned_points_title));
         // Back and outside taps cannot close it, so OK, which hides progress, is the only exit.
         builder.setCancelable(false);

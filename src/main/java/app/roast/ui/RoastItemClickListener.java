@@ -10,7 +10,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import compat.ResourceFallback;
+import androidx.core.content.ContextCompat;
 import app.cuts.CutsAdapter;
 import app.cuts.CutsHolder;
 import app.obrevel.ServingCountFragment;
@@ -60,10 +60,10 @@ public class RoastItemClickListener implements View.OnClickListener {
             // item's centre from 800 to 540.
             int scrollValue = (v.getLeft() - windowWidth / 2) + (v.getWidth() / 2);
 
-            adapter.recyclerView.g0(scrollValue, 0);
+            adapter.recyclerView.smoothScrollBy(scrollValue, 0);
         }
 
-        holder.itemLayout.setBackgroundColor(ResourceFallback.ColorHelper.getColor(adapter.context, R.color.whiteColor));
+        holder.itemLayout.setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.whiteColor));
         // onBindViewHolder paints clickedPosition white and every other row grey.
         adapter.notifyItemChanged(adapter.previousPosition);
         adapter.notifyItemChanged(adapter.clickedPosition);
@@ -78,13 +78,17 @@ public class RoastItemClickListener implements View.OnClickListener {
 
             // Static fields: the last selected cut stays visible to every reader until the next
             // selection.
-            CutsHolder.cutKey = adapter.roasts.get(position).key;
+            CutsHolder.selectedCutKey = adapter.roasts.get(position).key;
             RoastListAdapter.servingTitle = adapter.roasts.get(position).description;
             // pointsCost receives the serving size in ounces.
             RoastListAdapter.pointsCost = adapter.roasts.get(position).servingSizeOunces;
             CutsAdapter.yieldLoss = adapter.roasts.get(position).cookingYieldLoss;
 
             String imagePath = adapter.roasts.get(position).imgPath;
+            // A downloaded ("png") image has no asset to open; its path is stored as Roasts does.
+            if (imagePath != null && imagePath.contains("png")) {
+                adapter.context.getSharedPreferences("imagePref", Context.MODE_PRIVATE).edit().putString("sharedBitmap", imagePath).commit();
+            }
             InputStream inputStream;
             try {
                 inputStream = adapter.context.getAssets().open("cutsnew/" + imagePath);
@@ -126,15 +130,15 @@ public class RoastItemClickListener implements View.OnClickListener {
             String servingDescription = RoastListAdapter.servingTitle;
             Float servingSize = RoastListAdapter.pointsCost;
             double yieldLoss = CutsAdapter.yieldLoss;
-            roastViewDetails.cutDescription = servingDescription;
+            roastViewDetails.roastDescription = servingDescription;
             // Truncated to whole servings.
-            float servingCount = ServingCountFragment.servingCount.intValue();
+            float servingCount = ServingCountFragment.servingPeople.intValue();
             // raw weight for all servings, allowing for the cooking loss, converted from ounces to pounds
-            roastViewDetails.roastWeightPounds = (float) (servingSize * servingCount / (1.0 - yieldLoss)) / 16.0;
+            roastViewDetails.roastWeight = (float) (servingSize * servingCount / (1.0 - yieldLoss)) / 16.0;
             // Static, shared by all RoastViewDetails instances.
-            RoastViewDetails.servingSize = servingSize;
-            roastViewDetails.cutName = title;
-            roastViewDetails.alternateNames = alternateNames_s;
+            RoastViewDetails.serveSize = servingSize;
+            roastViewDetails.selectedTitle = title;
+            roastViewDetails.alternativeNames = alternateNames_s;
             roastViewDetails.cookMethods = cookMethodsJson;
             roastViewDetails.costRank = costRankT;
         }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cuts.Cut;
 
-import compat.ResourceFallback;
+import androidx.core.content.ContextCompat;
 import images.BitmapLoader;
 
 import com.tormelio.roastperfect.R;
@@ -63,7 +63,7 @@ public class RoastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // A white row marks the click; RoastItemClickListener rebinds the old and new positions.
         int backgroundColorId = position == clickedPosition ? R.color.whiteColor : R.color.greyColor;
-        holder.itemLayout.setBackgroundColor(ResourceFallback.ColorHelper.getColor(context, backgroundColorId));
+        holder.itemLayout.setBackgroundColor(ContextCompat.getColor(context, backgroundColorId));
         // For a null entry only the background is set; other views keep what a recycled row last
         // showed.
         if (roasts.get(position) != null) {

@@ -28,7 +28,7 @@ public class SearchResultsObserver implements Observer {
             // batch.
             roastDetails.recipes.addAll(searchResults);
             roastDetails.recipesAdapter = new FeaturedRecipesAdapter(
-                    roastDetails.activity2,
+                    roastDetails.activity,
                     searchResults,
                     ""
             );

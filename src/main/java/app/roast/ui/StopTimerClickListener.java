@@ -22,13 +22,13 @@ public class StopTimerClickListener implements DialogInterface.OnClickListener {
     @SuppressLint({"NewApi", "ResourceAsColor"})
     public void onClick(DialogInterface dialog, int whichButton) {
         // Replaces roastDetails.prefs with the "Timer" preferences.
-        roastDetails.prefs = roastDetails.activity2.getSharedPreferences("Timer", Context.MODE_PRIVATE);
+        roastDetails.prefs = roastDetails.activity.getSharedPreferences("Timer", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = roastDetails.prefs.edit();
         editor.putBoolean("isTimerRunning", false);
         // commit writes synchronously, so the flag is stored before TimerMain is started below.
         editor.commit();
 
         // "contextValue" tells TimerMain which screen started it.
-        roastDetails.startActivity(new Intent(roastDetails.activity2, TimerMain.class).putExtra("contextValue", "RoastDetails"));
+        roastDetails.startActivity(new Intent(roastDetails.activity, TimerMain.class).putExtra("contextValue", "RoastDetails"));
     }
 }

@@ -3,10 +3,9 @@ package app.storelocator;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
-
-import f3.d;
-import i5.b_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Runs when the no-stores dialog is confirmed. It marks the searched point on the map and hides
@@ -25,10 +24,10 @@ public class MapFallbackClickListener implements DialogInterface.OnClickListener
     // Uses the map's current coordinates, such as those set by GeocodeResponseListener from a zip
     // lookup.
     LatLng latLng = new  LatLng(listener.storeLocatorMap.latitude,listener.storeLocatorMap.longitude);
-    b_2 markerOptions = new b_2();
-    markerOptions.j = latLng;
-    listener.storeLocatorMap.googleMap.a(markerOptions);
-    listener.storeLocatorMap.googleMap.b(d.o(latLng));
+    MarkerOptions markerOptions = new MarkerOptions();
+    markerOptions.position(latLng);
+    listener.storeLocatorMap.mMap.addMarker(markerOptions);
+    listener.storeLocatorMap.mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     Log.d("Error","Error");
     listener.storeLocatorMap.hideProgress();
 

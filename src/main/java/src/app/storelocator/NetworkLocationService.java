@@ -62,6 +62,14 @@ public class NetworkLocationService extends Service implements LocationListener 
     }
   }
 
+  public double getLatitude() {
+    return latitude;
+  }
+
+  public double getLongitude() {
+    return longitude;
+  }
+
   public IBinder onBind(Intent arg0) {
     return null;
   }

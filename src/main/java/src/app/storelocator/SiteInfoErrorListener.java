@@ -12,12 +12,15 @@ import com.android.volley.VolleyError;
  */
 public class SiteInfoErrorListener implements Response.ErrorListener {
 
+  public final StoreLocatorMap storeLocatorMap;
+
   /**
    * Instantiates a new on site info error listener.
    *
    * @param storeLocatorMap Container Activity
    */
   public SiteInfoErrorListener(final StoreLocatorMap storeLocatorMap) {
+    this.storeLocatorMap = storeLocatorMap;
   }
 
   /**
@@ -26,9 +29,10 @@ public class SiteInfoErrorListener implements Response.ErrorListener {
    */
   @Override
   public void onErrorResponse(VolleyError error) {
-    // Only logs under the "times" tag. The map argument is ignored, so nothing reaches the user,
-    // and a null error logs as "null".
+    // Logs under the "times" tag (a null error logs as "null") and takes down the progress
+    // dialog that fetchStores put up.
     Log.e("times", "Site Info Error: " + error);
+    storeLocatorMap.hideProgress();
   }
 
 }

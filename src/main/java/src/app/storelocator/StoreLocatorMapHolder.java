@@ -1,11 +1,17 @@
 package app.storelocator;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.tormelio.roastperfect.R;
 import com.tormelio.roastperfect.location.StoreLocatorMap;
 
 /**
- * Holds the store locator map so it can be passed on as a g5.a_2.a_3.
+ * Holds the store locator map so it can be passed on as a GoogleMap.InfoWindowAdapter.
  */
-public final class StoreLocatorMapHolder implements g5.a_2.a_3 {
+public final class StoreLocatorMapHolder implements GoogleMap.InfoWindowAdapter {
     public final StoreLocatorMap storeLocatorMap;
 
     /**
@@ -17,4 +23,23 @@ public final class StoreLocatorMapHolder implements g5.a_2.a_3 {
         this.storeLocatorMap = storeLocatorMap;
     }
 
+    /**
+     * The map's own window frame is kept; only its contents are the store's.
+     */
+    @Override
+    public View getInfoWindow(Marker marker) {
+        return null;
+    }
+
+    /**
+     * Shows the name and address of the store that the marker's tag holds.
+     */
+    @Override
+    public View getInfoContents(Marker marker) {
+        StoreInfo store = (StoreInfo) marker.getTag();
+        View view = storeLocatorMap.getLayoutInflater().inflate(R.layout.store_info_window, null);
+        ((TextView) view.findViewById(R.id.store_name)).setText(store.companyName);
+        ((TextView) view.findViewById(R.id.store_address)).setText(store.address1 + "\n" + store.city + ", " + store.state + " " + store.zip);
+        return view;
+    }
 }

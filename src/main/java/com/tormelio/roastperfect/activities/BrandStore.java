@@ -30,9 +30,9 @@ public class BrandStore extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
         TextView txtTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(false);
-        getSupportActionBar().o(R.drawable.back_button_foreground);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_button_foreground);
 
         webView = (WebView) findViewById(R.id.brand_store_webview);
         WebSettings webSettings = this.webView.getSettings();

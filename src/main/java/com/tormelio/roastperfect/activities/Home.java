@@ -44,7 +44,7 @@ import com.tormelio.roastperfect.recipeslidersdb.RecipeSliderDatabase;
 
 import category.Category;
 
-import tutorial.TutorialVideo;
+import model.TutorialVideo;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -95,7 +95,7 @@ public class Home extends BaseActivity {
         setContentView( R.layout.activity_home);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         bindNavigationButtons(activity2);
         homeTab = (TextView) findViewById(R.id.home);
@@ -462,7 +462,7 @@ public class Home extends BaseActivity {
                     recipes.sort(new ListOrderComparator(recipeKeys));
                     // The mapped strings are later passed to Long.parseLong, so each must be a
                     // decimal number.
-                    List<String> keys = recipes.stream().map(IngredientNameMapper.INSTANCE).collect(Collectors.toList());
+                    List<String> keys = recipes.stream().map(IngredientNameMapper.instance).collect(Collectors.toList());
                     return keys;
                 }
                 return null;

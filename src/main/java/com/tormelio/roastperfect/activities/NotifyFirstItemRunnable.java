@@ -12,6 +12,6 @@ public class NotifyFirstItemRunnable implements Runnable {
 
     @Override
     public void run(){
-        timerHolder.activityRef.get().roastAdapter.notifyItemChanged(0);
+        timerHolder.activityReference.get().roastAdapter.notifyItemChanged(0);
     }
 }

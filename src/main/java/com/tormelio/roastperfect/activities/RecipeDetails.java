@@ -476,6 +476,12 @@ public class RecipeDetails extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
     /**
+     * Called by the timer alert's Cancel button; the alert's buttons already dismiss it.
+     */
+    public void dismissDialog() {
+    }
+
+    /**
      * Writes the favourite flag as 1 or 0 for one recipe and then shows a toast. It is static and
      * holds the activity only through a WeakReference, so a running task does not keep the screen
      * in memory.

@@ -249,7 +249,7 @@ public class RecipesMain extends BaseActivity {
         setContentView(R.layout.activity_recipes_main_screen);
         String title = getResources().getString(R.string.app_name);
         setupToolbar();
-        initNavigation(RecipesMain.this);
+        bindNavigationButtons(RecipesMain.this);
         recipesButton2 = (TextView) findViewById(R.id.recipes);
         if(activity5 instanceof RecipesMain){
 
@@ -401,6 +401,14 @@ public class RecipesMain extends BaseActivity {
                         favouriteLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite, 0, 0, 0);
                         favouriteLabel.setTag(R.drawable.ic_favorite);
                         favouriteRecipes = new ArrayList<Recipe>();
+                        roastsDatabase.recipeRoastsDao().getFavourites(true).observe(RecipesMain.this, recipes -> {
+                            // Each emission replaces the shown favourites.
+                            favouriteRecipes.clear();
+                            favouriteRecipes.addAll(recipes);
+                            favouriteRecycler.setAdapter(new FeaturedRecipesAdapter(activity5, favouriteRecipes, ""));
+                        });
+                        wholeLayout.setVisibility(View.GONE);
+                        favouriteLayout.setVisibility(View.VISIBLE);
                         break;
                     case R.drawable.ic_favorite:
                         logSelectContent("false",

@@ -12,7 +12,7 @@ public class RefreshFirstItemRunnable  implements Runnable{
 
     @Override
     public void run() {
-        timerHolder.activityRef.get().roastAdapter.notifyItemChanged(0);
-        timerHolder.activityRef.get().roastAdapter.notifyDataSetChanged();
+        timerHolder.activityReference.get().roastAdapter.notifyItemChanged(0);
+        timerHolder.activityReference.get().roastAdapter.notifyDataSetChanged();
     }
 }

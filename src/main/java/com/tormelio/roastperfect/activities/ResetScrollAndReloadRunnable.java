@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import app.cuts.CutsHolder;
 
 /**
- * Calls s(0) on the list's layout manager, reloads weights for CutsHolder.cutKey and redraws the
+ * Calls findViewByPosition(0) on the list's layout manager, reloads weights for CutsHolder.selectedCutKey and redraws the
  * list. Must run while the loader's activity is still referenced.
  */
 public class ResetScrollAndReloadRunnable implements Runnable {
@@ -19,9 +19,9 @@ public class ResetScrollAndReloadRunnable implements Runnable {
     @SuppressLint("Range")
     @Override
     public void run(){
-        timerHolder.activityRef.get().roastRecycler.getLayoutManager().s(0);
-        new TimerMain.WeightListLoader(timerHolder.activityRef.get(), CutsHolder.cutKey).execute();
-        timerHolder.activityRef.get().roastAdapter.notifyDataSetChanged();
-        timerHolder.activityRef.get().roastAdapter.notifyItemChanged(0);
+        timerHolder.activityReference.get().roastrecycler.getLayoutManager().findViewByPosition(0);
+        new TimerMain.WeightListLoader(timerHolder.activityReference.get(), CutsHolder.selectedCutKey).execute();
+        timerHolder.activityReference.get().roastAdapter.notifyDataSetChanged();
+        timerHolder.activityReference.get().roastAdapter.notifyItemChanged(0);
     }
 }

@@ -16,11 +16,11 @@ public class ScrollToPositionAndRefreshRunnable  implements Runnable{
     }
     @Override
     public void run(){
-        timerHolder.activityRef.get().roastRecycler.getLayoutManager().w0(this.position);
-        CutsHolder.selectedPosition = this.position;
-        timerHolder.activityRef.get().roastRecycler.getLayoutManager().s(this.position);
-        timerHolder.activityRef.get().roastAdapter.notifyDataSetChanged();
-        timerHolder.activityRef.get().roastAdapter.notifyItemChanged(this.position);
+        timerHolder.activityReference.get().roastrecycler.getLayoutManager().scrollToPosition(this.position);
+        CutsHolder.selectedCutPosition = this.position;
+        timerHolder.activityReference.get().roastrecycler.getLayoutManager().findViewByPosition(this.position);
+        timerHolder.activityReference.get().roastAdapter.notifyDataSetChanged();
+        timerHolder.activityReference.get().roastAdapter.notifyItemChanged(this.position);
 
     }
 }

@@ -3,7 +3,7 @@ package com.tormelio.roastperfect.activities;
 import app.cuts.CutsHolder;
 
 /**
- * Updates the shared CutsHolder.selectedPosition before notifying, so rebound rows see the new
+ * Updates the shared CutsHolder.selectedCutPosition before notifying, so rebound rows see the new
  * selection. position must be within the adapter's range.
  */
 public class ScrollToPositionRunnable implements Runnable {
@@ -17,10 +17,10 @@ public class ScrollToPositionRunnable implements Runnable {
 
     @Override
     public void run(){
-        timerHolder.activityRef.get().roastRecycler.getLayoutManager().w0(this.position);
-        timerHolder.activityRef.get().roastRecycler.getLayoutManager().s(this.position);
-        CutsHolder.selectedPosition = this.position;
-        timerHolder.activityRef.get().roastAdapter.notifyItemChanged(this.position);
-        timerHolder.activityRef.get().roastAdapter.notifyDataSetChanged();
+        timerHolder.activityReference.get().roastrecycler.getLayoutManager().scrollToPosition(this.position);
+        timerHolder.activityReference.get().roastrecycler.getLayoutManager().findViewByPosition(this.position);
+        CutsHolder.selectedCutPosition = this.position;
+        timerHolder.activityReference.get().roastAdapter.notifyItemChanged(this.position);
+        timerHolder.activityReference.get().roastAdapter.notifyDataSetChanged();
     }
 }

@@ -16,8 +16,8 @@ public class ScrollToTopAndRefreshRunnable implements Runnable {
     @SuppressLint("Range")
     @Override
     public void run(){
-        timerHolder.activityRef.get().roastRecycler.getLayoutManager().s(0);
-        timerHolder.activityRef.get().roastAdapter.notifyDataSetChanged();
-        timerHolder.activityRef.get().roastAdapter.notifyItemChanged(0);
+        timerHolder.activityReference.get().roastrecycler.getLayoutManager().findViewByPosition(0);
+        timerHolder.activityReference.get().roastAdapter.notifyDataSetChanged();
+        timerHolder.activityReference.get().roastAdapter.notifyItemChanged(0);
     }
 }

@@ -42,7 +42,6 @@ import com.tormelio.roastperfect.roast.RoastDetails;
 import cookTime.CookTimeRecord;
 import cooktimes.DonenessAdapter;
 
-import results.RoastResult;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public class TimerMain extends BaseActivity {
     public List<Double> poundWeights;
     public List<Double> kilogramWeightsAll;
     /**
-     * Read from the Timer preferences in onCreate and not refreshed afterwards.
+     * Read from the Timer preferences in onCreate and again in onResume.
      */
     public boolean isTimerRunning;
     /**
@@ -170,7 +169,7 @@ public class TimerMain extends BaseActivity {
                        CutsHolder.selectedCutKey = activityReference.get().roastItems.get(0).key;
                         CutsHolder.selectedCutName =  activityReference.get().roastItems.get(0).name;
                         LinearLayoutManager mLayoutManager = (LinearLayoutManager) activityReference.get().roastrecycler.getLayoutManager();
-                        activityReference.get().firstAvisibaleView = mLayoutManager.s(0);
+                        activityReference.get().firstAvisibaleView = mLayoutManager.findViewByPosition(0);
                         CutsHolder.selectedCutPosition = 0;
                         activityReference.get().roastAdapter.notifyItemChanged(0);
                         activityReference.get().roastAdapter.notifyDataSetChanged();
@@ -221,6 +220,7 @@ public class TimerMain extends BaseActivity {
 
                         CutsHolder.selectedCutKey = item.key;
                         CutsHolder.selectedCutName =  item.name;
+                        CutsHolder.selectedCutPosition = i;
                         new WeightListLoader(activityReference.get(), CutsHolder.selectedCutKey).execute();
                         activityReference.get().roastAdapter.notifyItemChanged(i);
                         activityReference.get().roastAdapter.notifyDataSetChanged();
@@ -393,8 +393,8 @@ public class TimerMain extends BaseActivity {
 
     /**
      * Looks up the cook time for the chosen weight in pounds, the selected cut key and
-     * DonenessAdapter.selectedImage. The drawable id of the chosen doneness serves as the doneness
-     * key.
+     * the level (1-5) at the index of DonenessAdapter.selectedImage among the doneness images, as
+     * the cook time rows hold it.
      */
     public static class CookTimeLoader extends AsyncTask<Void, Void, CookTimeRecord> {
         public WeakReference<TimerMain> activityReference;
@@ -409,7 +409,7 @@ public class TimerMain extends BaseActivity {
             if (activityReference.get() != null) {
 
                 return activityReference.get().cookTimesDatabase
-                        .cookTimesDao().getAllCookTimes(weight,CutsHolder.selectedCutKey, DonenessAdapter.selectedImage);
+                        .cookTimesDao().getAllCookTimes(weight,CutsHolder.selectedCutKey, activityReference.get().donelevelsArray.get(activityReference.get().doneimagesArray.indexOf(DonenessAdapter.selectedImage)));
             }
             else
                 return null;
@@ -422,11 +422,11 @@ public class TimerMain extends BaseActivity {
             if (weights != null) {
 
                 double cookTime = weights.cookTimeInMinutes;
-                activityReference.get().logEvent("TimerMain","TimerMain","Begin button selected");
-                activityReference.get().logEvent(CutsHolder.selectedCutName,"TimerMain","Roast selected");
-                activityReference.get().logEvent(DonenessAdapter.selectedDoneness,"TimerMain","Degree of doneness selected");
-                activityReference.get().logEvent(selectedWeight+"","TimerMain","Roast weight selected");
-                activityReference.get().logEvent(cookTime+"","TimerMain","Total cook time");
+                activityReference.get().logSelectContent("TimerMain","TimerMain","Begin button selected");
+                activityReference.get().logSelectContent(CutsHolder.selectedCutName,"TimerMain","Roast selected");
+                activityReference.get().logSelectContent(DonenessAdapter.selectedDoneness,"TimerMain","Degree of doneness selected");
+                activityReference.get().logSelectContent(selectedWeight+"","TimerMain","Roast weight selected");
+                activityReference.get().logSelectContent(cookTime+"","TimerMain","Total cook time");
                 // When a timer is already running, nothing starts until the user confirms in a
                 // dialog that cannot be cancelled. TimerMainStartListener receives the cook time.
                 if (activityReference.get().isTimerRunning) {
@@ -678,7 +678,7 @@ public class TimerMain extends BaseActivity {
                     doneAdapter.selectedDoneness = labels.get(0);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            doneness_recycler.getLayoutManager().w0(0);
+                            doneness_recycler.getLayoutManager().scrollToPosition(0);
                             doneAdapter.selectedDonenessPosition = 0;
 
                             doneAdapter.notifyItemChanged(0);
@@ -689,10 +689,10 @@ public class TimerMain extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
 
-                            doneness_recycler.getLayoutManager().w0(0);
+                            doneness_recycler.getLayoutManager().scrollToPosition(0);
                             doneAdapter.selectedDonenessPosition = 0;
                             LinearLayoutManager mLayoutManager = (LinearLayoutManager) doneness_recycler.getLayoutManager();
-                            mLayoutManager.s(0);
+                            mLayoutManager.findViewByPosition(0);
                             doneAdapter.notifyItemChanged(0);
                             doneAdapter.notifyDataSetChanged();
 
@@ -706,7 +706,7 @@ public class TimerMain extends BaseActivity {
                     doneAdapter.selectedDoneness = labels.get(1);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            doneness_recycler.getLayoutManager().w0(1);
+                            doneness_recycler.getLayoutManager().scrollToPosition(1);
                             doneAdapter.selectedDonenessPosition = 1;
 
                             doneAdapter.notifyItemChanged(1);
@@ -718,10 +718,10 @@ public class TimerMain extends BaseActivity {
 
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            doneness_recycler.getLayoutManager().w0(1);
+                            doneness_recycler.getLayoutManager().scrollToPosition(1);
                             doneAdapter.selectedDonenessPosition = 1;
                             LinearLayoutManager mLayoutManager = (LinearLayoutManager) doneness_recycler.getLayoutManager();
-                            mLayoutManager.s(1);
+                            mLayoutManager.findViewByPosition(1);
                             doneAdapter.notifyItemChanged(1);
                             doneAdapter.notifyDataSetChanged();
 
@@ -733,7 +733,7 @@ public class TimerMain extends BaseActivity {
                     doneAdapter.selectedDoneness = labels.get(2);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            doneness_recycler.getLayoutManager().w0(2);
+                            doneness_recycler.getLayoutManager().scrollToPosition(2);
                             doneAdapter.selectedDonenessPosition = 2;
 
                             doneAdapter.notifyItemChanged(2);
@@ -745,10 +745,10 @@ public class TimerMain extends BaseActivity {
 
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            doneness_recycler.getLayoutManager().w0(2);
+                            doneness_recycler.getLayoutManager().scrollToPosition(2);
                             doneAdapter.selectedDonenessPosition = 2;
                             LinearLayoutManager mLayoutManager = (LinearLayoutManager) doneness_recycler.getLayoutManager();
-                            mLayoutManager.s(2);
+                            mLayoutManager.findViewByPosition(2);
                             doneAdapter.notifyItemChanged(2);
                             doneAdapter.notifyDataSetChanged();
                         }
@@ -759,8 +759,8 @@ public class TimerMain extends BaseActivity {
                     doneAdapter.selectedDoneness = labels.get(3);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            doneness_recycler.getLayoutManager().w0(3);
-                            roastrecycler.getLayoutManager().s(3);
+                            doneness_recycler.getLayoutManager().scrollToPosition(3);
+                            doneness_recycler.getLayoutManager().findViewByPosition(3);
                             doneAdapter.selectedDonenessPosition = 3;
 
                             doneAdapter.notifyItemChanged(3);
@@ -772,7 +772,7 @@ public class TimerMain extends BaseActivity {
 
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            doneness_recycler.getLayoutManager().w0(3);
+                            doneness_recycler.getLayoutManager().scrollToPosition(3);
                             doneAdapter.selectedDonenessPosition = 3;
 
                             doneAdapter.notifyItemChanged(3);
@@ -785,8 +785,8 @@ public class TimerMain extends BaseActivity {
                     doneAdapter.selectedDoneness = labels.get(4);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            doneness_recycler.getLayoutManager().w0(4);
-                            roastrecycler.getLayoutManager().s(4);
+                            doneness_recycler.getLayoutManager().scrollToPosition(4);
+                            doneness_recycler.getLayoutManager().findViewByPosition(4);
                             doneAdapter.selectedDonenessPosition = 4;
 
                             doneAdapter.notifyItemChanged(4);
@@ -798,10 +798,10 @@ public class TimerMain extends BaseActivity {
 
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            doneness_recycler.getLayoutManager().w0(4);
+                            doneness_recycler.getLayoutManager().scrollToPosition(4);
                             doneAdapter.selectedDonenessPosition = 4;
                             LinearLayoutManager mLayoutManager = (LinearLayoutManager) doneness_recycler.getLayoutManager();
-                            mLayoutManager.s(4);
+                            mLayoutManager.findViewByPosition(4);
                             doneAdapter.notifyItemChanged(4);
                             doneAdapter.notifyDataSetChanged();
                         }
@@ -925,11 +925,11 @@ public class TimerMain extends BaseActivity {
 
             // a returned roast result is not handled; this path always fails
             if (communicatingInt == 1) {
-                RoastResult rs = (RoastResult) communicatingIntent.getSerializableExtra("roasts");
+                Cut rs = (Cut) communicatingIntent.getSerializableExtra("roasts");
                 throw new NullPointerException();
             }
             if (communicatingInt == 2) {
-                RoastResult rs = (RoastResult) communicatingIntent.getSerializableExtra("roasts");
+                Cut rs = (Cut) communicatingIntent.getSerializableExtra("roasts");
                 throw new NullPointerException();
 
 
@@ -945,6 +945,7 @@ public class TimerMain extends BaseActivity {
      */
     public void onResume() {
         super.onResume();
+        isTimerRunning = getSharedPreferences("Timer", MODE_PRIVATE).getBoolean("isTimerRunning", false);
 
         sharedPreferences = getSharedPreferences("MetricStatus", MODE_PRIVATE);
 
@@ -954,8 +955,8 @@ public class TimerMain extends BaseActivity {
             if (kilogramWeights.size() > 0) {
                 textMin.setText("" + kilogramWeights.get(0));
                 textMax.setText("" + kilogramWeights.get(kilogramWeights.size() - 1));
-                simpleSeekBar.setThumb(makeThumbDrawable(kilogramWeights.get(selectIndex)));
                 simpleSeekBar.setMax(kilogramWeights.size()-1);
+                simpleSeekBar.setThumb(makeThumbDrawable(kilogramWeights.get(selectIndex)));
             }
 
 

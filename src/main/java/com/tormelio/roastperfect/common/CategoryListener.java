@@ -47,6 +47,9 @@ public class CategoryListener implements Response.Listener {
                         // Read without an isNull check, so a null categoryKeys throws here and
                         // nothing is inserted.
                         activity.homeRecipeSlide.categoryKeysJson = respRes.getJSONArray("categoryKeys").toString();
+                        // The featured keys stay as the activity's list, as CategoryFeaturedListener
+                        // attaches it, so the stored category never has a null list.
+                        activity.homeRecipeSlide.featuredRecipeKeys = activity.sliderFeaturedRecipeKeys;
 
                         new SplashVideoActivity.HomeRecipeSlideInserter(activity, activity.homeRecipeSlide).execute();
                     }

@@ -39,7 +39,7 @@ public class CutsResponseHandler implements Response.Listener
                 String url;
                 String hash;
                 Long times_ordered;
-                Long cookingYieldLoss;
+                double cookingYieldLoss;
                 float servingSizeOunces;
                 Long costRank;
                 String alternativeNamesCsv;
@@ -57,9 +57,7 @@ public class CutsResponseHandler implements Response.Listener
                     url = c.getJSONObject("image").getString("url");
                     hash = c.getJSONObject("image").getString("hash");
                     times_ordered = Long.parseLong("0");
-                    // getLong drops any fraction before the value is widened to float, so 6.5
-                    // ounces arrives as 6.0.
-                    servingSizeOunces = c.getLong("servingSizeOunces");
+                    servingSizeOunces = (float) c.getDouble("servingSizeOunces");
                     costRank = c.getLong("costRank");
                     if (!c.isNull("alternativeNamesCsv"))
                     {
@@ -74,7 +72,7 @@ public class CutsResponseHandler implements Response.Listener
                     subPrimalDescription = c.getString("subPrimalDescription");
                     key = c.getLong("key");
 
-                    cookingYieldLoss = c.getLong("cookingYieldLoss");
+                    cookingYieldLoss = c.getDouble("cookingYieldLoss");
                     JSONArray cmk = c.getJSONArray("cookingMethodKeys");
 
                     // The keys are stored as JSON text, for example [1,3].

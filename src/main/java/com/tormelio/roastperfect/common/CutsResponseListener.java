@@ -39,16 +39,14 @@ public class CutsResponseListener implements Response.Listener {
 
                         // Total cook time per pound is always 0 for these rows.
                         final Long totalCookTimePounds = Long.parseLong("0");
-                        // getLong truncates before widening, so 5.5 becomes 5.0.
-                        final float sSizeOunces = value.getLong("servingSizeOunces");
+                        final float sSizeOunces = (float) value.getDouble("servingSizeOunces");
                         final Long costRank = value.getLong("costRank");
                         // A null alternative-names field is stored as a single space.
                         final String alternativeNames = value.isNull("alternativeNamesCsv") ? " " : value.getString("alternativeNamesCsv");
                         final Long subPrimalKey = value.getLong("subPrimalKey");
                         final String subPrimalDescription = value.getString("subPrimalDescription");
                         final Long cutsKey = value.getLong("key");
-                        // getLong truncates the fraction, so 0.25 becomes 0.
-                        final Long cookingYieldLoss = value.getLong("cookingYieldLoss");
+                        final double cookingYieldLoss = value.getDouble("cookingYieldLoss");
                         final JSONArray cookingMethodKeys = value.getJSONArray("cookingMethodKeys");
 
 

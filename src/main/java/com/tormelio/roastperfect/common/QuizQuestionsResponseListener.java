@@ -41,6 +41,8 @@ public class QuizQuestionsResponseListener implements Response.Listener {
                         // Each question must carry an image object, or getJSONObject throws and
                         // the loop stops.
                         JSONObject image = value.getJSONObject("image");
+                        screen.quizItem.imagequiz = image.getString("url");
+                        screen.quizItem.hash = image.getString("hash");
                         JSONArray aa = value.getJSONArray("answers");
                         screen.quizItem.answers = aa.toString();
 

@@ -48,6 +48,8 @@ public class QuizSelectorListener implements Response.Listener {
                         activity.cutSelectorQuiz.description = jsonObjectDetail.getString("description");
 
                         JSONObject ImObj = jsonObjectDetail.getJSONObject("image");
+                        activity.cutSelectorQuiz.imagequiz = ImObj.getString("url");
+                        activity.cutSelectorQuiz.hash = ImObj.getString("hash");
 
                         // Download The Image for slide
                         JsonImageDownloadTask jsonImageDownloadTask = new JsonImageDownloadTask(this, ImObj);

@@ -41,7 +41,7 @@ import activitybase.SignupSuccessListener;
 
 import utils.ThemeUtils;
 import adapters.CountryAdapter;
-import models.CountryItem;
+import model.CountryItem;
 import requests.CityRequest;
 
 import java.util.ArrayList;
@@ -209,6 +209,7 @@ public class Signup extends BaseActivity {
                         layoutPassword.setErrorEnabled(true);
                     } else {
                         pswd = true;
+                        layoutPassword.setErrorEnabled(false);
                     }
                     if (pswd) {
                 // selectedCountry is set only by picking from the dropdown. Typing a country name
@@ -220,11 +221,12 @@ public class Signup extends BaseActivity {
                     layoutCountry.setError("Select Country");
                 } else {
                     country = true;
+                    layoutCountry.setErrorEnabled(false);
                 }
                 if (country) {
                    // US and Canada need a postal code. Every other country needs a city chosen
                    // from the lookup instead.
-                   if(etCountry.getText().toString().equals("US") ||etCountry.getText().toString().equals("Canada")) {
+                   if(selectedCountry.equals("US") ||selectedCountry.equals("Canada")) {
                        if (!TextUtils.isEmpty(etPostalCode.getText())) {
                            postalCode = true;
                            layoutPostalCode.setErrorEnabled(false);

@@ -46,8 +46,7 @@ public class SplashVideoCutsResponseListener implements Response.Listener {
                         String imageHash = value.getJSONObject("image").getString("hash");
 
                         final Long totalCookTimePounds = Long.parseLong("0");
-                        // getLong truncates before widening, so 5.5 becomes 5.0.
-                        final float sSizeOunces = value.getLong("servingSizeOunces");
+                        final float sSizeOunces = (float) value.getDouble("servingSizeOunces");
                         final Long costRank = value.getLong("costRank");
                         final String alternativeNames = value.isNull("alternativeNamesCsv") ? " " : value.getString("alternativeNamesCsv");
                         final Long subPrimalKey = value.getLong("subPrimalKey");

@@ -157,7 +157,7 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
                                         CRPapplication.mapsUrl + "/maps/api/geocode/json?address=" + Uri.encode(edt_coords.getText().toString()) + "&key=YOUR_GOOGLE_MAPS_API_KEY",
                                         null, new GeocodeResponseListener(StoreLocatorMap.this), new GeocodeErrorListener(StoreLocatorMap.this));
                                 Volley.newRequestQueue(getApplicationContext()).add(jsObjRequest);
-                                logEvent(edt_coords.getText().toString(), "searchZip", "SearchZipcode");
+                                logSelectContent(edt_coords.getText().toString(), "searchZip", "SearchZipcode");
                                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(edt_coords.getWindowToken(), 0);
                             } else {
@@ -324,8 +324,8 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
             // in can be reused after this call.
             StoreInfo extraData = new StoreInfo();
             extraData.companyLocationId = locationsList.get(i).companyLocationId;
-            extraData.name = locationsList.get(i).name;
-            extraData.address = locationsList.get(i).address;
+            extraData.companyName = locationsList.get(i).companyName;
+            extraData.address1 = locationsList.get(i).address1;
             extraData.city = locationsList.get(i).city;
             extraData.state = locationsList.get(i).state;
             extraData.zip = locationsList.get(i).zip;

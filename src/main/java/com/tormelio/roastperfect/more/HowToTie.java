@@ -19,8 +19,8 @@ import com.tormelio.roastperfect.activities.YoutubePlayerActivity;
 import com.google.android.youtube.player.YouTubeThumbnailView;
 
 import activitybase.BaseActivity;
-import p6.b_2;
-import p6.c_2;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubeThumbnailLoader;
 
 /**
  * Second step of the guide, reached from HowToChoose. It shows one video, and Next goes to
@@ -71,27 +71,27 @@ public class HowToTie extends BaseActivity {
 
         // When this callback runs, the thumbnail view is made visible. The other callback is empty
         // and leaves the view as the layout set it.
-        c_2.b_2 thumbnailLoadedListener = new c_2.b_2() {
+        YouTubeThumbnailLoader.OnThumbnailLoadedListener thumbnailLoadedListener = new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
             @Override
-            public void a(YouTubeThumbnailView thumbnailView, String videoId) {
+            public void onThumbnailLoaded(YouTubeThumbnailView thumbnailView, String videoId) {
                 thumbnailView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(YouTubeThumbnailView thumbnailView, c_2.a_2 thumbnailLoaderError) {
+            public void onThumbnailError(YouTubeThumbnailView thumbnailView, YouTubeThumbnailLoader.ErrorReason thumbnailLoaderError) {
             }
         };
 
-        thumbnailView.a("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.a_2() {
+        thumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
             @Override
-            public void a(YouTubeThumbnailView youTubeThumbnailView, b_2 initializationResult) {
+            public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult initializationResult) {
             }
 
             // Hands the loader this screen's videoId and the listener above.
             @Override
-            public void b(YouTubeThumbnailView youTubeThumbnailView, c_2 thumbnailLoader) {
-                ((q6.a_2) thumbnailLoader).c(videoId);
-                ((q6.a_2) thumbnailLoader).b(thumbnailLoadedListener);
+            public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader thumbnailLoader) {
+                thumbnailLoader.setVideo(videoId);
+                thumbnailLoader.setOnThumbnailLoadedListener(thumbnailLoadedListener);
             }
         });
 

@@ -14,7 +14,7 @@ import com.tormelio.roastperfect.common.CRPapplication;
 
 import activitybase.BaseActivity;
 import adapters.VideoAdapter;
-import models.TutorialVideo;
+import model.TutorialVideo;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class KitchenVideos extends BaseActivity {
 
                     TutorialVideo v = new TutorialVideo();
                     v.videoId = videoID;
-                    v.url = videoURL;
+                    v.thumbnailUrl = videoURL;
                     v.title = videoTitle;
 
                     videos.add(v);
@@ -123,7 +123,7 @@ public class KitchenVideos extends BaseActivity {
 
                     TutorialVideo v = new TutorialVideo();
                     v.videoId = videoID;
-                    v.url = videoURL;
+                    v.thumbnailUrl = videoURL;
                     v.title = videoTitle;
 
                     videos.add(v);

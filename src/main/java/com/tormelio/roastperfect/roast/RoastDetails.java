@@ -160,13 +160,13 @@ public class RoastDetails extends BaseActivity {
         String cutImg = prefs.getString("sharedBitmap", null);
 
         // The stored value is an asset file name saved by RoastViewDetails. A name containing
-        // "png" loads the image through BitmapLoader from the "Cuts" folder, keyed by
-        // CutsAdapter.cutName rather than by the stored name. Any other name is opened from assets
+        // "png" loads the image through BitmapLoader from the "Cuts" folder, keyed by the cut's
+        // title rather than by the stored name. Any other name is opened from assets
         // under "cutsnew/".
         if(cutImg.contains("png")){
 
             BitmapLoader bitmapLoader = new BitmapLoader(activity);
-            bitmapLoader.fileName = CutsAdapter.cutName + ".png";
+            bitmapLoader.fileName = title + ".png";
             bitmapLoader.directoryName = "Cuts";
             Bitmap b = bitmapLoader.load();
             Drawable bm = new BitmapDrawable(b);
@@ -183,7 +183,7 @@ public class RoastDetails extends BaseActivity {
 
         serveText.setText(servePeople+" people");
 
-        logSelectContent(CutsAdapter.cutName, "Roast selected", "Selected roast details");
+        logSelectContent(title, "Roast selected", "Selected roast details");
         // Weight is logged as received, in pounds, before any metric conversion.
         logSelectContent("" + roastWeight, "Weight of roast", "Selected roast details");
         logSelectContent("" + servePeople, "Serving count", "Selected roast details");

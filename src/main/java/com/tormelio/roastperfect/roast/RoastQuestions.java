@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tormelio.roastperfect.R;
 
@@ -31,10 +31,10 @@ public class RoastQuestions extends BaseActivity {
         setupToolbarWithBackButton();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         OccasionFragment occasionFragment = new OccasionFragment();
-        fragmentTransaction.f(R.id.container, occasionFragment, null);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.container, occasionFragment, null);
+        fragmentTransaction.commit();
 
         bindNavigationButtons(activity);
         openSettingsOnUserImageClick();

@@ -111,7 +111,7 @@ public class RoastViewDetails extends BaseActivity {
                     intent.putExtra("cookMethods", cookMethods);
                     intent.putExtra("alternativenames", alternativeNames);
                     // "keyVlaue" must match the extra name RoastDetails reads.
-                    intent.putExtra("keyVlaue", CutsHolder.cutKey);
+                    intent.putExtra("keyVlaue", CutsHolder.selectedCutKey);
                     startActivity(intent);
                     logSelectContent(selectedTitle, "View roast details", "View roast details button selected");
                 }
@@ -139,7 +139,7 @@ public class RoastViewDetails extends BaseActivity {
         roastsAdapter = new RoastListAdapter(this, roasts, roastsRecyclerView);
         roastsRecyclerView.setAdapter(roastsAdapter);
 
-        CutsHolder.cutKey = roasts.get(0).key;
+        CutsHolder.selectedCutKey = roasts.get(0).key;
 
         serveSize = roasts.get(0).servingSizeOunces;
         // yieldLoss must be below 1. For example, 8 people × 6 oz is 48 oz, and with a yield loss
@@ -156,9 +156,9 @@ public class RoastViewDetails extends BaseActivity {
 
         String imgPath = roasts.get(0).imgPath;
         try {
-            // The asset is opened only to prove it exists. The name is stored only when it opens,
-            // and commit() writes it before RoastDetails reads it.
-            getAssets().open("cutsnew/" + imgPath);
+            // An asset is opened only to prove it exists; a downloaded ("png") image is stored as
+            // is. commit() writes it before RoastDetails reads it.
+            if (imgPath == null || !imgPath.contains("png")) getAssets().open("cutsnew/" + imgPath);
             SharedPreferences.Editor preferences1 = activity.getSharedPreferences("imagePref", Context.MODE_PRIVATE).edit();
             preferences1.putString("sharedBitmap", imgPath);
             preferences1.commit();

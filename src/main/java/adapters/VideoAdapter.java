@@ -84,7 +84,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
             // With no thumbnail URL, no request is started for this row.
             if (video.thumbnailUrl != null) {
                 // Both image view access and the load must happen on the main thread, where
-                // RecyclerView binds rows. Load callbacks are delivered on the main thread.
+                // RecyclerView binds rows.
+                // Load callbacks are delivered on the main thread.
                 Glide.with(context).load(video.thumbnailUrl).into(holder.thumbnail);
             }
         } else {

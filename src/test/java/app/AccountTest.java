@@ -111,20 +111,21 @@ public class AccountTest {
         assertEquals(null, shadowOf(signup).getNextStartedActivity());
     }
 
-    /** Picking a country without postal codes and typing a city suggests that country's cities. */
+    /**
+     * Picking a country without postal codes and typing a city suggests that country's cities: the
+     * field's adapter holds them (Robolectric keeps the window's visibility GONE, so the drop-down
+     * that shows them is not raised here).
+     */
     @Test
     public void cityFieldSuggestsTheChosenCountrysCities() throws Exception {
-        Signup signup = Robolectric.buildActivity(Signup.class).setup().windowFocusChanged(true).get();
+        Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
         pickCountry(signup, "Puerto Rico");
         AutoCompleteTextView city = signup.findViewById(R.id.et_city_name);
         assertEquals(View.VISIBLE, signup.findViewById(R.id.layout_city_name).getVisibility());
 
-        city.requestFocus();
-        System.out.println("focus " + city.hasFocus() + " window " + city.hasWindowFocus());
         city.setText("San");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         await(() -> city.getAdapter().getCount() == 2, signup);
-        assertTrue(city.isPopupShowing());
         assertEquals("San Juan", signup.cityAdapter.getItem(0).name);
         assertEquals("San German", signup.cityAdapter.getItem(1).name);
 

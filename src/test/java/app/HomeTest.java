@@ -175,7 +175,9 @@ public class HomeTest {
         waitFor(() -> "Added to Favourites".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(off(() -> RecipeRoastsDatabase.getInstance(app).recipeRoastsDao().findByKey(201L)).favourite);
 
-        RecipesMain main = open(RecipesMain.class, details, R.id.recipes);
+        assertStarts(Home.class, details::onBackPressed);
+
+        RecipesMain main = open(RecipesMain.class, home, R.id.recipes);
         main.favouriteLabel.performClick();
         waitFor(() -> main.favouriteRecycler.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList(201L), keys(((FeaturedRecipesAdapter) main.favouriteRecycler.getAdapter()).recipes));
@@ -192,9 +194,6 @@ public class HomeTest {
         Recipes recipes = openRecipes("");
         waitFor(() -> shown(recipes).size() == 3);
         pick(recipes.sortInput, "Date: Oldest to Newest");
-        for (int i = 0; i < 50; i++) { idle(); Thread.sleep(50); }
-        System.out.println("DBG " + recipes.searchQuery + " " + shown(recipes) + " " + recipes.sortInput.getText() + " pop " + recipes.sortInput.isPopupShowing());
-        for (Recipe r : off(() -> RecipeRoastsDatabase.getInstance(app).recipeRoastsDao().getAll())) System.out.println("DBG " + r.key + " " + r.updatedDate + " " + r.costRank+" "+r.favourite);
         waitFor(() -> shown(recipes).equals(Arrays.asList(203L, 202L, 201L)));
         pick(recipes.sortInput, "Cost: High to Low");
         waitFor(() -> shown(recipes).get(2) == 203L);
@@ -220,7 +219,6 @@ public class HomeTest {
         waitFor(() -> shown(recipes).equals(Arrays.asList(202L)));
         for (String sort : Arrays.asList("Cost: Low to High", "Date: Newest to Oldest", "None")) {
             pick(recipes.sortInput, sort);
-            idle();
             waitFor(() -> recipes.searchText.equals("%in%"));
             waitFor(() -> shown(recipes).equals(Arrays.asList(202L)));
         }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -262,7 +263,9 @@ public class MoreTest {
     @Test
     public void howToVideoOfflineShowsTheNoInternetDialogInstead() {
         HowToCarve carve = start(HowToCarve.class);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
         assertNull(click(carve, R.id.btnYoutube_player));
         assertEquals(app.getString(R.string.no_internet),
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());

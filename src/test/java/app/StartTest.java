@@ -119,7 +119,8 @@ public class StartTest {
         assertEquals("Roast", off(() -> CookingMethodsDatabase.getDatabase(app).cookingMethodsDao().findByKey(1)));
         assertEquals(2, (int) off(() -> CookTimesDatabase.getDatabase(app).cookTimesDao().getWeights(102).size() / 5));
         assertEquals(2L, (long) off(() -> HomeMainSlidesDatabase.getInstance(app).getHomeMainSlidesDao().getHomeMainSlidesCount()));
-        assertNotNull(off(() -> HomeRecipeSlidesDatabase.getInstance(app).getHomeRecipeSlidesDao().getHomeRecipeSlides()).featuredRecipeKeys);
+        assertEquals(Arrays.asList("201", "203"),
+                off(() -> HomeRecipeSlidesDatabase.getInstance(app).getHomeRecipeSlidesDao().getHomeRecipeSlides()).featuredRecipeKeys);
         assertEquals(3, (int) off(() -> RecipeRoastsDatabase.getInstance(app).recipeRoastsDao().getAll().size()));
         assertFalse(off(() -> RecipeSliderDatabase.getDatabase(app).getRecipeSliderDao().getAll()).isEmpty());
         CutsSelectorQuiz occasion = off(() -> CutsSelectorQuizDatabase.getDatabase(app).cutsSelectorQuizDao().findByKey(1));
@@ -167,6 +168,7 @@ public class StartTest {
         drainTasks();
         Cut ribeye = off(() -> CutsDatabase.getInstance(app).getCutsDao().findByKey(102L));
         assertTrue(ribeye.description.startsWith("Updated ribeye"));
+        assertEquals(6.5f, ribeye.servingSizeOunces, 0);
         assertEquals(crc("cuts/ribeye-roast.png"), ribeye.hash);
         assertFalse(before.sameAs(image("Cuts", "Ribeye Roast")));
         assertEquals(crc("cuts/ribeye-roast.png"),

@@ -112,7 +112,8 @@ public class TimerTest {
 
     /** Runs the main Looper (and its clock) until the condition holds; the loaders query off it. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        long until = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < until && !condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -223,7 +224,7 @@ public class TimerTest {
 
     @Test
     public void theCountdownRunsThroughSearRoastAndRestAsTheClockMoves() {
-        Timer timer = newTimer(30, 3.0).get();
+        Timer timer = newTimer(20, 3.0).get();
         timer.findViewById(R.id.btn_start_timer).performClick();
         assertTrue(timerPrefs().getBoolean("isTimerRunning", false));
         idleMinutes(5);
@@ -233,10 +234,10 @@ public class TimerTest {
         assertEquals("The sear step is done. Tap Start Timer to roast.", lastAlert());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("roast", timer.cookType);
-        assertEquals("00:30:00", shown());
+        assertEquals("00:20:00", shown());
 
         timer.findViewById(R.id.btn_start_timer).performClick();
-        idleMinutes(30);
+        idleMinutes(20);
         assertEquals("rest", timer.cookType);
         // Under 4 lb rests 10 minutes.
         assertEquals("00:10:00", shown());

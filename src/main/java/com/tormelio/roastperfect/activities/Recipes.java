@@ -97,6 +97,8 @@ public class Recipes extends BaseActivity {
 
     /**
      * applyFilters wraps this in % signs. After that, both "" and "%%" count as no text filter.
+     * The text filter read by the listByName methods. The filterByCut methods take their own name
+     * argument instead.
      */
     public String searchText = "";
 

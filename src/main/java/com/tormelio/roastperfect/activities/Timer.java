@@ -162,6 +162,9 @@ public class Timer extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // The dialog listeners reach the shown Timer's views through these statics.
+        timeDisplay = findViewById(R.id.timer_display);
+        startButton = findViewById(R.id.btn_start_timer);
         stopService(new Intent(this, CountdownTimerService.class));
         preferences = getSharedPreferences("Timer", MODE_PRIVATE);
         preferences.edit().putBoolean("IsTimerInBackground", false).apply();
@@ -193,7 +196,7 @@ public class Timer extends BaseActivity {
             countDownTimer.cancel();
             countDownTimer = null;
             if (preferences.getBoolean("isTimerRunning", false)) {
-                preferences.edit().putBoolean("IsTimerInBackground", true).apply();
+                preferences.edit().putBoolean("IsTimerInBackground", true).putString("TimerValue", formatTime(remainingMillis)).apply();
                 startService(new Intent(this, CountdownTimerService.class));
             } else {
                 preferences.edit().putBoolean("isCounting", false).apply();
@@ -219,7 +222,6 @@ public class Timer extends BaseActivity {
             public void onTick(long millisUntilFinished) {
                 remainingMillis = millisUntilFinished;
                 timeDisplay.setText(styleTime(formatTime(millisUntilFinished)));
-                preferences.edit().putString("TimerValue", formatTime(millisUntilFinished)).apply();
             }
 
             @Override

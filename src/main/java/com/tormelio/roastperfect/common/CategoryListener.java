@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import category.Category;
 
 /**
- * Reads a single category object from "result" and inserts it. Featured recipe keys are not read.
+ * Reads a single category object from "result" and inserts it with its featured recipe keys.
  */
 public class CategoryListener implements Response.Listener {
     public final SplashVideoActivity activity;
@@ -47,8 +47,14 @@ public class CategoryListener implements Response.Listener {
                         // Read without an isNull check, so a null categoryKeys throws here and
                         // nothing is inserted.
                         activity.homeRecipeSlide.categoryKeysJson = respRes.getJSONArray("categoryKeys").toString();
-                        // The featured keys stay as the activity's list, as CategoryFeaturedListener
-                        // attaches it, so the stored category never has a null list.
+                        // As CategoryFeaturedListener does; Home orders the featured recipes by this
+                        // list, which must not be null.
+                        if (!respRes.isNull("featuredRecipeKeys")) {
+                            activity.sliderFeaturedRecipeKeys = new ArrayList<>();
+                            for (int j = 0; j < respRes.getJSONArray("featuredRecipeKeys").length(); j++) {
+                                activity.sliderFeaturedRecipeKeys.add(respRes.getJSONArray("featuredRecipeKeys").getString(j));
+                            }
+                        }
                         activity.homeRecipeSlide.featuredRecipeKeys = activity.sliderFeaturedRecipeKeys;
 
                         new SplashVideoActivity.HomeRecipeSlideInserter(activity, activity.homeRecipeSlide).execute();

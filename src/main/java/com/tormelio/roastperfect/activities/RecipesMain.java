@@ -94,6 +94,7 @@ public class RecipesMain extends BaseActivity {
             List<RoastResult> roastResults = recipeRoastRoastsDao
                     .getAll()
                     .stream()
+                    .sorted((a, b) -> ValueComparator.instance.compare(a, b))
                     .limit(5)
                     .collect(Collectors.toList());
             roastResults.sort(ValueComparator.instance);

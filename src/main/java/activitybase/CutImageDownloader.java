@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.tormelio.roastperfect.common.CutsResponseListener;
+import com.tormelio.roastperfect.common.MainSplashScreen;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,14 +14,19 @@ import java.net.URL;
 
 /**
  * Downloads the cut image at imageUrl and stores it on the listener's screen as PNG bytes,
- * 512 px wide (emptyBytes). It blocks on network I/O, so it has to run off the main thread.
+ * 512 px wide (emptyBytes); RecipeImageDownloader and RoastImageDownloader do the same for their
+ * listeners. It blocks on network I/O, so it has to run off the main thread.
  */
 public class CutImageDownloader implements Runnable {
-    public final CutsResponseListener holder;
+    public final MainSplashScreen screen;
     public final String imageUrl;
 
     public CutImageDownloader(CutsResponseListener holder, String imageUrl) {
-        this.holder = holder;
+        this(holder.screen, imageUrl);
+    }
+
+    CutImageDownloader(MainSplashScreen screen, String imageUrl) {
+        this.screen = screen;
         this.imageUrl = imageUrl;
     }
 
@@ -37,7 +43,7 @@ public class CutImageDownloader implements Runnable {
             int width = 512;
             int height = (int) (width / (double) bmp.getWidth() * bmp.getHeight());
             Bitmap.createScaledBitmap(bmp, width, height, true).compress(Bitmap.CompressFormat.PNG, 100, bos);
-            holder.screen.emptyBytes = bos.toByteArray();
+            screen.emptyBytes = bos.toByteArray();
             bmp.recycle();
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,46 +1,13 @@
 package activitybase;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-
 import com.tormelio.roastperfect.common.RoastsResponseListener;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
- * Downloads the home slide image at imageUrl and stores it on the listener's screen as PNG bytes,
- * 512 px wide (emptyBytes). It blocks on network I/O, so it has to run off the main thread.
+ * Downloads the home slide image at imageUrl into the listener's screen (emptyBytes), as
+ * CutImageDownloader does.
  */
-public class RoastImageDownloader implements Runnable {
-    public final RoastsResponseListener holder;
-    public final String imageUrl;
-
+public class RoastImageDownloader extends CutImageDownloader {
     public RoastImageDownloader(RoastsResponseListener holder, String imageUrl) {
-        this.holder = holder;
-        this.imageUrl = imageUrl;
-    }
-
-    @Override
-    public void run() {
-        // On a failure emptyBytes keeps its old value.
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
-            conn.setDoInput(true);
-            conn.connect();
-            InputStream is = conn.getInputStream();
-            Bitmap bmp = BitmapFactory.decodeStream(is);
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            int width = 512;
-            int height = (int) (width / (double) bmp.getWidth() * bmp.getHeight());
-            Bitmap.createScaledBitmap(bmp, width, height, true).compress(Bitmap.CompressFormat.PNG, 100, bos);
-            holder.screen.emptyBytes = bos.toByteArray();
-            bmp.recycle();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        super(holder.screen, imageUrl);
     }
 }

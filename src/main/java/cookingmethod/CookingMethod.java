@@ -7,9 +7,6 @@ public class CookingMethod {
     public long key;
     public String name;
 
-    public CookingMethod() {
-    }
-
     public CookingMethod(long key, String name) {
         this.key = key;
         this.name = name;

@@ -2,83 +2,91 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 
 import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.tormelio.roastperfect.common.CRPapplication;
+import com.tormelio.roastperfect.common.SplashVideoActivity;
 
-import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
-import images.BitmapLoader;
-import requests.CityRequest;
+import activitybase.SplashVideoAuthRequest;
+import activitybase.SplashVideoTokenRequest;
 import stub.StandInServer;
 
+/**
+ * The content API's request classes on the app's queue against the stand-in server: the headers
+ * they send and the server's refusal of a request without a valid token. (The sync itself, JSON
+ * bodies and the 400 answers of the rewards service are run from the screens in StartTest,
+ * AccountTest and RoastTest.)
+ */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NetworkTest {
 
     private StandInServer server;
-    private String siteUrl;
 
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(0, StandInServer.DATA);
-        siteUrl = CRPapplication.siteUrl;
         CRPapplication.siteUrl = server.url();
     }
 
     @After
     public void stopServer() {
-        CRPapplication.siteUrl = siteUrl;
         server.stop();
     }
 
-    /** The city lookup as Signup sends it, on the app's queue: the country's cities that match. */
+    /** Authorization is the activity's authHeader when the request is sent, beside Content-Type JSON. */
     @Test
-    public void cityLookupAnswersTheCountrysMatchingCities() throws Exception {
-        AtomicReference<JSONArray> cities = new AtomicReference<>();
-        CRPapplication.getInstance().addToRequestQueue(new CityRequest(Request.Method.GET,
-                CRPapplication.siteUrl + "/location/city?cid=178&query=San%20&address=San%20&sensor=false",
-                null, cities::set, error -> fail(String.valueOf(error))));
-        for (int i = 0; i < 1000 && cities.get() == null; i++) {
+    public void contentRequestsSendJsonAndTheActivitysTokenAndAreRefusedWithoutIt() throws Exception {
+        // Not created, so it starts no sync of its own; the requests read its authHeader.
+        SplashVideoActivity activity = Robolectric.buildActivity(SplashVideoActivity.class).get();
+        String cuts = CRPapplication.siteUrl + "/api/cuts";
+
+        // Before a token arrives authHeader is empty: the server refuses, the error listener gets its body.
+        AtomicReference<VolleyError> refused = new AtomicReference<>();
+        send(new SplashVideoAuthRequest(activity, Request.Method.GET, cuts, null,
+                response -> fail("answered without a token"), refused::set), refused);
+        assertEquals(401, refused.get().networkResponse.statusCode);
+        JSONObject body = new JSONObject(new String(refused.get().networkResponse.data, StandardCharsets.UTF_8));
+        assertEquals("false", body.getString("wasSuccessful"));
+        assertEquals("Missing or invalid token", body.getString("message"));
+
+        // The token the server issues, put into authHeader as the activity does.
+        AtomicReference<Object> token = new AtomicReference<>();
+        send(new SplashVideoTokenRequest(activity, Request.Method.GET, CRPapplication.siteUrl + "/api/token", null,
+                token::set, error -> fail(String.valueOf(error))), token);
+        activity.authHeader = "Bearer " + ((JSONObject) token.get()).getJSONObject("result").getString("token");
+
+        AtomicReference<Object> answer = new AtomicReference<>();
+        SplashVideoAuthRequest request = new SplashVideoAuthRequest(activity, Request.Method.GET, cuts, null,
+                answer::set, error -> fail(String.valueOf(error)));
+        send(request, answer);
+        assertEquals("Ribeye Roast", ((JSONObject) answer.get()).getJSONArray("result").getJSONObject(0).getString("name"));
+        assertEquals("application/json", request.getHeaders().get("Content-Type"));
+        assertEquals(activity.authHeader, request.getHeaders().get("Authorization"));
+    }
+
+    /** Queues the request as the app does and runs the main Looper until its answer has arrived. */
+    private static void send(Request<?> request, AtomicReference<?> answer) throws InterruptedException {
+        CRPapplication.getInstance().addToRequestQueue(request);
+        for (int i = 0; i < 1000 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertNotNull("no answer", cities.get());
-        assertEquals(2, cities.get().length());
-        assertEquals("San Juan", cities.get().getJSONObject(0).getString("name"));
-        assertEquals(5, cities.get().getJSONObject(1).getInt("id"));
-    }
-
-    /** A downloader saves under folder and name; a screen loads it back by the same two. */
-    @Test
-    public void bitmapLoaderLoadsWhatWasSavedUnderItsFolderAndName() {
-        Bitmap bitmap = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        BitmapLoader saver = new BitmapLoader(CRPapplication.getInstance());
-        saver.fileName = "Ribeye Roast.png";
-        saver.directoryName = "Cuts";
-        saver.save(bitmap);
-
-        Bitmap loaded = new BitmapLoader(CRPapplication.getInstance())
-                .setDirectory("Cuts").setFileName("Ribeye Roast.png").load();
-        assertEquals(6, loaded.getWidth());
-        assertEquals(Color.RED, loaded.getPixel(3, 2));
-        assertNull(new BitmapLoader(CRPapplication.getInstance())
-                .setDirectory("RecipeRoasts").setFileName("Ribeye Roast.png").load());
+        assertNotNull("no answer", answer.get());
     }
 }

@@ -6,7 +6,6 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import app.cuts.CutAccess;
-import app.cuts.CutDao;
 
 public abstract class CutsDatabase extends RoomDatabase {
     public static CutsDatabase instance;

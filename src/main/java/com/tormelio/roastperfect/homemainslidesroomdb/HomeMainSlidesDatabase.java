@@ -6,7 +6,6 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import app.home.SliderDao;
-import app.home.SliderDaoImpl;
 
 public abstract class HomeMainSlidesDatabase extends RoomDatabase {
     public static HomeMainSlidesDatabase instance;

@@ -40,14 +40,12 @@ public class DonenessAdapter extends RecyclerView.Adapter<DonenessAdapter.Donene
     public Context context;
     public ArrayList<String> labels;
     public ArrayList<Integer> images;
-    public ArrayList<Integer> levels;
     public RecyclerView recyclerView;
 
     public DonenessAdapter(Context context, ArrayList<String> labels, ArrayList<Integer> images, ArrayList<Integer> levels, RecyclerView recyclerView) {
         this.context = context;
         this.labels = labels;
         this.images = images;
-        this.levels = levels;
         this.recyclerView = recyclerView;
     }
 

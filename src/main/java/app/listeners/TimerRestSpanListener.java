@@ -54,9 +54,8 @@ public class TimerRestSpanListener implements DialogInterface.OnClickListener {
         unitLabels.setSpan(new RelativeSizeSpan(1.0f), 0, 45, 1);
         timeText.setSpan(new ForegroundColorSpan(timer.getResources().getColor(R.color.whiteColor)), 1, 7, 0);
         unitLabels.setSpan(new ForegroundColorSpan(timer.getResources().getColor(R.color.goldColor)), 0, 47, 0);
-        // The styled rest time goes into restStepText; the sear step text stays for a restart.
-        timer.restStepText = TextUtils.concat(timeText, "\n", unitLabels);
-        Timer.timeDisplay.setText(timer.restStepText);
+        // The styled rest time is shown; searStepText stays the sear step's for a restart.
+        Timer.timeDisplay.setText(TextUtils.concat(timeText, "\n", unitLabels));
         timer.cancelCountdown();
         Timer.startButton.setText("Start Timer");
         // TimerValue is saved as the plain time string, for example 00:15:00 for a weight from 4

@@ -44,7 +44,7 @@ public class Timer extends BaseActivity {
     public static TextView timeDisplay;
     public static Button startButton;
     public SharedPreferences preferences;
-    public CharSequence searStepText, roastStepText, restStepText;
+    public CharSequence searStepText, roastStepText;
     public String restStepTime = "00:15:00";
     /**
      * The current step: "sear", "roast" or "rest".
@@ -56,7 +56,6 @@ public class Timer extends BaseActivity {
     public String pendingStep;
     public TextView restTimeText, finalTimeText, searStep, roastStep, restStep, timertxtview;
     public Button resetButton, restartButton, skipButton, exitButton;
-    public AlertDialog alertDialog;
     public CountDownTimer countDownTimer;
     public double cookTime;
     public long remainingMillis;
@@ -166,7 +165,6 @@ public class Timer extends BaseActivity {
         timeDisplay = findViewById(R.id.timer_display);
         startButton = findViewById(R.id.btn_start_timer);
         stopService(new Intent(this, CountdownTimerService.class));
-        preferences = getSharedPreferences("Timer", MODE_PRIVATE);
         preferences.edit().putBoolean("IsTimerInBackground", false).apply();
         cookTime = preferences.getFloat("cooktime", 0);
         TimerMain.savedWeight = (double) preferences.getFloat("seekBarVal", 0);
@@ -202,12 +200,6 @@ public class Timer extends BaseActivity {
                 preferences.edit().putBoolean("isCounting", false).apply();
             }
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        dismissDialog();
-        super.onDestroy();
     }
 
     public void startCountdown(long millis) {
@@ -256,8 +248,7 @@ public class Timer extends BaseActivity {
         if (pendingStep != null)
             cookType = pendingStep;
         remainingMillis = stepMillis(cookType);
-        highlightStep();
-        startButton.setEnabled(true);
+        showStep();
         preferences.edit()
                 .putString("cookType", cookType)
                 .putBoolean("isCounting", false)
@@ -265,9 +256,10 @@ public class Timer extends BaseActivity {
                 .apply();
     }
 
+    /**
+     * Called by the dialogs' Cancel buttons; the alert's buttons already dismiss it.
+     */
     public void dismissDialog() {
-        if (alertDialog != null)
-            alertDialog.dismiss();
     }
 
     public void showAlert(String message, DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
@@ -278,7 +270,7 @@ public class Timer extends BaseActivity {
         builder.setPositiveButton("OK", positive);
         if (negative != null)
             builder.setNegativeButton("Cancel", negative);
-        alertDialog = builder.show();
+        builder.show();
     }
 
     public void stepFinished() {
@@ -326,7 +318,9 @@ public class Timer extends BaseActivity {
      * Shows the current step's labels and, for the rest step, its time and text by weight.
      */
     public void showStep() {
-        highlightStep();
+        searStep.setTextColor(getResources().getColor(cookType.equals("sear") ? R.color.whiteColor : R.color.goldColor));
+        roastStep.setTextColor(getResources().getColor(cookType.equals("roast") ? R.color.whiteColor : R.color.goldColor));
+        restStep.setTextColor(getResources().getColor(cookType.equals("rest") ? R.color.whiteColor : R.color.goldColor));
         finalTimeText.setVisibility(View.GONE);
         startButton.setEnabled(true);
         if (cookType.equals("rest")) {
@@ -340,7 +334,6 @@ public class Timer extends BaseActivity {
                 restStepTime = "00:20:00";
                 restTimeText.setText(getResources().getString(R.string.timer_rest20));
             }
-            restStepText = styleTime(restStepTime);
             restTimeText.setVisibility(View.VISIBLE);
         } else {
             restTimeText.setVisibility(View.GONE);
@@ -364,12 +357,6 @@ public class Timer extends BaseActivity {
                 .putString("TimerValue", formatTime(0))
                 .putString("BtnText", "Start Timer")
                 .apply();
-    }
-
-    public void highlightStep() {
-        searStep.setTextColor(getResources().getColor(cookType.equals("sear") ? R.color.whiteColor : R.color.goldColor));
-        roastStep.setTextColor(getResources().getColor(cookType.equals("roast") ? R.color.whiteColor : R.color.goldColor));
-        restStep.setTextColor(getResources().getColor(cookType.equals("rest") ? R.color.whiteColor : R.color.goldColor));
     }
 
     public long stepMillis(String step) {

@@ -760,7 +760,7 @@ public class TimerMain extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             doneness_recycler.getLayoutManager().scrollToPosition(3);
-                            doneness_recycler.getLayoutManager().findViewByPosition(3);
+                            roastrecycler.getLayoutManager().findViewByPosition(3);
                             doneAdapter.selectedDonenessPosition = 3;
 
                             doneAdapter.notifyItemChanged(3);
@@ -786,7 +786,7 @@ public class TimerMain extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             doneness_recycler.getLayoutManager().scrollToPosition(4);
-                            doneness_recycler.getLayoutManager().findViewByPosition(4);
+                            roastrecycler.getLayoutManager().findViewByPosition(4);
                             doneAdapter.selectedDonenessPosition = 4;
 
                             doneAdapter.notifyItemChanged(4);

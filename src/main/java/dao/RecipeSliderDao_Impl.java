@@ -34,14 +34,14 @@ public final class RecipeSliderDao_Impl implements RecipeSliderDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, RoastResult value) {
         stmt.bindLong(1, value.key);
-        stmt.bindLong(2, value.sortOrder);
+        stmt.bindLong(2, value.rank);
         if (value.title == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindString(3, value.title);
         }
-        stmt.bindLong(4, value.isLargeSlider ? 1 : 0);
-        final String _tmp = GsonHelper.toJsonString(value.featuredRecipeKeys);
+        stmt.bindLong(4, value.largeSlider ? 1 : 0);
+        final String _tmp = GsonHelper.toJsonString(value.recipeKeys);
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {

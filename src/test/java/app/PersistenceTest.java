@@ -219,8 +219,8 @@ public class PersistenceTest {
         assertEquals(Arrays.asList(7, 8), read.getCategoryKeyList());
 
         RoastResult slider = off(sliders::getAll).get(0);
-        assertTrue(slider.isLargeSlider);
-        assertEquals(Arrays.asList("1", "2"), slider.featuredRecipeKeys);
+        assertTrue(slider.largeSlider);
+        assertEquals(Arrays.asList("1", "2"), slider.recipeKeys);
         assertEquals(Collections.singletonList("7"), slider.categoryKeys);
     }
 

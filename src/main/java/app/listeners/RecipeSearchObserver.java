@@ -40,7 +40,7 @@ public class RecipeSearchObserver implements Observer {
                             // only logged and skips that candidate.
                             details.extraJson = new JSONArray(((Recipe) list.get(j)).categoryKeys);
                             for (int k = 0; k < details.extraJson.length(); k++) {
-                                if (details.ingredientsJson.get(i).equals(details.extraJson.get(k)) && !recipe.name.equals(((Recipe) list.get(j)).name) && !related.contains(list.get(j))) {
+                                if (details.ingredientsJson.get(i).equals(details.extraJson.get(k)) && !recipe.name.equals(((Recipe) list.get(j)).name)) {
                                     related.add(list.get(j));
                                 }
                             }

@@ -5,14 +5,14 @@ import java.util.Comparator;
 import slider.RoastResult;
 
 /**
- * Orders RoastResults by sortOrder, lowest first. The difference is cast to int.
+ * Orders RoastResults by rank, lowest first. The rank difference is cast to int.
  */
 public final class ValueComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         RoastResult res1 = (RoastResult) a;
         RoastResult res2 = (RoastResult) b;
-        return (int) (res1.sortOrder - res2.sortOrder);
+        return (int) (res1.rank - res2.rank);
     }
     public static final ValueComparator instance = new ValueComparator();
 }

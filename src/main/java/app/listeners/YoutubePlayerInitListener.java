@@ -24,7 +24,7 @@ public class YoutubePlayerInitListener implements YouTubePlayer.OnInitializedLis
         if (!wasRestored) {
             player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
             String videoId = activity.videoId;
-            player.loadVideo(videoId);
+            player.loadVideo(videoId, 0);
         }
     }
 

@@ -62,7 +62,7 @@ public class RecipesMain extends BaseActivity {
         public int recyclerId;
         public int textViewId;
         /**
-         * This starts false and is overwritten from RoastResult.isLargeSlider once the slider query
+         * This starts false and is overwritten from RoastResult.largeSlider once the slider query
          * returns.
          */
         public Boolean largeSlider;
@@ -100,12 +100,12 @@ public class RecipesMain extends BaseActivity {
             roastResults.sort(ValueComparator.instance);
 
             for (RoastResult roastResult : roastResults) {
-                // Results without category keys are skipped here and keep their stored featuredRecipeKeys
+                // Results without category keys are skipped here and keep their stored recipeKeys
                 // unchanged.
                 if (roastResult.categoryKeys.size() == 0) {
                     continue;
                 } ArrayList<String> categoryKeys = new ArrayList<>(roastResult.categoryKeys);
-                ArrayList<String> recipeKeys = new ArrayList<>(roastResult.featuredRecipeKeys);
+                ArrayList<String> recipeKeys = new ArrayList<>(roastResult.recipeKeys);
                 List<Recipe> recipesWithCategories =
                         activityRef.get()
                                 .roastsDatabase
@@ -114,12 +114,12 @@ public class RecipesMain extends BaseActivity {
                                 .stream()
                                 .filter(new ObjectMatchPredicate(categoryKeys, DEFAULT_INDEX))
                                 .collect(Collectors.toList());
-                // The slider's original featuredRecipeKeys list sets the order of the matched recipes.
+                // The slider's original recipeKeys list sets the order of the matched recipes.
                 recipesWithCategories.sort(new ArrayOrderComparator(recipeKeys));
-                // The slider's featuredRecipeKeys are replaced by values taken from the recipes that
+                // The slider's recipeKeys are replaced by values taken from the recipes that
                 // matched its categories. SliderRecipesLoader parses them with Long.parseLong, so
                 // they must be numeric strings.
-                roastResult.featuredRecipeKeys = new ArrayList<>(recipesWithCategories
+                roastResult.recipeKeys = new ArrayList<>(recipesWithCategories
                         .stream()
                         .map(IngredientNameExtractor.instance)
                         .collect(Collectors.toList()));
@@ -146,14 +146,14 @@ public class RecipesMain extends BaseActivity {
                 TextView title = activity.findViewById(activity.sliderSlots.get(sliderSlotIndex).textViewId);
                 // largeSlider is stored on the slot before its loader starts, because
                 // SliderRecipesLoader reads it in onPostExecute to pick the adapter.
-                activity.sliderSlots.get(sliderSlotIndex).largeSlider = roastResult.isLargeSlider;
+                activity.sliderSlots.get(sliderSlotIndex).largeSlider = roastResult.largeSlider;
                 // An empty result leaves its slot hidden, as onCreate set it, and keeps the
                 // layout's title.
-                if (roastResult.featuredRecipeKeys.size() == 0) {
+                if (roastResult.recipeKeys.size() == 0) {
                     // Ignore the query result since it doesn't have any assigned recipes.
                 } else {
                     title.setText(roastResult.title);
-                    new SliderRecipesLoader(activity, roastResult.featuredRecipeKeys, sliderSlotIndex).execute();
+                    new SliderRecipesLoader(activity, roastResult.recipeKeys, sliderSlotIndex).execute();
                 }
                 sliderSlotIndex++;
             }

@@ -43,11 +43,11 @@ public class SliderListListener implements Response.Listener {
                         long key = Long.parseLong(jsonObjectDetail.getString("key"));
                         activity.recipeSlider.key = key;
                         long sortOrder = jsonObjectDetail.getLong("sortOrder");
-                        activity.recipeSlider.sortOrder = sortOrder;
+                        activity.recipeSlider.rank = sortOrder;
                         String title = jsonObjectDetail.getString("title");
                         activity.recipeSlider.title = title;
                         isLargeSlider = jsonObjectDetail.getBoolean("isLargeSlider");
-                        activity.recipeSlider.isLargeSlider = isLargeSlider;
+                        activity.recipeSlider.largeSlider = isLargeSlider;
 
                         if (!jsonObjectDetail.isNull("categoryKeys")) {
                             // Both key lists are replaced only when present. When a field is null,

@@ -8,9 +8,6 @@ public interface YouTubePlayer {
 
     void setPlayerStyle(PlayerStyle style);
 
-    /** Same as loadVideo(videoId, 0). */
-    void loadVideo(String videoId);
-
     void loadVideo(String videoId, int timeMillis);
 
     enum PlayerStyle {
@@ -19,7 +16,6 @@ public interface YouTubePlayer {
 
     /** What a player comes from (a YouTubePlayerView). */
     interface Provider {
-        void initialize(String developerKey, OnInitializedListener listener);
     }
 
     interface OnInitializedListener {

@@ -35,7 +35,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    @Override
     public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -50,11 +49,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         @Override
         public void setPlayerStyle(PlayerStyle style) {
-        }
-
-        @Override
-        public void loadVideo(String videoId) {
-            loadVideo(videoId, 0);
         }
 
         @Override

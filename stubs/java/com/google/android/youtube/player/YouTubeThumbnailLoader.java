@@ -4,26 +4,24 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the YouTube Android Player API's YouTubeThumbnailLoader: keeps the video id it is
- * given and, on the main thread after the call, tells the listener set by then that the
- * thumbnail of that video is loaded (no image is fetched).
+ * Stand-in for the YouTube Android Player API's YouTubeThumbnailLoader: on the main thread after
+ * setVideo, tells the listener set by then that the thumbnail of that video is loaded (no image
+ * is fetched).
  */
 public class YouTubeThumbnailLoader {
 
     private final YouTubeThumbnailView view;
     private OnThumbnailLoadedListener listener;
-    private String videoId;
 
     YouTubeThumbnailLoader(YouTubeThumbnailView view) {
         this.view = view;
     }
 
     public void setVideo(final String videoId) {
-        this.videoId = videoId;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null && videoId == YouTubeThumbnailLoader.this.videoId)
+                if (listener != null)
                     listener.onThumbnailLoaded(view, videoId);
             }
         });
@@ -33,8 +31,8 @@ public class YouTubeThumbnailLoader {
         this.listener = listener;
     }
 
+    /** Why a thumbnail failed to load; the stand-in never fails. */
     public enum ErrorReason {
-        UNKNOWN
     }
 
     public interface OnThumbnailLoadedListener {

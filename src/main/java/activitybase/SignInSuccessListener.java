@@ -37,10 +37,13 @@ public class SignInSuccessListener implements Response.Listener {
         editor.commit();
         signIn.logSelectContent("User sign in success", "SignIn", "Steakholder SignIn Success");
 
+        // Posted as RoastDetails posts the quiz points. The code names no sign-in activity: this id
+        // (one past the quiz's 410092753, which the service would refuse a second time) and the
+        // quiz's 5 points stand in for it.
         JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("activity_id", SignIn.SIGN_IN_ACTIVITY_ID);
-            jsonBody.put("num_points", SignIn.SIGN_IN_POINTS);
+            jsonBody.put("activity_id", "410092754");
+            jsonBody.put("num_points", "5");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills the signup country list from a JSON array of objects that have "id" and "name".
+ * Fills the signup city list from a JSON array of objects that have "id" and "name".
  */
 public class SignupListResponseListener implements Response.Listener {
     public final Signup signup;
@@ -23,7 +23,7 @@ public class SignupListResponseListener implements Response.Listener {
     @Override
     public void onResponse(Object response) {
         JSONArray jsonArray = (JSONArray) response;
-        // A malformed entry stops the loop. Countries added before it stay, and the adapter is
+        // A malformed entry stops the loop. Cities added before it stay, and the adapter is
         // still notified.
         try {
             for(int i = 0; i < jsonArray.length(); i++) {

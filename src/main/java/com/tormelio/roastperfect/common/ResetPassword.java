@@ -52,7 +52,6 @@ public class ResetPassword extends BaseActivity {
      * Shows the service's message in a dialog.
      */
     public void showError(String message) {
-        hideProgress();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Error");
         builder.setMessage(message);

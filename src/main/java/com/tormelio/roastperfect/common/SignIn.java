@@ -26,10 +26,6 @@ import org.json.JSONObject;
  * new account filled in), Settings ("settings") and ResetPassword ("resetPass").
  */
 public class SignIn extends BaseActivity {
-    /** The rewards activity the sign-in points are posted under, and its points. */
-    public static final String SIGN_IN_ACTIVITY_ID = "410092754";
-    public static final String SIGN_IN_POINTS = "5";
-
     public EditText etUserName, etPassword;
 
     @Override
@@ -90,10 +86,9 @@ public class SignIn extends BaseActivity {
     }
 
     /**
-     * Hides the progress dialog and shows the service's message in a dialog.
+     * Shows the service's message in a dialog.
      */
     public void showError(String message) {
-        hideProgress();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Error");
         builder.setMessage(message);

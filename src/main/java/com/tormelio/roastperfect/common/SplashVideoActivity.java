@@ -27,7 +27,6 @@ import org.json.JSONObject;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import activitybase.BaseActivity;
@@ -102,8 +101,8 @@ public class SplashVideoActivity extends BaseActivity {
     public ArrayList<String> sliderCategoryKeys = new ArrayList<>();
     public ArrayList<String> cookingMethodKeys = new ArrayList<>();
     public ArrayList<String> recipeCategoryKeys = new ArrayList<>();
-    /** Addresses of images whose hash changed on the server and that are not downloaded yet. */
-    public List<String> pendingUrls = Collections.synchronizedList(new ArrayList<String>());
+    /** Addresses of images that are new or whose hash changed, until HashMapSaver stores the hashes. */
+    public List<String> pendingUrls = new ArrayList<>();
     public ArrayList<HashMapRow> hashMapEntries = new ArrayList<>();
     public HashMapRow hashMapEntry;
     public CookTimeRecord cookTime;
@@ -194,8 +193,8 @@ public class SplashVideoActivity extends BaseActivity {
     }
 
     /**
-     * Called once the items are checked while some changed images are still pending, i.e. no
-     * stored item uses them: HashMapSaver runs after the item savers already queued.
+     * Called once the items are checked while some images are new or changed: the savers already
+     * queued download each item's new image, then HashMapSaver stores the new hashes.
      */
     public void processPendingUrls(List<String> pendingUrls) {
         new HashMapSaver(this, hashMapEntries, pendingUrls).execute();
@@ -475,7 +474,7 @@ public class SplashVideoActivity extends BaseActivity {
         }
     }
 
-    /** Stores the server's image hashes; the images left pending are no longer waited for. */
+    /** Stores the server's image hashes, so their images are no longer pending. */
     public static class HashMapSaver extends SyncTask {
         public final ArrayList<HashMapRow> rows;
         public final List<String> pendingUrls;
@@ -582,7 +581,6 @@ public class SplashVideoActivity extends BaseActivity {
 
         public void save(Cut cut) {
             new CutImageDownloader(this, cut).run();
-            activityReference.get().pendingUrls.remove(cut.imgPath);
         }
     }
 
@@ -596,7 +594,6 @@ public class SplashVideoActivity extends BaseActivity {
 
         public void save(Slide slide) {
             new HomeSlideImageDownloader(this, slide).run();
-            activityReference.get().pendingUrls.remove(slide.imgPath);
         }
     }
 
@@ -610,7 +607,6 @@ public class SplashVideoActivity extends BaseActivity {
 
         public void save(CutsSelectorQuiz quiz) {
             new CutSelectorImageDownloader(this, quiz).run();
-            activityReference.get().pendingUrls.remove(quiz.imagequiz);
         }
     }
 
@@ -624,7 +620,6 @@ public class SplashVideoActivity extends BaseActivity {
 
         public void save(Recipe recipe) {
             new RecipeImageDownloader(this, recipe).run();
-            activityReference.get().pendingUrls.remove(recipe.imageRecipe);
         }
     }
 }

@@ -37,6 +37,9 @@ import stub.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** The app has settled once no activity has started for this long. */
+    private static final long SETTLE_MILLIS = 3000;
+
     @Test
     public void start() throws Exception {
         StandInServer server = StandInServer.start(0, StandInServer.DATA);
@@ -59,14 +62,14 @@ public class StartApp {
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
         Activity current = launch(intent);
-        long settleUntil = System.currentTimeMillis() + Long.getLong("settleMillis", 3000);
+        long settleUntil = System.currentTimeMillis() + SETTLE_MILLIS;
         while (System.currentTimeMillis() < settleUntil) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("started: " + next.getComponent().getClassName());
                 current = launch(next);
-                settleUntil = System.currentTimeMillis() + Long.getLong("settleMillis", 3000);
+                settleUntil = System.currentTimeMillis() + SETTLE_MILLIS;
             }
             Thread.sleep(20);
         }

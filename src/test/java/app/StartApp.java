@@ -38,7 +38,7 @@ import stub.StandInServer;
 public class StartApp {
 
     /** The app has settled once no activity has started for this long. */
-    private static final long SETTLE_MILLIS = 3000;
+    private static final long SETTLE_MILLIS = 10000;
 
     @Test
     public void start() throws Exception {

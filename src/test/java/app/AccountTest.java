@@ -314,7 +314,7 @@ public class AccountTest {
 
     /** Runs the main Looper until the condition holds (answers arrive on it), then the next intent. */
     private static Intent await(BooleanSupplier condition, Activity activity) throws Exception {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

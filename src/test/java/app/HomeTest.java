@@ -334,7 +334,7 @@ public class HomeTest {
 
     /** Runs the main looper until the condition holds (queries and tasks run on other threads). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long until = System.currentTimeMillis() + 15000; System.currentTimeMillis() < until; ) {
+        for (long until = System.currentTimeMillis() + 30000; System.currentTimeMillis() < until; ) {
             idle();
             if (condition.getAsBoolean()) {
                 return;

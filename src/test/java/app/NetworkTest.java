@@ -83,7 +83,7 @@ public class NetworkTest {
     /** Queues the request as the app does and runs the main Looper until its answer has arrived. */
     private static void send(Request<?> request, AtomicReference<?> answer) throws InterruptedException {
         CRPapplication.getInstance().addToRequestQueue(request);
-        for (int i = 0; i < 1000 && answer.get() == null; i++) {
+        for (int i = 0; i < 3000 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

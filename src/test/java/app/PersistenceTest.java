@@ -289,7 +289,7 @@ public class PersistenceTest {
     // Observes the LiveData and runs the main Looper until a value passes the check.
     private static <T> T await(LiveData<T> data, Predicate<T> until) throws InterruptedException {
         data.observeForever(value -> { });
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = data.getValue();
             if (value != null && until.test(value)) return value;

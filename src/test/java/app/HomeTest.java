@@ -1,5 +1,8 @@
 package app;
 
+import static app.TestSupport.closeDatabases;
+import static app.TestSupport.drainTasks;
+import static app.TestSupport.off;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,7 +18,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.RoomDatabase;
 
 import com.tormelio.roastperfect.R;
 import com.tormelio.roastperfect.activities.Home;
@@ -28,19 +29,11 @@ import com.tormelio.roastperfect.activities.YoutubePlayerActivity;
 import com.tormelio.roastperfect.common.CRPapplication;
 import com.tormelio.roastperfect.common.SplashScreen;
 import com.tormelio.roastperfect.common.SplashVideoActivity;
-import com.tormelio.roastperfect.cookingmethodsdb.CookingMethodsDatabase;
-import com.tormelio.roastperfect.cooktimesdb.CookTimesDatabase;
-import com.tormelio.roastperfect.custselectorquizdb.CutsSelectorQuizDatabase;
-import com.tormelio.roastperfect.cutsdb.CutsDatabase;
-import com.tormelio.roastperfect.hashmapdb.HashMapDataBase;
-import com.tormelio.roastperfect.homemainslidesroomdb.HomeMainSlidesDatabase;
-import com.tormelio.roastperfect.homerecipeslidersdb.HomeRecipeSlidesDatabase;
 import com.tormelio.roastperfect.location.StoreLocatorMap;
 import com.tormelio.roastperfect.more.DegreeOfDoneness;
 import com.tormelio.roastperfect.more.RoastingTips;
 import com.tormelio.roastperfect.more.WhoWeAre;
 import com.tormelio.roastperfect.reciperoastsdb.RecipeRoastsDatabase;
-import com.tormelio.roastperfect.recipeslidersdb.RecipeSliderDatabase;
 import com.tormelio.roastperfect.roast.RoastQuestions;
 
 import org.junit.After;
@@ -54,9 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -348,39 +338,4 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the tasks queued so far on AsyncTask's serial executor. */
-    private static void drainTasks() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        idle();
-    }
-
-    /** Runs a query off the main thread, as the app must. */
-    private static <T> T off(java.util.concurrent.Callable<T> query) throws Exception {
-        java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
-        try {
-            return executor.submit(query).get();
-        } finally {
-            executor.shutdown();
-        }
-    }
-
-    private static void closeDatabases() {
-        for (RoomDatabase db : Arrays.asList(RecipeRoastsDatabase.instance, CutsDatabase.instance,
-                CookTimesDatabase.INSTANCE, CookingMethodsDatabase.INSTANCE, CutsSelectorQuizDatabase.INSTANCE,
-                HomeMainSlidesDatabase.instance, HomeRecipeSlidesDatabase.instance, RecipeSliderDatabase.instance,
-                HashMapDataBase.instance)) {
-            if (db != null) db.close();
-        }
-        RecipeRoastsDatabase.instance = null;
-        CutsDatabase.instance = null;
-        CookTimesDatabase.INSTANCE = null;
-        CookingMethodsDatabase.INSTANCE = null;
-        CutsSelectorQuizDatabase.INSTANCE = null;
-        HomeMainSlidesDatabase.instance = null;
-        HomeRecipeSlidesDatabase.instance = null;
-        RecipeSliderDatabase.destroyInstance();
-        HashMapDataBase.instance = null;
-    }
 }

@@ -1,5 +1,7 @@
 package app;
 
+import static app.TestSupport.off;
+import static app.TestSupport.closeDatabases;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.RoomDatabase;
 
 import com.tormelio.roastperfect.cookingmethodsdb.CookingMethodsDatabase;
 import com.tormelio.roastperfect.cooktimesdb.CookTimesDatabase;
@@ -33,9 +34,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -59,22 +57,8 @@ public class PersistenceTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @After
-    public void closeDatabases() {
-        for (RoomDatabase db : Arrays.asList(RecipeRoastsDatabase.instance, CutsDatabase.instance,
-                CookTimesDatabase.INSTANCE, CookingMethodsDatabase.INSTANCE, CutsSelectorQuizDatabase.INSTANCE,
-                HomeMainSlidesDatabase.instance, HomeRecipeSlidesDatabase.instance, RecipeSliderDatabase.instance,
-                HashMapDataBase.instance)) {
-            if (db != null) db.close();
-        }
-        RecipeRoastsDatabase.instance = null;
-        CutsDatabase.instance = null;
-        CookTimesDatabase.INSTANCE = null;
-        CookingMethodsDatabase.INSTANCE = null;
-        CutsSelectorQuizDatabase.INSTANCE = null;
-        HomeMainSlidesDatabase.instance = null;
-        HomeRecipeSlidesDatabase.instance = null;
-        RecipeSliderDatabase.destroyInstance();
-        HashMapDataBase.instance = null;
+    public void tearDown() {
+        closeDatabases();
     }
 
     @Test
@@ -275,15 +259,6 @@ public class PersistenceTest {
 
     private static List<Long> keys(List<Recipe> recipes) {
         return recipes.stream().map(r -> r.key).collect(Collectors.toList());
-    }
-
-    private static <T> T off(Callable<T> job) throws Exception {
-        java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
-        try {
-            return executor.submit(job).get(10, TimeUnit.SECONDS);
-        } finally {
-            executor.shutdown();
-        }
     }
 
     // Observes the LiveData and runs the main Looper until a value passes the check.

@@ -1,5 +1,7 @@
 package app;
 
+import static app.TestSupport.closeDatabases;
+import static app.TestSupport.drainTasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.RoomDatabase;
 
 import com.tormelio.roastperfect.R;
 import com.tormelio.roastperfect.activities.Home;
@@ -32,15 +32,6 @@ import com.tormelio.roastperfect.common.CRPapplication;
 import com.tormelio.roastperfect.common.Settings;
 import com.tormelio.roastperfect.common.SplashScreen;
 import com.tormelio.roastperfect.common.SplashVideoActivity;
-import com.tormelio.roastperfect.cookingmethodsdb.CookingMethodsDatabase;
-import com.tormelio.roastperfect.cooktimesdb.CookTimesDatabase;
-import com.tormelio.roastperfect.custselectorquizdb.CutsSelectorQuizDatabase;
-import com.tormelio.roastperfect.cutsdb.CutsDatabase;
-import com.tormelio.roastperfect.hashmapdb.HashMapDataBase;
-import com.tormelio.roastperfect.homemainslidesroomdb.HomeMainSlidesDatabase;
-import com.tormelio.roastperfect.homerecipeslidersdb.HomeRecipeSlidesDatabase;
-import com.tormelio.roastperfect.reciperoastsdb.RecipeRoastsDatabase;
-import com.tormelio.roastperfect.recipeslidersdb.RecipeSliderDatabase;
 import com.tormelio.roastperfect.roast.RoastDetails;
 import com.tormelio.roastperfect.roast.RoastMain;
 import com.tormelio.roastperfect.roast.RoastQuestions;
@@ -66,8 +57,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.cuts.Cut;
@@ -358,28 +347,4 @@ public class RoastTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void drainTasks() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        idle();
-    }
-
-    private static void closeDatabases() {
-        for (RoomDatabase db : Arrays.asList(RecipeRoastsDatabase.instance, CutsDatabase.instance,
-                CookTimesDatabase.INSTANCE, CookingMethodsDatabase.INSTANCE, CutsSelectorQuizDatabase.INSTANCE,
-                HomeMainSlidesDatabase.instance, HomeRecipeSlidesDatabase.instance, RecipeSliderDatabase.instance,
-                HashMapDataBase.instance)) {
-            if (db != null) db.close();
-        }
-        RecipeRoastsDatabase.instance = null;
-        CutsDatabase.instance = null;
-        CookTimesDatabase.INSTANCE = null;
-        CookingMethodsDatabase.INSTANCE = null;
-        CutsSelectorQuizDatabase.INSTANCE = null;
-        HomeMainSlidesDatabase.instance = null;
-        HomeRecipeSlidesDatabase.instance = null;
-        RecipeSliderDatabase.destroyInstance();
-        HashMapDataBase.instance = null;
-    }
 }

@@ -1,5 +1,8 @@
 package app;
 
+import static app.TestSupport.closeDatabases;
+import static app.TestSupport.drainTasks;
+import static app.TestSupport.off;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,11 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.room.RoomDatabase;
 
 import com.tormelio.roastperfect.R;
 import com.tormelio.roastperfect.activities.Home;
@@ -51,11 +52,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 import java.util.zip.CRC32;
 
@@ -226,24 +222,6 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the tasks queued so far on AsyncTask's serial executor. */
-    private static void drainTasks() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-        idle();
-    }
-
-    /** Runs a query off the main thread, as the app must. */
-    private static <T> T off(Callable<T> query) throws Exception {
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        try {
-            return executor.submit(query).get();
-        } finally {
-            executor.shutdown();
-        }
-    }
-
     private Bitmap image(String folder, String name) {
         return new BitmapLoader(app).setDirectory(folder).setFileName(name + ".png").load();
     }
@@ -255,21 +233,4 @@ public class StartTest {
         return String.valueOf(crc.getValue());
     }
 
-    private static void closeDatabases() {
-        for (RoomDatabase db : Arrays.asList(RecipeRoastsDatabase.instance, CutsDatabase.instance,
-                CookTimesDatabase.INSTANCE, CookingMethodsDatabase.INSTANCE, CutsSelectorQuizDatabase.INSTANCE,
-                HomeMainSlidesDatabase.instance, HomeRecipeSlidesDatabase.instance, RecipeSliderDatabase.instance,
-                HashMapDataBase.instance)) {
-            if (db != null) db.close();
-        }
-        RecipeRoastsDatabase.instance = null;
-        CutsDatabase.instance = null;
-        CookTimesDatabase.INSTANCE = null;
-        CookingMethodsDatabase.INSTANCE = null;
-        CutsSelectorQuizDatabase.INSTANCE = null;
-        HomeMainSlidesDatabase.instance = null;
-        HomeRecipeSlidesDatabase.instance = null;
-        RecipeSliderDatabase.destroyInstance();
-        HashMapDataBase.instance = null;
-    }
 }

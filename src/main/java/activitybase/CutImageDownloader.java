@@ -39,6 +39,9 @@ public class CutImageDownloader implements Runnable {
             conn.connect();
             InputStream is = conn.getInputStream();
             Bitmap bmp = BitmapFactory.decodeStream(is);
+            if (bmp == null) {
+                return; // not an image, e.g. an error page
+            }
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int width = 512;
             int height = (int) (width / (double) bmp.getWidth() * bmp.getHeight());

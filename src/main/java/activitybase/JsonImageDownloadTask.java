@@ -39,6 +39,9 @@ public class JsonImageDownloadTask implements Runnable {
             conn.connect();
             InputStream is = conn.getInputStream();
             Bitmap bmp = BitmapFactory.decodeStream(is);
+            if (bmp == null) {
+                return; // not an image, e.g. an error page
+            }
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             double H = bmp.getHeight(), W = bmp.getWidth();
             int width = 512;

@@ -17,7 +17,7 @@ public class MainSplashAuthRequest extends JsonObjectRequest {
     public final MainSplashScreen mainSplashScreen;
 
     public MainSplashAuthRequest(MainSplashScreen mainSplashScreen, int method, String url, JSONObject jsonBody, Response.Listener responseListener, Response.ErrorListener errorListener) {
-        super(method, url, null, responseListener, errorListener);
+        super(method, url, jsonBody, responseListener, errorListener);
         this.mainSplashScreen = mainSplashScreen;
     }
 

@@ -11,8 +11,7 @@ import org.json.JSONObject;
 import utils.ThemeUtils;
 
 /**
- * Sends a request with the caller's method and no body. The o argument is ignored and null is
- * passed instead.
+ * Sends a request with the caller's method and o as its body.
  */
 public class MainSplashIntJsonRequest extends JsonObjectRequest {
 
@@ -20,7 +19,7 @@ public class MainSplashIntJsonRequest extends JsonObjectRequest {
     public final MainSplashScreen screen;
 
     public MainSplashIntJsonRequest(MainSplashScreen mainSplashScreen, int method, String Points, JSONObject o, Response.Listener jsonResponseListener, Response.ErrorListener mainSplashSilentErrorListener) {
-        super(method, Points, null, jsonResponseListener, mainSplashSilentErrorListener);
+        super(method, Points, o, jsonResponseListener, mainSplashSilentErrorListener);
         this.screen = mainSplashScreen;
 
     }

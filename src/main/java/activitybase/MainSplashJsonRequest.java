@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import utils.ThemeUtils;
 
 /**
- * With a null body, this Volley constructor sends a GET. The o argument is never used.
+ * This Volley constructor sends o as the body: a GET when o is null, else a POST.
  */
 public class MainSplashJsonRequest extends JsonObjectRequest {
 
@@ -19,7 +19,7 @@ public class MainSplashJsonRequest extends JsonObjectRequest {
     public final MainSplashScreen screen;
 
     public MainSplashJsonRequest(MainSplashScreen mainSplashScreen, String PROF_INFO, JSONObject o, Response.Listener jsonResponseListener, Response.ErrorListener mainSplashSilentErrorListener) {
-        super(PROF_INFO, null, jsonResponseListener, mainSplashSilentErrorListener);
+        super(PROF_INFO, o, jsonResponseListener, mainSplashSilentErrorListener);
         this.screen=mainSplashScreen;
     }
 

@@ -23,8 +23,8 @@ public class MainSplashToastErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // The message is passed as is and can be null for errors that carry none.
-        Toast.makeText(screen, error.getMessage(), Toast.LENGTH_SHORT).show();
+        // A null message, for errors that carry none, becomes the text null, as a toast needs a text.
+        Toast.makeText(screen, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
 
 
     }

@@ -14,11 +14,11 @@ import utils.ThemeUtils;
 public class ResetPasswordIntJsonRequest extends JsonObjectRequest {
     /** The constructor for ResetPasswordIntJsonRequest. Takes
      * any type of request method (POST, GET, PUT etc.), along with the url associated with it
-     * and also its success and error listeners. The request is sent without a body.
+     * and also its success and error listeners. jsonRequest is sent as its body.
      * @param resetPassword The ResetPassword class.
      * @param requestMethod The request method (POST, GET, PUT, etc.) which is associated with the network request.
      * @param url The url associated with the network request
-     * @param jsonRequest Unused; no body is sent with the request
+     * @param jsonRequest The body of the request, or null for none
      * @param jsonResponseListener The callback for a successful response from the server, if the network request was indeed successful.
      * @param errorListener The callback for a failed response from the server, if the network request
      *                      was not successful.
@@ -27,9 +27,8 @@ public class ResetPasswordIntJsonRequest extends JsonObjectRequest {
      * @see JsonObjectRequest
      * */
     public ResetPasswordIntJsonRequest(com.tormelio.roastperfect.common.ResetPassword resetPassword, int requestMethod, String url, JSONObject jsonRequest, Response.Listener<JSONObject> jsonResponseListener, Response.ErrorListener errorListener) {
-        // Only the method, url and listeners are used. resetPassword and jsonRequest are dropped,
-        // and null is passed as the body.
-        super(requestMethod, url, null, jsonResponseListener, errorListener);
+        // resetPassword is not kept.
+        super(requestMethod, url, jsonRequest, jsonResponseListener, errorListener);
     }
 
     /**

@@ -16,8 +16,8 @@ import utils.ThemeUtils;
  */
 public class SettingsArrayRequest extends JsonArrayRequest {
     public SettingsArrayRequest(Settings settings, int requestMethod, String url, JSONArray jsonRequest, Response.Listener<JSONArray> jsonResponseListener, Response.ErrorListener errorListener) {
-        // settings and jsonRequest are not kept; null is passed, so no body is sent.
-        super(requestMethod, url, null, jsonResponseListener, errorListener);
+        // settings is not kept.
+        super(requestMethod, url, jsonRequest, jsonResponseListener, errorListener);
     }
 
     /**

@@ -17,7 +17,7 @@ public class SplashVideoAuthRequest extends JsonObjectRequest {
     public final SplashVideoActivity splashActivity;
 
     public SplashVideoAuthRequest(SplashVideoActivity splashActivity, int method, String url, JSONObject jsonBody, Response.Listener responseListener, Response.ErrorListener errorListener) {
-        super(method, url, null, responseListener, errorListener);
+        super(method, url, jsonBody, responseListener, errorListener);
         this.splashActivity = splashActivity;
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import utils.ThemeUtils;
 
 /**
- * Sends a request with the caller's method but no body; o is ignored and null goes to Volley.
+ * Sends a request with the caller's method and o as its body.
  */
 public class SplashVideoIntJsonRequest10 extends JsonObjectRequest {
 
@@ -19,7 +19,7 @@ public class SplashVideoIntJsonRequest10 extends JsonObjectRequest {
     public final SplashVideoActivity activity;
 
     public SplashVideoIntJsonRequest10(SplashVideoActivity splashVideoActivity, int method, String SPLASH, JSONObject o, Response.Listener splashVideoPostResponseListener, Response.ErrorListener splashVideoSilentErrorListener11) {
-        super(method, SPLASH, null, splashVideoPostResponseListener, splashVideoSilentErrorListener11);
+        super(method, SPLASH, o, splashVideoPostResponseListener, splashVideoSilentErrorListener11);
         this.activity = splashVideoActivity;
 
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import utils.ThemeUtils;
 
 /**
- * Sends a request with the caller's method but no body; o is ignored and null goes to Volley.
+ * Sends a request with the caller's method and o as its body.
  */
 public class SplashVideoIntJsonRequest3 extends JsonObjectRequest {
 
@@ -19,7 +19,7 @@ public class SplashVideoIntJsonRequest3 extends JsonObjectRequest {
     public final SplashVideoActivity activity;
 
     public SplashVideoIntJsonRequest3(SplashVideoActivity splashVideoActivity, int method, String getUrl, JSONObject o, Response.Listener responseListener, Response.ErrorListener splashVideoSilentErrorListener3) {
-        super(method, getUrl, null, responseListener, splashVideoSilentErrorListener3);
+        super(method, getUrl, o, responseListener, splashVideoSilentErrorListener3);
         this.activity = splashVideoActivity;
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import utils.ThemeUtils;
 
 /**
- * Sends a request with the caller's method but no body; o is ignored and null goes to Volley.
+ * Sends a request with the caller's method and o as its body.
  */
 public class SplashVideoIntJsonRequest4 extends JsonObjectRequest {
 
@@ -19,7 +19,7 @@ public class SplashVideoIntJsonRequest4 extends JsonObjectRequest {
     public final SplashVideoActivity activity;
 
     public SplashVideoIntJsonRequest4(SplashVideoActivity splashVideoActivity, int method, String SPLASH, JSONObject o, Response.Listener splashVideoIntResponseListener, Response.ErrorListener splashVideoSilentErrorListener6) {
-        super(method, SPLASH, null, splashVideoIntResponseListener, splashVideoSilentErrorListener6);
+        super(method, SPLASH, o, splashVideoIntResponseListener, splashVideoSilentErrorListener6);
         this.activity = splashVideoActivity;
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import utils.ThemeUtils;
 
 /**
- * Sends a request with the caller's method but no body; o is ignored and null goes to Volley.
+ * Sends a request with the caller's method and o as its body.
  */
 public class SplashVideoIntJsonRequest5 extends JsonObjectRequest {
 
@@ -19,7 +19,7 @@ public class SplashVideoIntJsonRequest5 extends JsonObjectRequest {
     public final SplashVideoActivity activity;
 
     public SplashVideoIntJsonRequest5(SplashVideoActivity splashVideoActivity, int get, String getUrl, JSONObject o, Response.Listener splashVideoGetResponseListener, Response.ErrorListener splashVideoSilentErrorListener7) {
-        super(get, getUrl, null, splashVideoGetResponseListener, splashVideoSilentErrorListener7);
+        super(get, getUrl, o, splashVideoGetResponseListener, splashVideoSilentErrorListener7);
         this.activity = splashVideoActivity;
     }
 

@@ -11,8 +11,7 @@ import org.json.JSONObject;
 import utils.ThemeUtils;
 
 /**
- * Sends a request with the caller's method and no body. The o argument is ignored and null is
- * passed instead.
+ * Sends a request with the caller's method and o as its body.
  */
 public class SplashVideoIntJsonRequest7 extends JsonObjectRequest {
 
@@ -20,7 +19,7 @@ public class SplashVideoIntJsonRequest7 extends JsonObjectRequest {
     public final SplashVideoActivity activity;
 
     public SplashVideoIntJsonRequest7(SplashVideoActivity splashVideoActivity, int post, String SPLASH, JSONObject o, Response.Listener splashVideoPostResponseListener, Response.ErrorListener errorListener) {
-        super(post, SPLASH, null, splashVideoPostResponseListener, errorListener);
+        super(post, SPLASH, o, splashVideoPostResponseListener, errorListener);
         this.activity = splashVideoActivity;
 
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import utils.ThemeUtils;
 
 /**
- * Sends a request with the caller's method but no body; o is ignored and null goes to Volley.
+ * Sends a request with the caller's method and o as its body.
  */
 public class SplashVideoIntJsonRequest8 extends JsonObjectRequest {
 
@@ -19,7 +19,7 @@ public class SplashVideoIntJsonRequest8 extends JsonObjectRequest {
     public final SplashVideoActivity activity;
 
     public SplashVideoIntJsonRequest8(SplashVideoActivity splashVideoActivity, int method, String SPLASH, JSONObject o, Response.Listener splashVideoPutResponseListener, Response.ErrorListener splashVideoSilentErrorListener9) {
-        super(method, SPLASH, null, splashVideoPutResponseListener, splashVideoSilentErrorListener9);
+        super(method, SPLASH, o, splashVideoPutResponseListener, splashVideoSilentErrorListener9);
         this.activity = splashVideoActivity;
     }
 

@@ -11,8 +11,7 @@ import org.json.JSONObject;
 import utils.ThemeUtils;
 
 /**
- * Sends a request with the caller's method and no body. The o argument is ignored and null is
- * passed instead.
+ * Sends a request with the caller's method and o as its body.
  */
 public class SplashVideoIntJsonRequest9 extends JsonObjectRequest {
 
@@ -20,7 +19,7 @@ public class SplashVideoIntJsonRequest9 extends JsonObjectRequest {
     public final SplashVideoActivity activity;
 
     public SplashVideoIntJsonRequest9(SplashVideoActivity splashVideoActivity, int put,String SPLASH, JSONObject o, Response.Listener splashVideoPutResponseListener, Response.ErrorListener errorListener) {
-        super(put, SPLASH, null, splashVideoPutResponseListener, errorListener);
+        super(put, SPLASH, o, splashVideoPutResponseListener, errorListener);
         this.activity = splashVideoActivity;
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import utils.ThemeUtils;
 
 /**
- * With a null body, this Volley constructor sends a GET. The o argument is never used.
+ * This Volley constructor sends o as the body: a GET when o is null, else a POST.
  */
 public class SplashVideoJsonRequest2 extends JsonObjectRequest {
 
@@ -19,7 +19,7 @@ public class SplashVideoJsonRequest2 extends JsonObjectRequest {
     public final SplashVideoActivity activity;
 
     public SplashVideoJsonRequest2(SplashVideoActivity splashVideoActivity, String getUrl, JSONObject o, Response.Listener splashVideoGetResponseListener, Response.ErrorListener splashVideoSilentErrorListener10) {
-        super(getUrl, null, splashVideoGetResponseListener, splashVideoSilentErrorListener10);
+        super(getUrl, o, splashVideoGetResponseListener, splashVideoSilentErrorListener10);
         this.activity = splashVideoActivity;
     }
 

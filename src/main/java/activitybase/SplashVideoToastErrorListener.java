@@ -16,7 +16,8 @@ public class SplashVideoToastErrorListener implements Response.ErrorListener {
     public final SplashVideoActivity activity;
 
     public void onErrorResponse(VolleyError error) {
-        // The message goes to the toast as is and may be null for some errors.
-        Toast.makeText(activity, error.getMessage(), Toast.LENGTH_SHORT).show();
+        // As SplashVideoToastErrorListener2 does: a null message becomes the text null, as a toast
+        // needs a text.
+        Toast.makeText(activity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

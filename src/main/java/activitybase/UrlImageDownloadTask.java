@@ -36,6 +36,9 @@ public class UrlImageDownloadTask implements Runnable {
             conn.connect();
             InputStream is = conn.getInputStream();
             Bitmap bmp = BitmapFactory.decodeStream(is);
+            if (bmp == null) {
+                return; // not an image, e.g. an error page
+            }
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             double H = bmp.getHeight(), W = bmp.getWidth();
             int width = 512;

@@ -122,7 +122,8 @@ public class HomeTest {
         assertEquals(Arrays.asList(201L, 202L), keys(((RecipeSlidesAdapter) large.getAdapter()).recipes));
         assertEquals("Weeknight Dinners", ((TextView) main.findViewById(R.id.slider2_txtView)).getText().toString());
         RecyclerView small = main.findViewById(R.id.slider2_recyclerView);
-        assertEquals(Arrays.asList(202L, 203L), keys(((FeaturedRecipesAdapter) small.getAdapter()).recipes));
+        // No featured keys of its own (null): its category's recipes, by name.
+        assertEquals(Arrays.asList(203L, 202L), keys(((FeaturedRecipesAdapter) small.getAdapter()).recipes));
 
         main.searchField.setText("");
         main.searchField.onEditorAction(EditorInfo.IME_ACTION_NEXT);

@@ -143,6 +143,7 @@ public class IslandsTest {
         assertTrue(codes.containsKey(2));
         assertNull(codes.get(2));
         assertNull(ErrorCodeConfig.parseCodeMap(new JSONObject("{\"items\":[]}")));
+        assertNull(ErrorCodeConfig.parseCodeMap(new JSONObject("{}")));
     }
 
     // model: fresh cached models are used as they are; stale ones are refetched, and a failed

@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import activitybase.SplashVideoAuthRequest;
+import activitybase.SplashVideoToastErrorListener;
 import activitybase.SplashVideoTokenRequest;
 import stub.StandInServer;
 
@@ -64,6 +66,9 @@ public class NetworkTest {
         JSONObject body = new JSONObject(new String(refused.get().networkResponse.data, StandardCharsets.UTF_8));
         assertEquals("false", body.getString("wasSuccessful"));
         assertEquals("Missing or invalid token", body.getString("message"));
+        // The launcher's toast listener shows a text for such a failure, which has no message.
+        new SplashVideoToastErrorListener(activity).onErrorResponse(refused.get());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
 
         // The token the server issues, put into authHeader as the activity does.
         AtomicReference<Object> token = new AtomicReference<>();
@@ -78,6 +83,18 @@ public class NetworkTest {
         assertEquals("Ribeye Roast", ((JSONObject) answer.get()).getJSONArray("result").getJSONObject(0).getString("name"));
         assertEquals("application/json", request.getHeaders().get("Content-Type"));
         assertEquals(activity.authHeader, request.getHeaders().get("Authorization"));
+    }
+
+    /** A body given to a request is sent: here the rewards service creates the user it names. */
+    @Test
+    public void aRequestSendsTheBodyItIsGiven() throws Exception {
+        SplashVideoActivity activity = Robolectric.buildActivity(SplashVideoActivity.class).get();
+        JSONObject user = new JSONObject().put("username", "ann").put("email_address", "ann@site.example")
+                .put("password", "Roast#2024").put("first_name", "Ann").put("last_name", "Lee");
+        AtomicReference<Object> created = new AtomicReference<>();
+        send(new SplashVideoAuthRequest(activity, Request.Method.POST, server.url() + "/v2/users?api_key=key", user,
+                created::set, error -> fail(new String(error.networkResponse.data, StandardCharsets.UTF_8))), created);
+        assertEquals("ann", ((JSONObject) created.get()).getString("username"));
     }
 
     /** Queues the request as the app does and runs the main Looper until its answer has arrived. */

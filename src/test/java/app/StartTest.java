@@ -48,17 +48,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 import java.util.stream.Stream;
 import java.util.zip.CRC32;
 
 import activitybase.FirstLaunchPrefs;
 import app.cuts.Cut;
 import app.quiz.db.CutsSelectorQuiz;
+import app.recipe.Recipe;
 import images.BitmapLoader;
+import slider.RoastResult;
 import stub.StandInServer;
 
 /**
@@ -76,10 +89,30 @@ public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Path data;
     private StandInServer server;
+    /** Images fetched while the main thread waited in Thread.join. */
+    private final List<String> fetchedWhileMainWaits = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         closeDatabases();
+        // HttpURLConnection asks the default cache first, on the thread that fetches.
+        Thread main = Looper.getMainLooper().getThread();
+        ResponseCache.setDefault(new ResponseCache() {
+            @Override
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                LockSupport.parkNanos(50_000_000);
+                if (Arrays.stream(main.getStackTrace()).anyMatch(frame -> frame.getClassName().equals("java.lang.Thread")
+                        && frame.getMethodName().equals("join"))) {
+                    fetchedWhileMainWaits.add(uri.getPath());
+                }
+                return null;
+            }
+
+            @Override
+            public CacheRequest put(URI uri, URLConnection connection) {
+                return null;
+            }
+        });
         data = folder.getRoot().toPath();
         try (Stream<Path> files = Files.walk(StandInServer.DATA)) {
             for (Path file : (Iterable<Path>) files::iterator) {
@@ -97,6 +130,7 @@ public class StartTest {
 
     @After
     public void stopServer() {
+        ResponseCache.setDefault(null);
         server.stop();
         closeDatabases();
     }
@@ -118,7 +152,7 @@ public class StartTest {
         assertEquals(Arrays.asList("201", "203"),
                 off(() -> HomeRecipeSlidesDatabase.getInstance(app).getHomeRecipeSlidesDao().getHomeRecipeSlides()).featuredRecipeKeys);
         assertEquals(3, (int) off(() -> RecipeRoastsDatabase.getInstance(app).recipeRoastsDao().getAll().size()));
-        assertFalse(off(() -> RecipeSliderDatabase.getDatabase(app).getRecipeSliderDao().getAll()).isEmpty());
+        assertEquals(Collections.emptyList(), slider(2).recipeKeys);
         CutsSelectorQuiz occasion = off(() -> CutsSelectorQuizDatabase.getDatabase(app).cutsSelectorQuizDao().findByKey(1));
         assertTrue(occasion.imagequiz.endsWith("quiz/occasion.png"));
         assertEquals(crc("cuts/ribeye-roast.png"),
@@ -127,6 +161,7 @@ public class StartTest {
         assertNotNull(image("HomeMainSlides", "roast-quiz"));
         assertNotNull(image("RecipeRoasts", "Classic Prime Rib"));
         assertNotNull(image("CutSelectorQuiz", "Occasion"));
+        assertEquals(Collections.emptyList(), fetchedWhileMainWaits);
 
         // The pager: the last page swaps Skip for Done and wires sign-in; Done opens Home.
         SplashScreen pager = Robolectric.buildActivity(SplashScreen.class, next).setup().get();
@@ -170,6 +205,7 @@ public class StartTest {
         assertEquals(crc("cuts/ribeye-roast.png"),
                 String.valueOf(off(() -> HashMapDataBase.getInstance(app).getHashMapDao().findByName("ribeye-roast")).hash));
         assertEquals(4, (int) off(() -> CutsDatabase.getInstance(app).getCutsDao().getAllCuts().size()));
+        assertEquals(Collections.emptyList(), slider(2).recipeKeys);
     }
 
     @Test
@@ -201,6 +237,57 @@ public class StartTest {
         assertEquals(2L, (long) off(() -> HomeMainSlidesDatabase.getInstance(app).getHomeMainSlidesDao().getHomeMainSlidesCount()));
         assertEquals(crc("recipes/classic-prime-rib.png"),
                 String.valueOf(off(() -> HashMapDataBase.getInstance(app).getHashMapDao().findByName("classic-prime-rib")).hash));
+        assertEquals(Collections.emptyList(), fetchedWhileMainWaits);
+    }
+
+    @Test
+    public void nullKeyListsAreStoredEmptyByEverySync() throws Exception {
+        replace("content/recipes.json", "\"categoryKeys\": [2], \"cookingMethodKeys\": [2]",
+                "\"categoryKeys\": null, \"cookingMethodKeys\": null");
+        replace("content/homerecipecategory.json", "\"categoryKeys\": [1, 2]", "\"categoryKeys\": null");
+        assertEquals(SplashScreen.class.getName(), startAndWait(SplashVideoActivity.class).getComponent().getClassName());
+        drainTasks();
+        Recipe chuck = off(() -> RecipeRoastsDatabase.getInstance(app).recipeRoastsDao().findByKey(203L));
+        assertEquals("[]", chuck.categoryKeys);
+        assertEquals("[]", chuck.cookingMethodKeys);
+        assertEquals("[]", off(() -> HomeRecipeSlidesDatabase.getInstance(app).getHomeRecipeSlidesDao().getHomeRecipeSlides()).categoryKeysJson);
+
+        new FirstLaunchPrefs(app).editor.putBoolean("IsFirstTimeLaunch", false).commit();
+        replace("content/recipes.json", "Chuck roast braised", "Updated chuck");
+        replace("content/homerecipecategory.json", "Featured Recipes", "Updated Recipes");
+        assertEquals(Home.class.getName(), startAndWait(SplashVideoActivity.class).getComponent().getClassName());
+        drainTasks();
+        assertTrue(off(() -> RecipeRoastsDatabase.getInstance(app).recipeRoastsDao().findByKey(203L)).description.startsWith("Updated chuck"));
+        assertEquals("Updated Recipes", off(() -> HomeRecipeSlidesDatabase.getInstance(app).getHomeRecipeSlidesDao().getHomeRecipeSlides()).title);
+
+        assertEquals(Home.class.getName(), startAndWait(MainSplashScreen.class).getComponent().getClassName());
+    }
+
+    /** Every image answers with text, the first recipe's date is unreadable and there are no quiz questions. */
+    @Test
+    public void aBadItemOrAnEmptyListNeitherStopsNorCrashesTheSync() throws Exception {
+        try (Stream<Path> files = Files.walk(data.resolve("images"))) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Files.write(file, "not an image".getBytes("UTF-8"));
+            }
+        }
+        replace("content/recipes.json", "2024-05-01T10:00:00", "soon");
+        Files.write(data.resolve("content/cutselectorquiz.json"), "[]".getBytes("UTF-8"));
+        // An exception no code catches ends the app on a device.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            assertEquals(SplashScreen.class.getName(), startAndWait(SplashVideoActivity.class).getComponent().getClassName());
+            drainTasks();
+            assertEquals(2, (int) off(() -> RecipeRoastsDatabase.getInstance(app).recipeRoastsDao().getAll().size()));
+            assertEquals(4, (int) off(() -> CutsDatabase.getInstance(app).getCutsDao().getAllCuts().size()));
+            assertEquals(Home.class.getName(), startAndWait(MainSplashScreen.class).getComponent().getClassName());
+            drainTasks();
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     /** Starts the activity and runs the main looper until it starts another one, whose intent is returned. */
@@ -216,6 +303,18 @@ public class StartTest {
             Thread.sleep(20);
         }
         throw new AssertionError(type.getSimpleName() + " started no activity");
+    }
+
+    private void replace(String file, String text, String by) throws IOException {
+        Path path = data.resolve(file);
+        String content = new String(Files.readAllBytes(path), "UTF-8");
+        assertTrue(content.contains(text));
+        Files.write(path, content.replace(text, by).getBytes("UTF-8"));
+    }
+
+    private RoastResult slider(long key) throws Exception {
+        return off(() -> RecipeSliderDatabase.getDatabase(app).getRecipeSliderDao().getAll()).stream()
+                .filter(slider -> slider.key == key).findFirst().get();
     }
 
     private static void idle() {

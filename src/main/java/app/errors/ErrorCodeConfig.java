@@ -54,14 +54,14 @@ public final class ErrorCodeConfig {
 
 
     /**
-     * Maps each non-zero code to its non-zero subcodes. Returns null when items is empty, but an
-     * empty map when every item is skipped.
+     * Maps each non-zero code to its non-zero subcodes. Returns null when items is missing or
+     * empty, but an empty map when every item is skipped.
      */
     public static Map<Integer, Set<Integer>> parseCodeMap(final JSONObject remoteConfig) {
 
         final JSONArray items = remoteConfig.optJSONArray("items");
 
-        if(items.length() == 0) return null;
+        if(items == null || items.length() == 0) return null;
 
         final Map<Integer, Set<Integer>> products = new HashMap<>();
         Set<Integer> subcodes = null;

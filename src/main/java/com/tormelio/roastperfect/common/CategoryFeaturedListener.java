@@ -46,10 +46,9 @@ public class CategoryFeaturedListener implements Response.Listener {
                             }
                         }
 
+                        // A new list for every response, so a null field leaves it empty.
+                        activity.sliderFeaturedRecipeKeys = new ArrayList<>();
                         if (!respRes.isNull("featuredRecipeKeys")) {
-                            // Replaced only when the field is present. When it is null, the list
-                            // left from an earlier response is attached below.
-                            activity.sliderFeaturedRecipeKeys = new ArrayList<>();
                             for (int j = 0; j < respRes.getJSONArray("featuredRecipeKeys").length(); j++) {
                                 String jsonCutSliderFeaturedRecipeKey = respRes.getJSONArray("featuredRecipeKeys").getString(j);
                                 activity.sliderFeaturedRecipeKeys.add(jsonCutSliderFeaturedRecipeKey);
@@ -57,9 +56,8 @@ public class CategoryFeaturedListener implements Response.Listener {
                         }
 
                         activity.homeRecipeSlide.featuredRecipeKeys = activity.sliderFeaturedRecipeKeys;
-                        // Read without an isNull check, so a null categoryKeys throws here after
-                        // the key list was filled, and nothing is saved.
-                        activity.homeRecipeSlide.categoryKeysJson = respRes.getJSONArray("categoryKeys").toString();
+                        // A null categoryKeys is stored as an empty list.
+                        activity.homeRecipeSlide.categoryKeysJson = respRes.isNull("categoryKeys") ? "[]" : respRes.getJSONArray("categoryKeys").toString();
                         new SplashVideoActivity.HomeRecipeSlidesSaver(activity, activity.homeRecipeSlide).execute();
 
                         // No pending image downloads: save the hash map entries, otherwise process the pending URLs

@@ -44,9 +44,8 @@ public class CategoryListener implements Response.Listener {
                             }
                         }
 
-                        // Read without an isNull check, so a null categoryKeys throws here and
-                        // nothing is inserted.
-                        activity.homeRecipeSlide.categoryKeysJson = respRes.getJSONArray("categoryKeys").toString();
+                        // A null categoryKeys is stored as an empty list.
+                        activity.homeRecipeSlide.categoryKeysJson = respRes.isNull("categoryKeys") ? "[]" : respRes.getJSONArray("categoryKeys").toString();
                         // As CategoryFeaturedListener does; Home orders the featured recipes by this
                         // list, which must not be null.
                         if (!respRes.isNull("featuredRecipeKeys")) {

@@ -46,6 +46,10 @@ public class CutImageDownloader implements Runnable
             // 1024x768.
             options.inSampleSize = 2;
             Bitmap bmp2 = BitmapFactory.decodeStream(is2, null, options);
+            if (bmp2 == null)
+            {
+                return; // not an image, e.g. an error page: nothing is saved
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The height follows the width ratio. A decoded 1024x768 image gives 0.5, so the
             // result is 512x384.

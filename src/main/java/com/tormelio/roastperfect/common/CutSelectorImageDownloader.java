@@ -44,6 +44,10 @@ public class CutSelectorImageDownloader implements Runnable
             // The image is decoded at full size here, while the other downloaders use inSampleSize
             // 2.
             Bitmap bmp2 = BitmapFactory.decodeStream(is2);
+            if (bmp2 == null)
+            {
+                return; // not an image, e.g. an error page: nothing is saved
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The height keeps the aspect ratio. A 1024x768 image gives a ratio of 0.5 and a
             // height of 384.

@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores cook-time records, saving each one as it is parsed, and opens Home once no image
- * downloads are pending.
+ * Stores cook-time records, saving each one as it is parsed (one that cannot be read is skipped),
+ * and opens Home once no image downloads are pending.
  */
 public class CutsHomeListener implements Response.Listener {
     public final SplashVideoActivity activity;
@@ -32,32 +32,35 @@ public class CutsHomeListener implements Response.Listener {
 
                 if (respRes.length() != 0) {
                     for (int i = 0; i < respRes.length(); i++) {
+                        try {
 
-                        //Getting the single object
-                        JSONObject jsonObjectDetail = respRes.getJSONObject(i);
+                            //Getting the single object
+                            JSONObject jsonObjectDetail = respRes.getJSONObject(i);
 
-                        // A new record per entry, because each one is added to cookTimes and
-                        // handed to its own saver task.
-                        activity.cookTime = new CookTimeRecord();
-                        activity.cookTime.key = jsonObjectDetail.getLong("key");
-                        activity.cookTime.cookTimeInMinutes = jsonObjectDetail.getDouble("cookTimeInMinutes");
-                        activity.cookTime.weightInPounds = jsonObjectDetail.getDouble("weightInPounds");
-                        activity.cookTime.cutKey = jsonObjectDetail.getLong("cutKey");
-                        activity.cookTime.degreeOfDoneness = jsonObjectDetail.getInt("degreeOfDoneness");
+                            // A new record per entry, because each one is added to cookTimes and
+                            // handed to its own saver task.
+                            activity.cookTime = new CookTimeRecord();
+                            activity.cookTime.key = jsonObjectDetail.getLong("key");
+                            activity.cookTime.cookTimeInMinutes = jsonObjectDetail.getDouble("cookTimeInMinutes");
+                            activity.cookTime.weightInPounds = jsonObjectDetail.getDouble("weightInPounds");
+                            activity.cookTime.cutKey = jsonObjectDetail.getLong("cutKey");
+                            activity.cookTime.degreeOfDoneness = jsonObjectDetail.getInt("degreeOfDoneness");
 
-                        activity.cookTimes.add(activity.cookTime);
-                        // Each saver starts before the next entry is parsed.
-                        new SplashVideoActivity.CookTimesSaver(activity, activity.cookTime).execute();
+                            activity.cookTimes.add(activity.cookTime);
+                            // Each saver starts before the next entry is parsed.
+                            new SplashVideoActivity.CookTimesSaver(activity, activity.cookTime).execute();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
 
                     }// for loop
-
-                    // Home Screen
-                    if (activity.pendingUrls.size() == 0){
-                        // Runs only when pendingUrls is empty at this point. An empty result array
-                        // never navigates.
-                        propagate();
-                    }
                 }
+            }
+
+            // Home Screen, after an empty or failed answer too
+            if (activity.pendingUrls.size() == 0){
+                // Runs only when pendingUrls is empty at this point.
+                propagate();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.tormelio.roastperfect.common;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import activitybase.CutImageDownloader;
 import app.cuts.Cut;
@@ -12,7 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Volley listener for cuts. Each image is downloaded, then the cut is saved through SaveCutTask.
+ * Volley listener for cuts. Each image is downloaded, then the cut is saved through SaveCutTask;
+ * a cut that cannot be read is skipped.
  */
 public class CutsResponseListener implements Response.Listener {
     public final MainSplashScreen screen;
@@ -30,71 +32,67 @@ public class CutsResponseListener implements Response.Listener {
                 if (jsonObject.getJSONArray("result").length() != 0) {
 
                     for (int i = 0; i < jsonObject.getJSONArray("result").length(); i++) {
-                        final JSONObject value = jsonObject.getJSONArray("result").getJSONObject(i);
-
-                        // values needed by the Cut constructor
-                        final String name = value.getString("name");
-                        final String description = value.getString("description");
-                        String imageName = value.getJSONObject("image").getString("url");
-
-                        // Total cook time per pound is always 0 for these rows.
-                        final Long totalCookTimePounds = Long.parseLong("0");
-                        final float sSizeOunces = (float) value.getDouble("servingSizeOunces");
-                        final Long costRank = value.getLong("costRank");
-                        // A null alternative-names field is stored as a single space.
-                        final String alternativeNames = value.isNull("alternativeNamesCsv") ? " " : value.getString("alternativeNamesCsv");
-                        final Long subPrimalKey = value.getLong("subPrimalKey");
-                        final String subPrimalDescription = value.getString("subPrimalDescription");
-                        final Long cutsKey = value.getLong("key");
-                        final double cookingYieldLoss = value.getDouble("cookingYieldLoss");
-                        final JSONArray cookingMethodKeys = value.getJSONArray("cookingMethodKeys");
-
-
-                        // the image download runs to completion before the cut is saved
-                        Thread t = new Thread(new CutImageDownloader(this, imageName));
-                        t.setPriority(Thread.MAX_PRIORITY);
-                        t.start();
                         try {
-                            t.join();
-                        } catch (InterruptedException e) {
+                            final JSONObject value = jsonObject.getJSONArray("result").getJSONObject(i);
+
+                            // values needed by the Cut constructor
+                            final String name = value.getString("name");
+                            final String description = value.getString("description");
+                            String imageName = value.getJSONObject("image").getString("url");
+
+                            // Total cook time per pound is always 0 for these rows.
+                            final Long totalCookTimePounds = Long.parseLong("0");
+                            final float sSizeOunces = (float) value.getDouble("servingSizeOunces");
+                            final Long costRank = value.getLong("costRank");
+                            // A null alternative-names field is stored as a single space.
+                            final String alternativeNames = value.isNull("alternativeNamesCsv") ? " " : value.getString("alternativeNamesCsv");
+                            final Long subPrimalKey = value.getLong("subPrimalKey");
+                            final String subPrimalDescription = value.getString("subPrimalDescription");
+                            final Long cutsKey = value.getLong("key");
+                            final double cookingYieldLoss = value.getDouble("cookingYieldLoss");
+                            final JSONArray cookingMethodKeys = value.getJSONArray("cookingMethodKeys");
+
+
+                            // the image download runs off the main thread, before the cut's save task
+                            AsyncTask.SERIAL_EXECUTOR.execute(new CutImageDownloader(this, imageName));
+
+                            // The hash slot is passed as an empty string; SaveCutTask takes the image
+                            // bytes from screen.emptyBytes.
+                            final Cut cutsItem = new Cut(
+                                    cutsKey,
+                                    subPrimalKey,
+                                    costRank,
+                                    sSizeOunces,
+                                    totalCookTimePounds,
+                                    cookingYieldLoss,
+                                    imageName,
+                                    screen.emptyBytes,
+                                    name,
+                                    description,
+                                    "",
+                                    alternativeNames,
+                                    subPrimalDescription,
+                                    cookingMethodKeys.toString()
+
+                            );
+
+                            new MainSplashScreen.SaveCutTask(screen, cutsItem).execute();
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
-
-                        // The hash slot is passed as an empty string, and image bytes come from
-                        // screen.emptyBytes.
-                        final Cut cutsItem = new Cut(
-                                cutsKey,
-                                subPrimalKey,
-                                costRank,
-                                sSizeOunces,
-                                totalCookTimePounds,
-                                cookingYieldLoss,
-                                imageName,
-                                screen.emptyBytes,
-                                name,
-                                description,
-                                "",
-                                alternativeNames,
-                                subPrimalDescription,
-                                cookingMethodKeys.toString()
-
-                        );
-
-                        new MainSplashScreen.SaveCutTask(screen, cutsItem).execute();
-                    }
-
-                    // This check sits inside the non-empty branch, so an empty result neither
-                    // navigates nor fetches.
-                    if (screen.urlsToSync.size() == 0) {
-                        screen.dismissProgressDialog();
-                        screen.dismissProgressDialog();
-                        Intent intent = new Intent(screen, Home.class);
-                        screen.startActivity(intent);
-                        screen.finish();
-                    } else {
-                        MainSplashScreen.fetchUrls(screen, screen.urlsToSync);
                     }
                 }
+            }
+
+            // Runs for an empty or failed answer too, so the sync always moves on.
+            if (screen.urlsToSync.size() == 0) {
+                screen.dismissProgressDialog();
+                screen.dismissProgressDialog();
+                Intent intent = new Intent(screen, Home.class);
+                screen.startActivity(intent);
+                screen.finish();
+            } else {
+                MainSplashScreen.fetchUrls(screen, screen.urlsToSync);
             }
         } catch (JSONException e) {
             e.printStackTrace();

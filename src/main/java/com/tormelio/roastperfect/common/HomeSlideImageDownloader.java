@@ -47,6 +47,10 @@ public class HomeSlideImageDownloader implements Runnable
             // before scaling.
             options.inSampleSize = 2;
             Bitmap bmp2 = BitmapFactory.decodeStream(is2, null, options);
+            if (bmp2 == null)
+            {
+                return; // not an image, e.g. an error page: nothing is saved
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The ratio keeps the proportions. An 800x400 image gives 0.64, so the result is
             // 512x256.

@@ -93,7 +93,11 @@ public class MainSplashScreen extends BaseActivity {
         CRPapplication.getInstance().addToRequestQueue(request);
     }
 
-    /** A background job that stores one item or a list for the screen. */
+    /**
+     * A background job that stores one item or a list for the screen. It runs on the serial task
+     * executor, so after an image download a listener queued there before it; SaveCutTask and
+     * SaveRoastTask take that download's bytes from emptyBytes.
+     */
     public abstract static class SaveTask extends AsyncTask<Void, Void, Void> {
         public final MainSplashScreen screen;
 
@@ -120,6 +124,7 @@ public class MainSplashScreen extends BaseActivity {
 
         @Override
         public void run() {
+            cut.url = screen.emptyBytes;
             SplashVideoActivity.storeCut(screen, cut);
         }
     }
@@ -190,6 +195,7 @@ public class MainSplashScreen extends BaseActivity {
 
         @Override
         public void run() {
+            slide.url = screen.emptyBytes;
             SplashVideoActivity.storeSlide(screen, slide);
         }
     }

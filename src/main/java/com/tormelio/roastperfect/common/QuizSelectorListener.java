@@ -1,5 +1,6 @@
 package com.tormelio.roastperfect.common;
 
+import android.os.AsyncTask;
 import android.util.Log;
 
 import activitybase.JsonImageDownloadTask;
@@ -13,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses quiz entries and downloads each entry's image on its own thread, waiting for it before
- * the entry is stored.
+ * Parses quiz entries and downloads each entry's image off the main thread, before the entry's
+ * inserter task stores it.
  */
 public class QuizSelectorListener implements Response.Listener {
     public final SplashVideoActivity activity;
@@ -53,24 +54,10 @@ public class QuizSelectorListener implements Response.Listener {
 
                         // Download The Image for slide
                         JsonImageDownloadTask jsonImageDownloadTask = new JsonImageDownloadTask(this, ImObj);
-                        // The task receives this listener and the entry's image object.
-                        Thread obtainSliderImage = new Thread(jsonImageDownloadTask);
-                        obtainSliderImage.setPriority(Thread.MAX_PRIORITY);
-                        obtainSliderImage.start();
-
-                        try {
-                            // Blocks the calling thread until the download ends, so images are
-                            // fetched one after another.
-                            obtainSliderImage.join();
-                        } catch (InterruptedException e) {
-                            // join clears the interrupt status when it throws, and processing
-                            // continues with this entry.
-                            e.printStackTrace();
-                        }
-
-                        // Read after join, so emptyImage is read only once the download thread has
-                        // stopped or the wait was interrupted.
-                        activity.cutSelectorQuiz.url = activity.emptyImage;
+                        // The task receives this listener and the entry's image object. It runs
+                        // on the serial task executor before the entry's inserter, which takes the
+                        // image bytes from activity.emptyImage.
+                        AsyncTask.SERIAL_EXECUTOR.execute(jsonImageDownloadTask);
 
                         JSONArray answers = jsonObjectDetail.getJSONArray("answers");
                         activity.cutSelectorQuiz.answers = answers.toString();

@@ -47,6 +47,10 @@ public class RecipeImageDownloader implements Runnable
             // before scaling.
             options.inSampleSize = 2;
             Bitmap bmp2 = BitmapFactory.decodeStream(is2, null, options);
+            if (bmp2 == null)
+            {
+                return; // not an image, e.g. an error page: nothing is saved
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The height follows the width ratio. A 1000x500 image gives 0.512, so the result is
             // 512x256.

@@ -126,16 +126,16 @@ public class RecipeRoastsListener implements Response.Listener {
                         activity.recipeRoast.imageBlob = activity.emptyImage;
                         activity.recipeRoast.description = description;
                         // Stored as the array's JSON text, or as an empty string when the array
-                        // has no elements.
-                        if(jsonObjectDetail.getJSONArray("categoryKeys").length() !=0){
+                        // is null or has no elements.
+                        if(!jsonObjectDetail.isNull("categoryKeys") && jsonObjectDetail.getJSONArray("categoryKeys").length() !=0){
                             activity.recipeRoast.categoryKeys = jsonObjectDetail.getJSONArray("categoryKeys").toString();
                         } else {
                             activity.recipeRoast.categoryKeys ="";
                             new JSONArray();
                         }
 
-                        // Stored as JSON text, e.g. ["3","7"] for two keys.
-                        activity.recipeRoast.cookingMethodKeys = jsonObjectDetail.getJSONArray("cookingMethodKeys").toString();
+                        // Stored as JSON text, e.g. ["3","7"] for two keys; a null array as [].
+                        activity.recipeRoast.cookingMethodKeys = jsonObjectDetail.isNull("cookingMethodKeys") ? "[]" : jsonObjectDetail.getJSONArray("cookingMethodKeys").toString();
                         activity.recipeRoast.favourite = false;
 
                         activity.recipeRoasts.add(activity.recipeRoast);

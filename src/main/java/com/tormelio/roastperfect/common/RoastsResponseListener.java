@@ -1,6 +1,7 @@
 package com.tormelio.roastperfect.common;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import activitybase.RoastImageDownloader;
 import app.home.Slide;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Volley listener for roast slides. Each image is downloaded, then the slide is saved through
- * SaveRoastTask.
+ * SaveRoastTask; a slide that cannot be read is skipped.
  */
 public class RoastsResponseListener implements Response.Listener {
     public final MainSplashScreen screen;
@@ -29,44 +30,40 @@ public class RoastsResponseListener implements Response.Listener {
             if (jsonObject.getString("wasSuccessful").equals("true")) {
                 JSONArray array = jsonObject.getJSONArray("result");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject value = array.getJSONObject(i);
-                    final long sortOrder = value.getLong("sortOrder");
-                    final long key = value.getLong("key");
-                    final String link = value.getString("link");
-                    final String title = value.getString("title");
-                    final String name = value.getJSONObject("image").getString("name");
-                    final String roastsUrl = value.getJSONObject("image").getString("url");
-                    final String roastHash = value.getJSONObject("image").getString("hash");
-                    final String sdd = value.getString("startDate");
-                    final String edd = value.getString("endDate");
-
-                    // the image download runs to completion before the slide is saved
-                    Thread t = new Thread(new RoastImageDownloader(this, roastsUrl));
-                    t.setPriority(Thread.MAX_PRIORITY);
-                    t.start();
                     try {
-                        t.join();
-                    } catch (InterruptedException e) {
+                        JSONObject value = array.getJSONObject(i);
+                        final long sortOrder = value.getLong("sortOrder");
+                        final long key = value.getLong("key");
+                        final String link = value.getString("link");
+                        final String title = value.getString("title");
+                        final String name = value.getJSONObject("image").getString("name");
+                        final String roastsUrl = value.getJSONObject("image").getString("url");
+                        final String roastHash = value.getJSONObject("image").getString("hash");
+                        final String sdd = value.getString("startDate");
+                        final String edd = value.getString("endDate");
+
+                        // the image download runs off the main thread, before the slide's save task
+                        AsyncTask.SERIAL_EXECUTOR.execute(new RoastImageDownloader(this, roastsUrl));
+                        // SaveRoastTask takes the image bytes from screen.emptyBytes. startDate and
+                        // endDate are kept as the raw strings from the response.
+                        screen.recipeItem = new Slide(sortOrder, key, roastsUrl, screen.emptyBytes, link, title, name, roastHash, sdd, edd);
+
+                        new MainSplashScreen.SaveRoastTask(screen, screen.recipeItem).execute();
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // Image bytes come from screen.emptyBytes. startDate and endDate are kept as
-                    // the raw strings from the response.
-                    screen.recipeItem = new Slide(sortOrder, key, roastsUrl, screen.emptyBytes, link, title, name, roastHash, sdd, edd);
-
-                    new MainSplashScreen.SaveRoastTask(screen, screen.recipeItem).execute();
                 }
+            }
 
-                // Runs even for an empty result, so an empty list with nothing left to sync goes
-                // straight to Home.
-                if (screen.urlsToSync.size() == 0) {
-                    screen.dismissProgressDialog();
-                    screen.dismissProgressDialog();
-                    Intent intent = new Intent(screen, Home.class);
-                    screen.startActivity(intent);
-                    screen.finish();
-                } else {
-                    MainSplashScreen.fetchUrls(screen, screen.urlsToSync);
-                }
+            // Runs for an empty or failed answer too, so the sync always moves on.
+            if (screen.urlsToSync.size() == 0) {
+                screen.dismissProgressDialog();
+                screen.dismissProgressDialog();
+                Intent intent = new Intent(screen, Home.class);
+                screen.startActivity(intent);
+                screen.finish();
+            } else {
+                MainSplashScreen.fetchUrls(screen, screen.urlsToSync);
             }
         } catch (JSONException e) {
             e.printStackTrace();

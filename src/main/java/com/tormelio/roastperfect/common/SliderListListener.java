@@ -49,17 +49,17 @@ public class SliderListListener implements Response.Listener {
                         isLargeSlider = jsonObjectDetail.getBoolean("isLargeSlider");
                         activity.recipeSlider.largeSlider = isLargeSlider;
 
+                        // Both key lists are new for every entry, so a null field leaves its list
+                        // empty.
+                        activity.sliderCategoryKeys = new ArrayList<>();
+                        activity.sliderFeaturedRecipeKeys = new ArrayList<>();
                         if (!jsonObjectDetail.isNull("categoryKeys")) {
-                            // Both key lists are replaced only when present. When a field is null,
-                            // the previous entry's list is used.
-                            activity.sliderCategoryKeys = new ArrayList<>();
                             for (int j = 0; j < jsonObjectDetail.getJSONArray("categoryKeys").length(); j++) {
                                 String recipeCategoryKeyJson = jsonObjectDetail.getJSONArray("categoryKeys").getString(j);
                                 activity.sliderCategoryKeys.add(recipeCategoryKeyJson);
                             }
                         }
                         if (!jsonObjectDetail.isNull("featuredRecipeKeys")) {
-                            activity.sliderFeaturedRecipeKeys = new ArrayList<>();
                             for (int j = 0; j < jsonObjectDetail.getJSONArray("featuredRecipeKeys").length(); j++) {
                                 String sliderRoastKeyJson = jsonObjectDetail.getJSONArray("featuredRecipeKeys").getString(j);
                                 activity.sliderFeaturedRecipeKeys.add(sliderRoastKeyJson);

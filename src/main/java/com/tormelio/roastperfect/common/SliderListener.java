@@ -50,11 +50,11 @@ public class SliderListener implements Response.Listener {
                         title = jsonObjectDetail.getString("title");
                         isLargeSlider = jsonObjectDetail.getBoolean("isLargeSlider");
 
+                        // Both key lists are new for every slider, so a null field leaves its list
+                        // empty.
+                        activity.sliderCategoryKeys = new ArrayList<>();
+                        activity.sliderFeaturedRecipeKeys = new ArrayList<>();
                         if (!jsonObjectDetail.isNull("categoryKeys")) {
-                            // Both key lists are replaced only when their field is present. When
-                            // it is null, the previous slider's list is passed into this
-                            // RoastResult.
-                            activity.sliderCategoryKeys = new ArrayList<>();
                             for (int j = 0; j < jsonObjectDetail.getJSONArray("categoryKeys").length(); j++) {
                                 String recipeCategoryKeyJson = jsonObjectDetail.getJSONArray("categoryKeys").getString(j);
                                 activity.sliderCategoryKeys.add(recipeCategoryKeyJson);
@@ -62,7 +62,6 @@ public class SliderListener implements Response.Listener {
                         }
 
                         if (!jsonObjectDetail.isNull("featuredRecipeKeys")) {
-                            activity.sliderFeaturedRecipeKeys = new ArrayList<>();
                             for (int j = 0; j < jsonObjectDetail.getJSONArray("featuredRecipeKeys").length(); j++) {
                                 String sliderRoastKeyJson = jsonObjectDetail.getJSONArray("featuredRecipeKeys").getString(j);
                                 activity.sliderFeaturedRecipeKeys.add(sliderRoastKeyJson);

@@ -383,6 +383,8 @@ public class SplashVideoActivity extends BaseActivity {
 
         @Override
         public void run() {
+            // The bytes of the image download queued before this task (QuizSelectorListener).
+            quiz.url = activity.emptyImage;
             CutsSelectorQuizDatabase.getDatabase(activity).cutsSelectorQuizDao().insert(quiz);
             new CutSelectorQuizSaver(activity).save(quiz);
         }
@@ -416,6 +418,8 @@ public class SplashVideoActivity extends BaseActivity {
 
         @Override
         public void run() {
+            // The bytes of the image download queued before this task (RecipeDetailsResponseHandler).
+            recipe.imageBlob = activity.emptyImage;
             RecipeRoastsDatabase.getInstance(activity).recipeRoastsDao().insert(recipe);
             new RecipeRoastsSaver(activity).save(recipe);
         }

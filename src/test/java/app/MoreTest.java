@@ -150,6 +150,10 @@ public class MoreTest {
         SeekBar bar = screen.findViewById(R.id.seek_selectdoneness);
         assertEquals(4, bar.getMax());
         assertEquals("Rare", text(screen, R.id.txt_doneness_subject));
+        // A touch that does not move the thumb keeps Rare.
+        TestSupport.touch(bar);
+        assertEquals("Rare", text(screen, R.id.txt_doneness_subject));
+        assertEquals(app.getString(R.string.set_timer_rare_doneness), text(screen, R.id.degree_timer));
         String[] names = {"Rare", "Medium Rare", "Medium", "Medium Well", "Well"};
         String[] temps = {"125\u00B0F / 52\u00B0C", "135\u00B0F / 57\u00B0C", "145\u00B0F / 63\u00B0C",
                 "150\u00B0F / 66\u00B0C", "160\u00B0F / 71\u00B0C"};

@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import app.storelocator.StoreInfo;
@@ -140,6 +143,26 @@ public class StoreTest {
         TextView window = (TextView) google.infoWindowAdapter.getInfoContents(google.markers.get(1))
                 .findViewById(R.id.store_address);
         assertEquals("1500 W Madison St\nChicago, IL 60607", window.getText().toString());
+        // The position was read once; nothing still listens for updates.
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void theSearchTokenCountsFromTheSameUtcTimeInEveryDeviceZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            StoreLocatorMap map = openFromHome();
+            await(() -> map.mMap != null && map.mMap.markers.size() == 3);
+            String token = new String(Base64.decode(map.authToken.substring("askdt ".length()), Base64.DEFAULT),
+                    StandardCharsets.UTF_8);
+            long seconds = Long.parseLong(token.substring(token.lastIndexOf(':') + 1));
+            // Seconds since 01/01/1970 01:00:00 UTC.
+            assertEquals(System.currentTimeMillis() / 1000 - 3600, seconds, 120);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

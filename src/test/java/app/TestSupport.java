@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
 
 import androidx.room.RoomDatabase;
 
@@ -66,5 +68,13 @@ final class TestSupport {
         } finally {
             executor.shutdown();
         }
+    }
+
+    /** A finger put on a seek bar at its start and lifted without moving. */
+    static void touch(SeekBar bar) {
+        float x = bar.getPaddingLeft();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -12,8 +12,10 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.tormelio.roastperfect.R;
 import com.tormelio.roastperfect.activities.Timer;
 import com.tormelio.roastperfect.activities.TimerMain;
 import com.tormelio.roastperfect.adapters.CountdownTimerService;
+import com.tormelio.roastperfect.common.Settings;
 import com.tormelio.roastperfect.cooktimesdb.CookTimesDatabase;
 import com.tormelio.roastperfect.cutsdb.CutsDatabase;
 import com.tormelio.roastperfect.roast.RoastDetails;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -211,6 +215,46 @@ public class TimerTest {
         Timer timer = openTimer(started).get();
         assertEquals("00:15:00", shown());
         assertEquals("00:51:00", timer.roastStepText.toString().substring(0, 8));
+    }
+
+    @Test
+    public void theWeightBarHoldsBeforeTheWeightsLoadAndAfterASwitchToMetric() throws Exception {
+        // While the database tasks wait, a touch of the bar finds no weights and changes nothing.
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        ActivityController<TimerMain> controller = Robolectric.buildActivity(TimerMain.class).setup();
+        TimerMain screen = controller.get();
+        try {
+            TestSupport.touch(screen.simpleSeekBar);
+        } finally {
+            hold.countDown();
+        }
+        waitFor(() -> screen.roastItems.size() == 2 && screen.poundWeights.size() == 2);
+        settle();
+
+        // Tenderloin at 3.25 lb too, which rounds to the same 1.5 kg as 3 lb; the last pound weight
+        // is chosen, then metric is switched on in Settings.
+        TestSupport.off(() -> {
+            cookTime(100, 105, 3.25, 1, 42);
+            return null;
+        });
+        tapRow(screen.roastrecycler, 1);
+        waitFor(() -> screen.poundWeights.size() == 3);
+        screen.simpleSeekBar.setProgress(2);
+        screen.findViewById(R.id.user_image).performClick();
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        controller.pause();
+        ((CompoundButton) Robolectric.buildActivity(Settings.class, settings).setup().get()
+                .findViewById(R.id.metric_switch)).performClick();
+        controller.resume();
+        assertEquals(1, screen.simpleSeekBar.getProgress());
+        assertEquals(3.0, TimerMain.selectedWeight, 0);
     }
 
     @Test

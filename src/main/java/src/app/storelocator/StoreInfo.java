@@ -9,6 +9,7 @@ public class StoreInfo {
   public double longitude;
   public String companyName;
   public String address1;
+  public String address2;
   public String city;
   public String state;
   public String zip;

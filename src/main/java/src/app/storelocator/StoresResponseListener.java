@@ -61,7 +61,7 @@ public class StoresResponseListener implements Response.Listener{
               info.address1 = shopObj.getString("address1");
             }
             if (!shopObj.isNull("address2")) {
-              shopObj.getString("address2");
+              info.address2 = shopObj.getString("address2");
             }
             if (!shopObj.isNull("city")) {
               info.city = shopObj.getString("city");

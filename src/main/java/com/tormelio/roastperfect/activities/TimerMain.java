@@ -631,12 +631,15 @@ public class TimerMain extends BaseActivity {
 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int middle = minvalue / 2;
+                // Nothing to show until the weights have loaded.
+                if (selectIndex >= (Roasts.useMetric ? kilogramWeights : poundWeights).size())
+                    return;
                 if (Roasts.useMetric) {
                     servingText.setText(getResources().getString(R.string.roast_weight_kgs));
                     Drawable mywrappedDrawable = makeThumbDrawable(kilogramWeights.get(selectIndex));
                     seekBar.setThumb(mywrappedDrawable);
                     // Same kilogram-to-pound mapping as in onProgressChanged, done again once the
-                    // drag ends. Unlike that method, it indexes the lists without a range check.
+                    // drag ends.
                     for (int i = 0; i < kilogramWeightsAll.size(); i++)
                         if (kilogramWeights.get(selectIndex).equals(kilogramWeightsAll.get(i))) {
                             selectedWeight = poundWeights.get(i);

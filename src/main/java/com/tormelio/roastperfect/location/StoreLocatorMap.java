@@ -212,14 +212,13 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
         long utcCurrentTime = calendar.getTime().getTime() / 1000;
 
         String base_auth = "WblZ3bOxnM2BCdjVmZyVGUgQ3ch9mU8BjN=AjMwIjclJ";
-        //seconds elapsed since 01/01/1970 01:00:00 (local time)
+        //seconds elapsed since 01/01/1970 01:00:00 (UTC)
         long epochRegMilliSec = 0;
 
         try {
-            // The value is in seconds despite the name. It is parsed in the device's default time
-            // zone, so the offset varies by device. In a UTC zone it is 3600, and the token
-            // carries now minus 3600.
-            epochRegMilliSec = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").parse("01/01/1970 01:00:00").getTime() / 1000;
+            // The value is in seconds despite the name. It is parsed in UTC, as the current time
+            // is taken, so on every device it is 3600 and the token carries now minus 3600.
+            epochRegMilliSec = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss Z").parse("01/01/1970 01:00:00 +0000").getTime() / 1000;
             base_auth = base_auth + ":" + String.valueOf(utcCurrentTime - epochRegMilliSec);
             byte[] base64_encoded_credentials = base_auth.getBytes("UTF-8");
             // Format is "askdt " + Base64(base_auth + ":" + seconds), on one line with no line
@@ -279,7 +278,8 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
             latitude = networkLocationService.getLatitude();
             longitude = networkLocationService.getLongitude();
             // A fresh NetworkLocationService is created on each call, and the search uses whatever
-            // position it reports.
+            // position it reports; its location updates are stopped once that is read.
+            networkLocationService.locationManager.removeUpdates(networkLocationService);
             fetchStores();
         }
 

@@ -33,7 +33,7 @@ public class DegreeOfDoneness extends BaseActivity {
     public SeekBar donenessSeekBar;
     /**
      * Last seekbar stop reported by onProgressChanged, from 0 (Rare) to 4 (Well).
-     * onStopTrackingTouch reads this value rather than the seekbar.
+     * onStopTrackingTouch sets it from the seekbar, as a touch without a move reports no change.
      */
     public int degreeLevel = 4;
     /**
@@ -225,9 +225,10 @@ public class DegreeOfDoneness extends BaseActivity {
             }
 
             // Once the drag ends, this repositions the label and reapplies the texts for
-            // degreeLevel, the last stop seen during the drag.
+            // the stop the seekbar is on.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                degreeLevel = seekBar.getProgress();
 
                 // Showing progress text on right places with seekbar.
                 progressText.setVisibility(View.VISIBLE);

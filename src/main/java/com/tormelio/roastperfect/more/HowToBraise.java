@@ -30,6 +30,7 @@ public class HowToBraise extends BaseActivity {
     public TextView step5Text, step7Text, moreText;
     public ImageView playButton;
     public YouTubeThumbnailView thumbnailView;
+    public YouTubeThumbnailLoader thumbnailLoader;
     public Activity activity12 = this;
     /**
      * YouTube video id, used both to load the thumbnail and as the player's extra.
@@ -99,6 +100,7 @@ public class HowToBraise extends BaseActivity {
 
                 //setting the listener to thumbnail loader
                 youTubeThumbnailLoader.setOnThumbnailLoadedListener(onThumbnailLoadedListener);
+                thumbnailLoader = youTubeThumbnailLoader;
 
             }
 
@@ -168,5 +170,13 @@ public class HowToBraise extends BaseActivity {
             step5Text.setText(getResources().getString(R.string.tv_htbstep5));
             step7Text.setText(getResources().getString(R.string.tv_htbstep7));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The thumbnail loader holds its connection until it is released.
+        if (thumbnailLoader != null)
+            thumbnailLoader.release();
+        super.onDestroy();
     }
 }

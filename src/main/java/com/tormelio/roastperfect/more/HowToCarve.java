@@ -28,6 +28,7 @@ public class HowToCarve extends BaseActivity {
 
     public ImageView playButton;
     public YouTubeThumbnailView thumbnailView;
+    public YouTubeThumbnailLoader thumbnailLoader;
     public TextView moreText;
     public Activity activity13 = HowToCarve.this;
     /**
@@ -84,6 +85,7 @@ public class HowToCarve extends BaseActivity {
 
                 //setting the listener to thumbnail loader
                 youTubeThumbnailLoader.setOnThumbnailLoadedListener(onThumbnailLoadedListener);
+                thumbnailLoader = youTubeThumbnailLoader;
 
             }
 
@@ -133,5 +135,13 @@ public class HowToCarve extends BaseActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The thumbnail loader holds its connection until it is released.
+        if (thumbnailLoader != null)
+            thumbnailLoader.release();
+        super.onDestroy();
     }
 }

@@ -31,6 +31,7 @@ public class HowToRoast extends BaseActivity {
     public Activity activity15 = HowToRoast.this;
     public ImageView playButton;
     public YouTubeThumbnailView thumbnailView;
+    public YouTubeThumbnailLoader thumbnailLoader;
     public String videoId = "f5pMjXnFHWE";
     public Button nextButton;
     public TextView moreLabel, step1Text, step5Text, step6Text, step8Text;
@@ -103,6 +104,7 @@ public class HowToRoast extends BaseActivity {
             public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader thumbnailLoader) {
                 thumbnailLoader.setVideo(videoId);
                 thumbnailLoader.setOnThumbnailLoadedListener(thumbnailLoadedListener);
+                HowToRoast.this.thumbnailLoader = thumbnailLoader;
             }
         });
 
@@ -182,5 +184,13 @@ public class HowToRoast extends BaseActivity {
             step6Text.setText(getResources().getString(R.string.tv_htrstep6));
             step8Text.setText(getResources().getString(R.string.tv_htrstep8));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The thumbnail loader holds its connection until it is released.
+        if (thumbnailLoader != null)
+            thumbnailLoader.release();
+        super.onDestroy();
     }
 }

@@ -32,6 +32,7 @@ public class HowToTie extends BaseActivity {
     public Button nextButton;
     public ImageView playButton;
     public YouTubeThumbnailView thumbnailView;
+    public YouTubeThumbnailLoader thumbnailLoader;
     public String videoId = "oI0UMx1IUpA";
 
     public TextView moreLabel, step5Text;
@@ -92,6 +93,7 @@ public class HowToTie extends BaseActivity {
             public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader thumbnailLoader) {
                 thumbnailLoader.setVideo(videoId);
                 thumbnailLoader.setOnThumbnailLoadedListener(thumbnailLoadedListener);
+                HowToTie.this.thumbnailLoader = thumbnailLoader;
             }
         });
 
@@ -163,5 +165,13 @@ public class HowToTie extends BaseActivity {
         } else {
             step5Text.setText(getResources().getString(R.string.tv_httstep5));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The thumbnail loader holds its connection until it is released.
+        if (thumbnailLoader != null)
+            thumbnailLoader.release();
+        super.onDestroy();
     }
 }

@@ -31,6 +31,11 @@ public class YouTubeThumbnailLoader {
         this.listener = listener;
     }
 
+    /** Lets go of the listener; a released loader tells no one of a load. */
+    public void release() {
+        listener = null;
+    }
+
     /** Why a thumbnail failed to load; the stand-in never fails. */
     public enum ErrorReason {
     }

@@ -79,6 +79,7 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.RecipeView
                         BitmapDrawable d = new BitmapDrawable(ims);
                         // set image to ImageView
                         holder.image.setImageDrawable(d);
+                        ims.close();
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +31,8 @@ import com.tormelio.roastperfect.activities.YoutubePlayerActivity;
 import com.tormelio.roastperfect.common.CRPapplication;
 import com.tormelio.roastperfect.common.SplashScreen;
 import com.tormelio.roastperfect.common.SplashVideoActivity;
+import com.tormelio.roastperfect.homemainslidesroomdb.HomeMainSlidesDatabase;
+import com.tormelio.roastperfect.homerecipeslidersdb.HomeRecipeSlidesDatabase;
 import com.tormelio.roastperfect.location.StoreLocatorMap;
 import com.tormelio.roastperfect.more.DegreeOfDoneness;
 import com.tormelio.roastperfect.more.RoastingTips;
@@ -45,7 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -54,6 +60,7 @@ import adapters.RecipeAdapter;
 import app.cuts.Cut;
 import app.home.FeaturedRecipesAdapter;
 import app.recipe.Recipe;
+import app.recipe.RecipeRoastsDao;
 import app.recipe.RecipeSlidesAdapter;
 import stub.StandInServer;
 
@@ -217,22 +224,107 @@ public class HomeTest {
     @Test
     public void aTableChangeReplacesTheShownListsInsteadOfAddingToThem() throws Exception {
         Home home = startHome();
+        // 203 then shares both categories of 202: it is related to 202 once, not once a category.
+        off(() -> {
+            RecipeRoastsDatabase.getInstance(app).getOpenHelper().getWritableDatabase()
+                    .execSQL("UPDATE reciperoasts SET categoryKeys = '[1,2]' WHERE `key` = 203");
+            return null;
+        });
         Recipes recipes = openRecipes("");
         waitFor(() -> shown(recipes).size() == 3);
-        Intent intent = assertStarts(RecipeDetails.class, () -> click(home.featuredRecyclerView, 0, R.id.card_view));
+        Intent intent = assertStarts(RecipeDetails.class, () -> click(home.featuredRecyclerView, 2, R.id.card_view));
         RecipeDetails details = Robolectric.buildActivity(RecipeDetails.class, intent).setup().get();
-        waitFor(() -> details.relatedRecipesAdapter.getItemCount() == 1);
+        waitFor(() -> details.relatedRecipesAdapter.getItemCount() > 0);
+        assertEquals(Arrays.asList(201L, 203L), keys(details.relatedRecipesAdapter.recipes));
 
-        // Favouriting 203 re-runs both screens' queries: the Recipes list (non-favourites) and the
-        // related recipes of 201.
+        // Favouriting 203 re-runs both screens' queries: the Recipes list (every recipe, as the
+        // favourites toggle is off) and the related recipes of 202.
+        RecyclerView.Adapter<?> list = recipes.recyclerView.getAdapter();
+        FeaturedRecipesAdapter related = details.relatedRecipesAdapter;
         off(() -> {
             RecipeRoastsDatabase.getInstance(app).recipeRoastsDao().updateFavourite(1, 203L);
             return null;
         });
+        waitFor(() -> recipes.recyclerView.getAdapter() != list && details.relatedRecipesAdapter != related);
+        assertEquals(Arrays.asList(201L, 202L, 203L), shown(recipes).stream().sorted().collect(Collectors.toList()));
+        assertEquals(Arrays.asList(201L, 203L), keys(details.relatedRecipesAdapter.recipes));
+    }
+
+    @Test
+    public void aTableChangeReRunsOnlyTheCurrentQueryAndAnEmptyResultShowsEmpty() throws Exception {
+        startHome();
+        RecipeRoastsDao dao = RecipeRoastsDatabase.getInstance(app).recipeRoastsDao();
+        off(() -> { dao.updateFavourite(1, 203L); return null; });
+        Recipes recipes = openRecipes("");
+        waitFor(() -> shown(recipes).size() == 3);
+        assertEquals(Arrays.asList(203L), refreshed(recipes, recipes.favouriteIcon::performClick));
+        off(() -> { dao.updateFavourite(0, 203L); return null; });
+        waitFor(() -> recipes.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList(), shown(recipes));
+        off(() -> { dao.updateFavourite(1, 203L); return null; });
+        waitFor(() -> shown(recipes).equals(Arrays.asList(203L)));
+        assertEquals(Arrays.asList(203L), refreshed(recipes, () -> pick(recipes.sortInput, "Date: Newest to Oldest")));
+
+        // Only the sorted favourites query may answer: the earlier unsorted ones (all recipes, and
+        // favourites with their "no favourites" toast) must not fill the list again.
+        ShadowToast.reset();
+        off(() -> { dao.updateFavourite(0, 203L); return null; });
+        waitFor(() -> recipes.emptyView.getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(View.GONE, recipes.recyclerView.getVisibility());
+        assertEquals(Arrays.asList(), shown(recipes));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void favouritesStayInTheListWhileTheFavouritesToggleIsOff() throws Exception {
+        startHome();
+        off(() -> {
+            RecipeRoastsDatabase.getInstance(app).recipeRoastsDao().updateFavourite(1, 201L);
+            return null;
+        });
+        Recipes recipes = openRecipes("");
+        waitFor(() -> shown(recipes).size() == 3);
+        waitFor(() -> recipes.cutsAdapter != null);
+        pick(recipes.costInput, "$$$");
         waitFor(() -> shown(recipes).size() == 2);
-        idle();
-        assertEquals(Arrays.asList(201L, 202L), shown(recipes).stream().sorted().collect(Collectors.toList()));
-        assertEquals(Arrays.asList(202L), keys(details.relatedRecipesAdapter.recipes));
+        List<Long> favourite = Arrays.asList(201L);
+        assertEquals(favourite, refreshed(recipes, () -> pick(recipes.cutSearchInput, "Ribeye Roast")));
+        assertEquals(favourite, refreshed(recipes, () -> pick(recipes.sortInput, "Date: Newest to Oldest")));
+        assertEquals(favourite, refreshed(recipes, () -> recipes.searchView.setQuery("prime", true)));
+        assertEquals(favourite, refreshed(recipes, () -> pick(recipes.sortInput, "None")));
+        assertEquals(favourite, refreshed(recipes, () -> pick(recipes.cutSearchInput, "None")));
+    }
+
+    @Test
+    public void homeOfflineWithoutAFeaturedRowShowsItsSlidesAndASlideWithoutLinkOpensNothing() throws Exception {
+        startHome();
+        off(() -> {
+            HomeMainSlidesDatabase.getInstance(app).getOpenHelper().getWritableDatabase()
+                    .execSQL("UPDATE homeMainSlider SET link = NULL WHERE `key` = 1");
+            HomeRecipeSlidesDatabase.getInstance(app).getOpenHelper().getWritableDatabase()
+                    .execSQL("DELETE FROM homeRecipeSlider");
+            return null;
+        });
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            Home home = Robolectric.buildActivity(Home.class).setup().get();
+            waitFor(() -> home.mainSlidesAdapter.getItemCount() == 2);
+            drainTasks();
+            settle();
+            assertEquals(0, home.featuredAdapter.getItemCount());
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // drop the screens started before
+            }
+            click(home.mainSlidesRecyclerView, 0, R.id.frameLayout);
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /**
@@ -318,6 +410,14 @@ public class HomeTest {
         return adapter == null ? Arrays.asList() : keys(adapter.recipes);
     }
 
+    /** Runs the action and returns the list the screen shows once a new result has arrived. */
+    private static List<Long> refreshed(Recipes recipes, Runnable action) throws InterruptedException {
+        RecyclerView.Adapter<?> before = recipes.recyclerView.getAdapter();
+        action.run();
+        waitFor(() -> recipes.recyclerView.getAdapter() != before);
+        return shown(recipes);
+    }
+
     private static List<Long> keys(List<Recipe> recipes) {
         return recipes.stream().map(recipe -> recipe.key).collect(Collectors.toList());
     }
@@ -336,6 +436,14 @@ public class HomeTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper a second longer, so any other pending result arrives too. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
 }

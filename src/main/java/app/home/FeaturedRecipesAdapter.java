@@ -67,6 +67,7 @@ public class FeaturedRecipesAdapter extends RecyclerView.Adapter<FeaturedRecipes
                     InputStream ims = context.getAssets().open("recipes/" + path);
                     BitmapDrawable d = new BitmapDrawable(ims);
                     viewHolder.image.setImageDrawable(d);
+                    ims.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }

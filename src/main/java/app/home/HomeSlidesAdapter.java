@@ -74,6 +74,7 @@ public class HomeSlidesAdapter extends RecyclerView.Adapter<HomeSlidesAdapter.Sl
                     InputStream ims = context.getAssets().open("homemainsliders/" + path);
                     BitmapDrawable d = new BitmapDrawable(ims);
                     viewHolder.image.setImageDrawable(d);
+                    ims.close();
                 } catch (IOException ex) {
                     // On a failed open the image keeps whatever the recycled holder showed before.
                     ex.printStackTrace();

@@ -34,10 +34,10 @@ public class SlideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A switch on a String throws NullPointerException when link is null. Matching is exact
+        // A null link (the stored column allows it) counts as an unknown link. Matching is exact
         // and case-sensitive, and an unknown link does nothing: no screen opens and nothing is
         // logged.
-        switch (slide.link) {
+        switch (String.valueOf(slide.link)) {
             case "Timer":
                 // The screen starts before logging. Logging happens only when the host is Home, so
                 // any other host navigates without analytics.

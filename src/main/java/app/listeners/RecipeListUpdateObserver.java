@@ -10,7 +10,7 @@ import java.util.List;
 import adapters.RecipeAdapter;
 
 /**
- * recipeList still accumulates every batch, but the adapter shows only the incoming batch.
+ * recipeList is refilled with each batch, and the adapter shows the incoming batch.
  */
 public class RecipeListUpdateObserver implements Observer {
     public final Recipes recipes;
@@ -26,6 +26,7 @@ public class RecipeListUpdateObserver implements Observer {
             // 8 hides the view (View.GONE) and 0 shows it (View.VISIBLE).
             recipes.emptyView.setVisibility(8);
             recipes.recyclerView.setVisibility(0);
+            recipes.recipeList.clear();
             recipes.recipeList.addAll(list);
             Recipes screen = recipes;
             screen.adapter = new RecipeAdapter(screen.activity, list);

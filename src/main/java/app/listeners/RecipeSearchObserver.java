@@ -13,8 +13,8 @@ import app.home.FeaturedRecipesAdapter;
 import app.recipe.Recipe;
 
 /**
- * Adds to the details screen's related list each recipe whose category keys share a value with
- * ingredientsJson. The recipe already shown is left out.
+ * Adds to the details screen's related list, once, each recipe whose category keys share a value
+ * with ingredientsJson. The recipe already shown is left out.
  */
 public class RecipeSearchObserver implements Observer {
     public final RecipeDetails details;
@@ -40,7 +40,7 @@ public class RecipeSearchObserver implements Observer {
                             // only logged and skips that candidate.
                             details.extraJson = new JSONArray(((Recipe) list.get(j)).categoryKeys);
                             for (int k = 0; k < details.extraJson.length(); k++) {
-                                if (details.ingredientsJson.get(i).equals(details.extraJson.get(k)) && !recipe.name.equals(((Recipe) list.get(j)).name)) {
+                                if (details.ingredientsJson.get(i).equals(details.extraJson.get(k)) && !recipe.name.equals(((Recipe) list.get(j)).name) && !related.contains(list.get(j))) {
                                     related.add(list.get(j));
                                 }
                             }

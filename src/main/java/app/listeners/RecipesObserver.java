@@ -27,8 +27,8 @@ public class RecipesObserver implements Observer {
             // 8 is View.GONE and 0 is View.VISIBLE.
             recipes.emptyView.setVisibility(8);
             recipes.recyclerView.setVisibility(0);
-            // New results are appended to recipeList, and the adapter is rebuilt over the whole
-            // accumulated list.
+            // New results replace recipeList's contents, and the adapter is rebuilt over it.
+            recipes.recipeList.clear();
             recipes.recipeList.addAll(list);
             Recipes screen = recipes;
             screen.adapter = new RecipeAdapter(screen.activity, screen.recipeList);

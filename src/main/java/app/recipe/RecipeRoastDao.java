@@ -124,8 +124,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
                 } else {
                     stmt.bindString(21, entity.cookingMethodKeys);
                 }
-                // Booleans are stored as 1 or 0. `getFavourites` and `searchRecipesByName` bind
-                // the same encoding, so a row matches only if it was written this way.
+                // Booleans are stored as 1 or 0, the encoding the favourite filters below match.
                 stmt.bindLong(22, (long) (entity.favourite ? 1 : 0));
                 stmt.bindLong(23, (long) (entity.imageUpdated ? 1 : 0));
             }
@@ -169,12 +168,11 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
     }
 
     /**
-     * Returns a live list of rows whose favourite flag equals the argument. For example, false
-     * gives every row stored with 0.
+     * Returns a live list of the favourite rows, or of every row when the argument is false.
      */
     public LiveData<List<Recipe>> getFavourites(final boolean isFavorite) {
-        // `IN` with a single value behaves as equality.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)", 1);
+        // `isFavourite` IN (1, 1) keeps the favourites; IN (0, 1) keeps every row.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1)", 1);
         _statement.bindLong(1, (long) (isFavorite ? 1 : 0));
         // The callable runs again whenever the tracker reports a change to `reciperoasts`. It
         // reuses the one bound statement on every run.
@@ -204,7 +202,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
      * containing roast, while "roast" matches only a whole name equal to it, ignoring ASCII case.
      */
     public LiveData<List<Recipe>> searchRecipesByName(final String name, final boolean isFavorite) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?)", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?, 1)", 2);
         // LIKE against NULL is never true, so a null name yields an empty list.
         if (name == null) {
             _statement.bindNull(1);
@@ -359,7 +357,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
 
     @Override
     public LiveData<List<Recipe>> getFilteredNameUpdatedDesc(final String name, final int favourite) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) ORDER BY updatedDateTime DESC", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?, 1) ORDER BY updatedDateTime DESC", 2);
         if (name == null) {
             _statement.bindNull(1);
         } else {
@@ -371,7 +369,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
 
     @Override
     public LiveData<List<Recipe>> getFilteredNameCostRankAsc(final String name, final int favourite) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) ORDER BY costRank ASC", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?, 1) ORDER BY costRank ASC", 2);
         if (name == null) {
             _statement.bindNull(1);
         } else {
@@ -383,7 +381,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
 
     @Override
     public LiveData<List<Recipe>> getFilteredNameCostRankDesc(final String name, final int favourite) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) ORDER BY costRank DESC", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?, 1) ORDER BY costRank DESC", 2);
         if (name == null) {
             _statement.bindNull(1);
         } else {
@@ -395,7 +393,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
 
     @Override
     public LiveData<List<Recipe>> getFilteredNameCutKeyCostRankAsc(final String name, final long cutKey, final int favourite) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) ORDER BY costRank ASC", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?, 1) and `recommendedCutKey` IN (?) ORDER BY costRank ASC", 3);
         if (name == null) {
             _statement.bindNull(1);
         } else {
@@ -408,7 +406,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
 
     @Override
     public LiveData<List<Recipe>> getFilteredNameCutKeyCostRankDesc(final String name, final long cutKey, final int favourite) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) ORDER BY costRank DESC", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?, 1) and `recommendedCutKey` IN (?) ORDER BY costRank DESC", 3);
         if (name == null) {
             _statement.bindNull(1);
         } else {
@@ -421,7 +419,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
 
     @Override
     public LiveData<List<Recipe>> getFilteredNameCutKeyUpdatedAsc(final String name, final long cutKey, final int favourite) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) ORDER BY updatedDateTime ASC", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?, 1) and `recommendedCutKey` IN (?) ORDER BY updatedDateTime ASC", 3);
         if (name == null) {
             _statement.bindNull(1);
         } else {
@@ -434,7 +432,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
 
     @Override
     public LiveData<List<Recipe>> getFilteredNameCutKeyUpdatedDesc(final String name, final long cutKey, final int favourite) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) ORDER BY updatedDateTime DESC", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?, 1) and `recommendedCutKey` IN (?) ORDER BY updatedDateTime DESC", 3);
         if (name == null) {
             _statement.bindNull(1);
         } else {
@@ -447,7 +445,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
 
     @Override
     public LiveData<List<Recipe>> getFilteredCostRank(final int costRank, final int favourite) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `costRank` IN (?)", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1) and `costRank` IN (?)", 2);
         _statement.bindLong(1, favourite);
         _statement.bindLong(2, costRank);
         return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery4(this, _statement));
@@ -455,7 +453,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
 
     @Override
     public LiveData<List<Recipe>> getFilteredCostRankUpdatedAsc(final int costRank, final int favourite) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `costRank` IN (?) ORDER BY updatedDateTime ASC", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1) and `costRank` IN (?) ORDER BY updatedDateTime ASC", 2);
         _statement.bindLong(1, favourite);
         _statement.bindLong(2, costRank);
         return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery42(this, _statement));
@@ -463,7 +461,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
 
     @Override
     public LiveData<List<Recipe>> getFilteredCostRankUpdatedDesc(final int costRank, final int favourite) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `costRank` IN (?) ORDER BY updatedDateTime DESC", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1) and `costRank` IN (?) ORDER BY updatedDateTime DESC", 2);
         _statement.bindLong(1, favourite);
         _statement.bindLong(2, costRank);
         return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery5(this, _statement));
@@ -471,7 +469,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
 
     @Override
     public LiveData<List<Recipe>> getFilteredDbCutKeyCostRank(final long cutKey, final int favourite, final int costRank) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?)", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1) and `recommendedCutKey` IN (?) and `costRank` IN (?)", 3);
         _statement.bindLong(1, favourite);
         _statement.bindLong(2, cutKey);
         _statement.bindLong(3, costRank);
@@ -480,7 +478,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
 
     @Override
     public LiveData<List<Recipe>> getFilteredFavouriteCutKeyCostRank(final int favourite, final long cutKey, final int costRank) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?) ORDER BY updatedDateTime ASC", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1) and `recommendedCutKey` IN (?) and `costRank` IN (?) ORDER BY updatedDateTime ASC", 3);
         _statement.bindLong(1, favourite);
         _statement.bindLong(2, cutKey);
         _statement.bindLong(3, costRank);

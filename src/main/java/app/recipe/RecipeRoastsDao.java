@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Access to the `reciperoasts` table of RecipeRoastsDatabase; RecipeRoastDao implements it. The
- * favourite argument of the filters is 1 for favourites and 0 for the others.
+ * favourite argument of the filters is 1 for favourites only and 0 for every recipe.
  */
 public interface RecipeRoastsDao {
     LiveData<List<Recipe>> getFavourites(boolean isFavorite);

@@ -72,6 +72,7 @@ public class RecipeSlidesAdapter extends RecyclerView.Adapter<RecipeSlidesAdapte
                     Log.d("imsmm", "in cut selector quiz is :  " + open);
                     Drawable cs = new BitmapDrawable(open);
                     vhoder.image.setImageDrawable(cs);
+                    open.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -452,6 +452,11 @@ public class Home extends BaseActivity {
         public List<String> doInBackground(Void... voids) {
             if (activityRef.get() != null) {
                 Category entity = activityRef.get().homerecipeSlidesDatabase.getHomeRecipeSlidesDao().getHomeRecipeSlides();
+                // Offline, Home loads the slides without counting the featured rows; none stored
+                // yields null, and nothing further loads.
+                if (entity == null) {
+                    return null;
+                }
                 List<Integer> ingredientKeys = entity.getCategoryKeyList();
                 ArrayList<String> recipeKeys = entity.featuredRecipeKeys;
                 // An empty category key list yields null, and nothing further loads.

@@ -499,14 +499,22 @@ public class RecipeDetails extends BaseActivity {
 
         @Override
         public Boolean doInBackground(Void... voids) {
-            detailsRef.get().database.recipeRoastsDao().updateFavourite(isFavourite ? 1 : 0, recipeId);
+            RecipeDetails details = detailsRef.get();
+            if (details == null) {
+                return false;
+            }
+            details.database.recipeRoastsDao().updateFavourite(isFavourite ? 1 : 0, recipeId);
 
             return true;
         }
 
         @Override
         public void onPostExecute(Boolean success) {
-            // onPostExecute runs on the main thread, so the toast can be shown from here.
+            // onPostExecute runs on the main thread, so the toast can be shown from here. A screen
+            // already collected gets no toast.
+            if (detailsRef.get() == null) {
+                return;
+            }
             if (isFavourite) {
                 detailsRef.get().showToast("Added to Favourites");
             } else {

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import java.util.List;
 import reciperoasts.CutCostRankAscCallable;
@@ -70,6 +71,10 @@ public class Recipes extends BaseActivity {
     public ArrayList<Recipe> recipeList;
     public RecyclerView recyclerView;
     public RecipeAdapter adapter;
+    /**
+     * The query whose rows the list shows; showOnly stops its observers when another query starts.
+     */
+    public LiveData<?> shownQuery;
     /**
      * Same object as this. Each RecipeAdapter built in the query callbacks receives it.
      * Kept as a field so the anonymous observers can pass the activity to RecipeAdapter, because
@@ -119,8 +124,8 @@ public class Recipes extends BaseActivity {
     public String[] sortOptions = {"None", "Cost: Low to High", "Cost: High to Low", "Date: Newest to Oldest", "Date: Oldest to Newest"};
 
     /**
-     * Mapped to 1 or 0 and bound as an exact isFavourite match. False therefore selects only rows
-     * whose isFavourite is 0, not all rows.
+     * Mapped to 1 or 0 and bound into `isFavourite` IN (?, 1): true selects the favourites only,
+     * false every row.
      */
     public boolean favouritesOnly = false;
 
@@ -206,20 +211,31 @@ public class Recipes extends BaseActivity {
     }
 
     /**
+     * Removes the observers of the query shown before, so a later table change re-runs only the
+     * current query and an earlier filter or sort cannot replace its rows.
+     */
+    public final <T> LiveData<T> showOnly(LiveData<T> query) {
+        if (shownQuery != null) {
+            shownQuery.removeObservers(this);
+        }
+        shownQuery = query;
+        return query;
+    }
+
+    /**
      * Loads recipes whose name matches the LIKE pattern and whose cost rank equals rank (1 to 3),
      * with no ORDER BY.
      */
     public final void queryRecipesByCost(String searchText, int rank) {
-        // Starts with a fresh list because the callback appends to it.
+        // Starts with a fresh list, which the callback refills on each emission.
         recipeList = new ArrayList<>();
         RecipeRoastsDao recipeRoastsDao = database.recipeRoastsDao();
-        // IN with a single bound value works as equality. So false matches only rows whose
-        // isFavourite is 0, not all rows.
+        // `isFavourite` IN (?, 1): 1 keeps the favourites only, 0 keeps every row.
         int favourite = favouritesOnly ? 1 : 0;
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastsDao;
         // The SQL has three ? placeholders, filled by index 1 to 3 below in order: name pattern,
         // favourite flag, cost rank. The 3 passed here equals that count.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and`isFavourite` IN (?) and costRank IN (?)", 3);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and`isFavourite` IN (?, 1) and costRank IN (?)", 3);
         if (searchText == null) {
             query.bindNull(1);
         } else {
@@ -228,7 +244,7 @@ public class Recipes extends BaseActivity {
         query.bindLong(2, favourite);
         query.bindLong(3, rank);
 
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipesByNameCostCallable(recipeRoastsDaoImpl, query)).observe(this, list -> {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipesByNameCostCallable(recipeRoastsDaoImpl, query))).observe(this, list -> {
             // A non-empty result hides the empty-state text and shows the list. An empty result
             // does the opposite, so exactly one of the two views is visible.
             if (list.size() > 0) {
@@ -265,7 +281,7 @@ public class Recipes extends BaseActivity {
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastsDao;
         // Four placeholders, bound in order below: name pattern, favourite flag, cut key, cost
         // rank.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime DESC", 4);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?, 1) and `recommendedCutKey` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime DESC", 4);
         if (searchText == null) {
             query.bindNull(1);
         } else {
@@ -275,7 +291,7 @@ public class Recipes extends BaseActivity {
         query.bindLong(3, cutKey);
         query.bindLong(4, rank);
 
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipesByNameCutCostDescCallable(recipeRoastsDaoImpl, query)).observe(this, list -> {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipesByNameCutCostDescCallable(recipeRoastsDaoImpl, query))).observe(this, list -> {
             if (list.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -305,7 +321,7 @@ public class Recipes extends BaseActivity {
         int favourite = favouritesOnly ? 1 : 0;
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastsDao;
         // The bind order matches queryRecipesDescending. Only the ORDER BY direction differs.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime ASC", 4);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?, 1) and `recommendedCutKey` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime ASC", 4);
         if (name == null) {
             query.bindNull(1);
         } else {
@@ -315,7 +331,7 @@ public class Recipes extends BaseActivity {
         query.bindLong(3, cutKey);
         query.bindLong(4, rank);
 
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipesByNameCutCostAscCallable(recipeRoastsDaoImpl, query)).observe(this, list -> {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipesByNameCutCostAscCallable(recipeRoastsDaoImpl, query))).observe(this, list -> {
             if (list.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -338,9 +354,9 @@ public class Recipes extends BaseActivity {
 
     // Wraps the search text in LIKE wildcards, then runs the query matching the chosen sort, cost, text and cut filters.
     public static void applyFilters(Recipes context) {
-        // Each call rewraps the text. "beef" becomes "%beef%", and "" becomes "%%". Text already
-        // holding "%%" is reset to "", so a second call on "" gives "" again, not "%%%%".
-        context.searchText = context.searchText.contains("%%") ? "" : "%" + context.searchText + "%";
+        // "beef" becomes "%beef%", and "" becomes "%%". Text already wrapped is kept as it is, so
+        // a later call that does not set the text again keeps the same name filter.
+        context.searchText = context.searchText.startsWith("%") && context.searchText.endsWith("%") ? context.searchText : "%" + context.searchText + "%";
 
         // The else branch takes the case where sort, cost, text and cut are all unset, and shows
         // favourites via loadFavourites.
@@ -567,14 +583,14 @@ public class Recipes extends BaseActivity {
         // The query is bound here and observed through the DAO's own database invalidation tracker
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
         // The count given to acquire is the number of ? placeholders, and bind indexes start at 1,
-        // so this query binds index 1 only. IN with a single value is an equality test.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)ORDER BY costRank ASC", 1);
+        // so this query binds index 1 only. IN (1, 1) keeps the favourites, IN (0, 1) every row.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1)ORDER BY costRank ASC", 1);
         query.bindLong(1, favouriteOnly);
         // The LiveData re-runs the query whenever reciperoasts is invalidated. observe(this) ties
-        // delivery to this activity's lifecycle, so results arrive only while it is started and
-        // stop once it is destroyed.
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new FavouritesCostRankAscCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        // delivery to this activity's lifecycle, so results arrive only while it is started, and
+        // stop once it is destroyed or showOnly starts another query.
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new FavouritesCostRankAscCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -584,8 +600,8 @@ public class Recipes extends BaseActivity {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
 
-                    // The emitted rows are appended to recipeList, and the adapter is built over
-                    // recipeList, not over recipes.
+                    // The emitted rows replace recipeList's contents, and the adapter is built
+                    // over recipeList, not over recipes.
                     recipeList.clear();
                     recipeList.addAll(recipes);
                     adapter = new RecipeAdapter(activity4, recipeList);
@@ -624,10 +640,10 @@ public class Recipes extends BaseActivity {
         }
 
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)ORDER BY costRank DESC", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1)ORDER BY costRank DESC", 1);
         query.bindLong(1, favouriteOnly);
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new FavouritesCostRankDescCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new FavouritesCostRankDescCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -673,10 +689,10 @@ public class Recipes extends BaseActivity {
         }
 
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)ORDER BY updatedDateTime ASC  ", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1)ORDER BY updatedDateTime ASC  ", 1);
         query.bindLong(1, favouriteOnly);
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new FavouritesUpdatedAscCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new FavouritesUpdatedAscCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -722,10 +738,10 @@ public class Recipes extends BaseActivity {
         }
 
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?)ORDER BY updatedDateTime DESC", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1)ORDER BY updatedDateTime DESC", 1);
         query.bindLong(1, favouriteOnly);
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new FavouritesUpdatedDescCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new FavouritesUpdatedDescCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -759,7 +775,7 @@ public class Recipes extends BaseActivity {
 
     //By Cut
     public final void loadByRecommendedCut(long key) {
-        // Rows must match both the favourite flag and the recommended cut key exactly. This query
+        // Rows must pass the favourite filter and match the recommended cut key. This query
         // has no ORDER BY, so row order is whatever the database returns.
         recipeList = new ArrayList<>();
         RecipeRoastsDao recipeRoastDao = database.recipeRoastsDao();
@@ -776,11 +792,11 @@ public class Recipes extends BaseActivity {
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
         // Index 1 is the favourite flag and index 2 the cut key. The count 2 passed to acquire
         // must stay in step with these placeholders.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)", 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?, 1) and `recommendedCutKey` IN (?)", 2);
         query.bindLong(1, favouriteOnly);
         query.bindLong(2, cutKey);
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new RecommendedCutCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new RecommendedCutCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -791,7 +807,7 @@ public class Recipes extends BaseActivity {
                     recipeList.clear();
                     recipeList.addAll(recipes);
                     // Unlike the favourites loads, the cut loads build the adapter over recipes,
-                    // the emitted list, while still appending it to recipeList.
+                    // the emitted list, while still copying it into recipeList.
                     adapter = new RecipeAdapter(activity4, recipes);
                     recyclerView.setAdapter(adapter);
 
@@ -829,12 +845,12 @@ public class Recipes extends BaseActivity {
         long cutKey = key;
 
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)ORDER BY updatedDateTime ASC",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?, 1) and `recommendedCutKey` IN (?)ORDER BY updatedDateTime ASC",
                 2);
         query.bindLong(1, favouriteOnly);
         query.bindLong(2, cutKey);
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new CutUpdatedAscCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new CutUpdatedAscCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -881,12 +897,12 @@ public class Recipes extends BaseActivity {
         long cutKey = key;
 
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)ORDER BY updatedDateTime DESC",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?, 1) and `recommendedCutKey` IN (?)ORDER BY updatedDateTime DESC",
                 2);
         query.bindLong(1, favouriteOnly);
         query.bindLong(2, cutKey);
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new CutUpdatedDescCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new CutUpdatedDescCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -933,12 +949,12 @@ public class Recipes extends BaseActivity {
         long cutKey = key;
 
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)ORDER BY costRank ASC",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?, 1) and `recommendedCutKey` IN (?)ORDER BY costRank ASC",
                 2);
         query.bindLong(1, favouriteOnly);
         query.bindLong(2, cutKey);
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new CutCostRankAscCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new CutCostRankAscCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -985,12 +1001,12 @@ public class Recipes extends BaseActivity {
         long cutKey = key;
 
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?) and `recommendedCutKey` IN (?)ORDER BY costRank DESC",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE`isFavourite` IN (?, 1) and `recommendedCutKey` IN (?)ORDER BY costRank DESC",
                 2);
         query.bindLong(1, favouriteOnly);
         query.bindLong(2, cutKey);
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new CutCostRankDescCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new CutCostRankDescCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -1037,7 +1053,7 @@ public class Recipes extends BaseActivity {
         }
 
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE  ? and `isFavourite` IN (?)ORDER BY updatedDateTime ASC",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE  ? and `isFavourite` IN (?, 1)ORDER BY updatedDateTime ASC",
                 2);
         // A null name binds SQL NULL. name LIKE NULL is never true, so no rows match and the empty
         // view is shown.
@@ -1048,8 +1064,8 @@ public class Recipes extends BaseActivity {
         }
         // The favourite flag goes to index 2 because the name placeholder comes first in the SQL.
         query.bindLong(2, favouriteOnly);
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new SearchNameUpdatedAscCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new SearchNameUpdatedAscCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -1099,7 +1115,7 @@ public class Recipes extends BaseActivity {
         }
 
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE  ? and `isFavourite` IN (?) and `recommendedCutKey` IN (? )",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE  ? and `isFavourite` IN (?, 1) and `recommendedCutKey` IN (? )",
                 3);
         if (recipeName == null) {
             query.bindNull(1);
@@ -1108,8 +1124,8 @@ public class Recipes extends BaseActivity {
         }
         query.bindLong(2, favouriteOnly);
         query.bindLong(3, cutKey);
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new SearchNameCutCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new SearchNameCutCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -1156,7 +1172,7 @@ public class Recipes extends BaseActivity {
         }
 
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime DESC",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?, 1) and `costRank` IN (?)ORDER BY updatedDateTime DESC",
                 3);
         if (recipeName == null) {
             query.bindNull(1);
@@ -1166,8 +1182,8 @@ public class Recipes extends BaseActivity {
         query.bindLong(2, favouriteOnly);
         // The int cost rank is widened to a long for binding, so every int value is kept exactly.
         query.bindLong(3, costRankLocal);
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new SearchNameCostRankUpdatedDescCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new SearchNameCostRankUpdatedDescCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -1215,7 +1231,7 @@ public class Recipes extends BaseActivity {
         }
 
         RecipeRoastDao recipeRoastsDaoImpl = (RecipeRoastDao) recipeRoastDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime ASC",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and `isFavourite` IN (?, 1) and `costRank` IN (?)ORDER BY updatedDateTime ASC",
                 3);
         if (recipeName == null) {
             query.bindNull(1);
@@ -1224,8 +1240,8 @@ public class Recipes extends BaseActivity {
         }
         query.bindLong(2, favouriteOnly);
         query.bindLong(3, costRankLocal);
-        recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new SearchNameCostRankUpdatedAscCallable(recipeRoastsDaoImpl, query)).observe(this, new Observer<List<Recipe>>() {
+        showOnly(recipeRoastsDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new SearchNameCostRankUpdatedAscCallable(recipeRoastsDaoImpl, query))).observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(@Nullable List<Recipe> recipes) {
 
@@ -1258,8 +1274,7 @@ public class Recipes extends BaseActivity {
 
     /**
      * Lists recipes matching searchText, most recently updated first. Each call starts a new query
-     * with its own observer, and observers from earlier calls stay registered until the activity
-     * is destroyed.
+     * with its own observer, and showOnly removes the observers of the earlier query.
      */
     public final void listByNameNewestFirst() {
         // A fresh list on each call, so rows from a previous sort or filter are not added to this
@@ -1268,8 +1283,8 @@ public class Recipes extends BaseActivity {
 
         // observe ties the query to this activity's lifecycle. onChanged runs on the main thread,
         // so it may touch the views directly, and it runs again whenever the matching rows change.
-        database.recipeRoastsDao().
-                getFilteredNameUpdatedDesc(searchText,favouritesOnly?1:0).
+        showOnly(database.recipeRoastsDao().
+                getFilteredNameUpdatedDesc(searchText,favouritesOnly?1:0)).
                 observe(this, new Observer<List<Recipe>>() {
             @Override
             public void onChanged(List<Recipe> recipes) {
@@ -1309,8 +1324,8 @@ public class Recipes extends BaseActivity {
     public final void filterByCutNameCostAsc(long cutkey, String name) {
         recipeList = new ArrayList<>();
 
-        database.recipeRoastsDao().
-                getFilteredNameCutKeyCostRankAsc(name,cutkey,favouritesOnly?1:0).
+        showOnly(database.recipeRoastsDao().
+                getFilteredNameCutKeyCostRankAsc(name,cutkey,favouritesOnly?1:0)).
                 observe(this, new Observer<List<Recipe>>() {
                     @Override
                     public void onChanged(List<Recipe> recipes) {
@@ -1345,8 +1360,8 @@ public class Recipes extends BaseActivity {
     public final void filterByCutNameCostDesc(long cutkey, String name) {
         recipeList = new ArrayList<>();
 
-        database.recipeRoastsDao().
-                getFilteredNameCutKeyCostRankDesc(name,cutkey,favouritesOnly?1:0).
+        showOnly(database.recipeRoastsDao().
+                getFilteredNameCutKeyCostRankDesc(name,cutkey,favouritesOnly?1:0)).
                 observe(this, new Observer<List<Recipe>>() {
                     @Override
                     public void onChanged(List<Recipe> recipes) {
@@ -1383,8 +1398,8 @@ public class Recipes extends BaseActivity {
     public final void listByNameCostAsc() {
         recipeList = new ArrayList<>();
 
-        database.recipeRoastsDao().
-                getFilteredNameCostRankAsc(searchText,favouritesOnly?1:0).
+        showOnly(database.recipeRoastsDao().
+                getFilteredNameCostRankAsc(searchText,favouritesOnly?1:0)).
                 observe(this, new Observer<List<Recipe>>() {
                     @Override
                     public void onChanged(List<Recipe> recipes) {
@@ -1420,8 +1435,8 @@ public class Recipes extends BaseActivity {
     public final void filterByCutNameUpdatedAsc(long cutkey, String name) {
         recipeList = new ArrayList<>();
 
-        database.recipeRoastsDao().
-                getFilteredNameCutKeyUpdatedAsc(name,cutkey,favouritesOnly?1:0).
+        showOnly(database.recipeRoastsDao().
+                getFilteredNameCutKeyUpdatedAsc(name,cutkey,favouritesOnly?1:0)).
                 observe(this, new Observer<List<Recipe>>() {
                     @Override
                     public void onChanged(List<Recipe> recipes) {
@@ -1456,8 +1471,8 @@ public class Recipes extends BaseActivity {
     public final void listByNameCostDesc() {
         recipeList = new ArrayList<>();
 
-        database.recipeRoastsDao().
-                getFilteredNameCostRankDesc(searchText,favouritesOnly?1:0).
+        showOnly(database.recipeRoastsDao().
+                getFilteredNameCostRankDesc(searchText,favouritesOnly?1:0)).
                 observe(this, new Observer<List<Recipe>>() {
                     @Override
                     public void onChanged(List<Recipe> recipes) {
@@ -1492,8 +1507,8 @@ public class Recipes extends BaseActivity {
     public final void filterByCutNameUpdatedDesc(long cutkey, String name) {
         recipeList = new ArrayList<>();
 
-        database.recipeRoastsDao().
-                getFilteredNameCutKeyUpdatedDesc(name,cutkey,favouritesOnly?1:0).
+        showOnly(database.recipeRoastsDao().
+                getFilteredNameCutKeyUpdatedDesc(name,cutkey,favouritesOnly?1:0)).
                 observe(this, new Observer<List<Recipe>>() {
                     @Override
                     public void onChanged(List<Recipe> recipes) {
@@ -1530,8 +1545,8 @@ public class Recipes extends BaseActivity {
         recipeList = new ArrayList<>();
 
 
-        database.recipeRoastsDao().
-                getFilteredCostRank(costRank,favouritesOnly?1:0).
+        showOnly(database.recipeRoastsDao().
+                getFilteredCostRank(costRank,favouritesOnly?1:0)).
                 observe(this, new Observer<List<Recipe>>() {
                     @Override
                     public void onChanged(List<Recipe> recipes) {
@@ -1566,8 +1581,8 @@ public class Recipes extends BaseActivity {
     public final void filterByCostRankUpdatedAsc(int costRank) {
         recipeList = new ArrayList<>();
 
-        database.recipeRoastsDao().
-                getFilteredCostRankUpdatedAsc(costRank,favouritesOnly?1:0).
+        showOnly(database.recipeRoastsDao().
+                getFilteredCostRankUpdatedAsc(costRank,favouritesOnly?1:0)).
                 observe(this, new Observer<List<Recipe>>() {
                     @Override
                     public void onChanged(List<Recipe> recipes) {
@@ -1602,8 +1617,8 @@ public class Recipes extends BaseActivity {
     public final void filterByCostRankUpdatedDesc(int costRank) {
         recipeList = new ArrayList<>();
 
-        database.recipeRoastsDao().
-                getFilteredCostRankUpdatedDesc(costRank,favouritesOnly?1:0).
+        showOnly(database.recipeRoastsDao().
+                getFilteredCostRankUpdatedDesc(costRank,favouritesOnly?1:0)).
                 observe(this, new Observer<List<Recipe>>() {
                     @Override
                     public void onChanged(List<Recipe> recipes) {
@@ -1643,8 +1658,8 @@ public class Recipes extends BaseActivity {
         // Writes both selected keys to the debug log under the tag "test".
         Log.d("test", "selected cut id and cost rank are "+cutid+"    "+costrank);
 
-        database.recipeRoastsDao().
-                getFilteredDbCutKeyCostRank(cutid,favouritesOnly?1:0,costrank).
+        showOnly(database.recipeRoastsDao().
+                getFilteredDbCutKeyCostRank(cutid,favouritesOnly?1:0,costrank)).
                 observe(this, new Observer<List<Recipe>>() {
                     @Override
                     public void onChanged(List<Recipe> recipes) {
@@ -1681,8 +1696,8 @@ public class Recipes extends BaseActivity {
         recipeList = new ArrayList<>();
 
 
-        database.recipeRoastsDao().
-                getFilteredFavouriteCutKeyCostRank(favouritesOnly?1:0,cutid,costrank).
+        showOnly(database.recipeRoastsDao().
+                getFilteredFavouriteCutKeyCostRank(favouritesOnly?1:0,cutid,costrank)).
                 observe(this, new Observer<List<Recipe>>() {
                     @Override
                     public void onChanged(List<Recipe> recipes) {
@@ -1756,24 +1771,24 @@ public class Recipes extends BaseActivity {
 
     /**
      * Shows recipes for one cut and cost rank, newest first. The LiveData reruns the query
-     * whenever the reciperoasts table changes, and it stops with this screen's lifecycle.
+     * whenever the reciperoasts table changes, and it stops with this screen's lifecycle or when
+     * another query is shown.
      */
     public final void loadRecipesByCut(long cutKey, int cost) {
         recipeList = new ArrayList<>();
         RecipeRoastsDao dao = database.recipeRoastsDao();
-        // The flag is matched exactly: true gives only favourites, false gives only rows whose
-        // isFavourite is 0, not all rows.
+        // True gives only favourites, false every row.
         int favouriteInt = favouritesOnly ? 1 : 0;
         RecipeRoastDao daoImpl = (RecipeRoastDao) dao;
 
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?) and `recommendedCutKey` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime DESC",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1) and `recommendedCutKey` IN (?) and `costRank` IN (?)ORDER BY updatedDateTime DESC",
                 3);
         // Bind indexes start at 1 and must follow placeholder order: favourite, cut, cost.
         statement.bindLong(1, favouriteInt);
         statement.bindLong(2, cutKey);
         statement.bindLong(3, cost);
 
-        daoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipesByCutCallable(daoImpl, statement)).observe(Recipes.this, recipes -> {
+        showOnly(daoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipesByCutCallable(daoImpl, statement))).observe(Recipes.this, recipes -> {
             if (recipes.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -1805,7 +1820,7 @@ public class Recipes extends BaseActivity {
         int favouriteInt = favouritesOnly ? 1 : 0;
         RecipeRoastDao daoImpl = (RecipeRoastDao) dao;
 
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and recommendedCutKey IN (?) and`isFavourite` IN (?) and costRank IN (?)",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE name LIKE ? and recommendedCutKey IN (?) and`isFavourite` IN (?, 1) and costRank IN (?)",
                 4);
         if (inputText == null) {
             // A null name binds SQL NULL, and LIKE NULL matches no rows.
@@ -1818,7 +1833,7 @@ public class Recipes extends BaseActivity {
         statement.bindLong(3, favouriteInt);
         statement.bindLong(4, cost);
 
-        daoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeSearchCallable(daoImpl, statement)).observe(this, recipes -> {
+        showOnly(daoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeSearchCallable(daoImpl, statement))).observe(this, recipes -> {
             if (recipes.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -1841,7 +1856,7 @@ public class Recipes extends BaseActivity {
 
     public final void loadFavourites() {
         recipeList = new ArrayList<>();
-        ((RecipeRoastDao) database.recipeRoastsDao()).getFavourites(favouritesOnly).observe(this, recipesList -> {
+        showOnly(((RecipeRoastDao) database.recipeRoastsDao()).getFavourites(favouritesOnly)).observe(this, recipesList -> {
             if (recipesList != null) {
                 if (recipesList.size() > 0) {
                     emptyView.setVisibility(View.GONE);
@@ -1851,6 +1866,11 @@ public class Recipes extends BaseActivity {
                     adapter = new RecipeAdapter(activity4, recipeList);
                     recyclerView.setAdapter(adapter);
                 } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    recipeList = new ArrayList<>();
+                    adapter = new RecipeAdapter(activity4, recipesList);
+                    recyclerView.setAdapter(adapter);
                     showToast("You dont have any favourite recipes yet, Try adding them.");
                     favouriteIcon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_unfilled, 0, 0, 0);
                     // The tag records the icon state so it can be read back later.
@@ -1862,7 +1882,7 @@ public class Recipes extends BaseActivity {
 
     public final void loadRecipesByQuery() {
         recipeList = new ArrayList<>();
-        ((RecipeRoastDao) database.recipeRoastsDao()).searchRecipesByName(searchText, favouritesOnly).observe(Recipes.this, recipes -> {
+        showOnly(((RecipeRoastDao) database.recipeRoastsDao()).searchRecipesByName(searchText, favouritesOnly)).observe(Recipes.this, recipes -> {
             if (recipes.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ public abstract class RecipeSliderDatabase extends RoomDatabase {
     public static RecipeSliderDatabase instance;
 
     //Singleton pattern
-    public static RecipeSliderDatabase getDatabase (final Context context) {
+    public static synchronized RecipeSliderDatabase getDatabase (final Context context) {
         // Built on the first call only; later calls return the same instance and ignore the
         // context they pass.
         if (instance == null) {

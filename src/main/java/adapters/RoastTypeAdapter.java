@@ -61,9 +61,9 @@ public class RoastTypeAdapter extends ArrayAdapter<Cut> {
         public FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
 
-                // One list is reused for every call and handed out as results.values, so it is
-                // cleared first.
-                filteredItems.clear();
+                // A new list for every call, handed out as results.values, so a pass never
+                // clears the list an earlier result is still publishing.
+                filteredItems = new ArrayList<>();
                 for (Cut item : allItems) {
                     // This is a case-insensitive prefix match. For example, "rib" matches "Ribeye"
                     // but not "Prime Rib".

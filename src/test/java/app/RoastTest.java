@@ -2,8 +2,10 @@ package app;
 
 import static app.TestSupport.closeDatabases;
 import static app.TestSupport.drainTasks;
+import static app.TestSupport.holdTasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,6 +60,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.cuts.Cut;
@@ -88,6 +93,7 @@ public class RoastTest {
         ServingCountFragment.servingPeople = null;
         CutsAdapter.servingSizeFactor = null;
         Roasts.servingCount = null;
+        Roasts.roastWeight = null;
         CutsHolder.selectedCutKey = null;
         server = StandInServer.start(0, StandInServer.DATA);
         siteUrl = CRPapplication.siteUrl;
@@ -141,7 +147,7 @@ public class RoastTest {
      */
     @Test
     public void quizScoresItsFourStepsAndRecommendsTheTopThreeCuts() throws Exception {
-        RoastQuestions quiz = answerQuiz();
+        RoastQuestions quiz = answerQuiz().get();
         quiz.findViewById(R.id.txt_details).performClick();
         assertEquals("please select how many people are you serve?", ShadowToast.getTextOfLatestToast());
         RoastViewDetails recommended = servePeople(quiz, 4);
@@ -179,16 +185,76 @@ public class RoastTest {
         assertTrue(tenderloin.sameAs(shown));
     }
 
-    /** Before any content is synced the calculator has no cut to choose, and says so. */
+    /**
+     * Before any content is synced the calculator has no cut to choose: it takes a serving count,
+     * asks for a roast, and still shows no weight after the user leaves and comes back.
+     */
     @Test
     public void calculatorWithoutCutsAsksForARoast() throws Exception {
         Robolectric.buildActivity(RoastMain.class).setup().get().findViewById(R.id.button2).performClick();
-        Roasts roasts = Robolectric.buildActivity(Roasts.class, next(Roasts.class)).setup().get();
+        ActivityController<Roasts> controller = Robolectric.buildActivity(Roasts.class, next(Roasts.class)).setup();
+        Roasts roasts = controller.get();
         drainTasks();
         assertEquals(0, roasts.adapter.getItemCount());
+        ((SeekBar) roasts.findViewById(R.id.seek_serving)).setProgress(6);
         roasts.findViewById(R.id.btn_details).performClick();
         assertEquals("please select your roast", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+        controller.pause().stop().restart().resume();
+        assertEquals("0 lbs.", ((TextView) roasts.findViewById(R.id.et_roast_weight)).getText().toString());
+    }
+
+    /**
+     * Each question's answers, tapped before the question has loaded, do nothing; a question left
+     * with Back while it loads is let go. The quiz then recommends as it does without them.
+     */
+    @Test
+    public void quizAnswersWaitForTheirQuestionToLoad() throws Exception {
+        startApp().findViewById(R.id.button1).performClick();
+        Intent start = next(RoastQuestions.class);
+        drainTasks();
+        CountDownLatch held = holdTasks();
+        RoastQuestions quiz = Robolectric.buildActivity(RoastQuestions.class, start).setup().get();
+        tapBeforeLoad(quiz, R.id.btn_holiday, R.id.btn_beginner);
+        held.countDown();
+
+        held = answerHoldingTheNext(quiz, R.id.btn_holiday);
+        tapBeforeLoad(quiz, R.id.btn_beginner, R.id.btn_one);
+        quiz.onBackPressed();
+        held.countDown();
+        answer(quiz, R.id.btn_holiday, "Holiday");
+
+        held = answerHoldingTheNext(quiz, R.id.btn_beginner);
+        tapBeforeLoad(quiz, R.id.btn_one, R.id.txt_details);
+        quiz.onBackPressed();
+        held.countDown();
+        answer(quiz, R.id.btn_beginner, "Beginner");
+
+        answer(quiz, R.id.btn_one, "Under an hour");
+        await(() -> quiz.findViewById(R.id.txt_details) != null);
+        assertEquals("[\"107\",\"105\",\"102\"]",
+                app.getSharedPreferences("QuizResults", 0).getString("Results", null));
+    }
+
+    /** The quiz left while its first question, or its recommended cuts, load: nothing opens. */
+    @Test
+    public void quizLeftWhileLoadingOpensNothing() throws Exception {
+        ActivityController<RoastQuestions> controller = answerQuiz();
+        CountDownLatch held = holdTasks();
+        Robolectric.buildActivity(RoastQuestions.class, controller.getIntent()).setup().pause().stop().destroy();
+        held.countDown();
+        drainTasks();
+
+        RoastQuestions quiz = controller.get();
+        ((SeekBar) quiz.findViewById(R.id.seek_servingPeople)).setProgress(4);
+        quiz.findViewById(R.id.txt_details).performClick();
+        // The cuts are loaded, but their result waits on the main Looper while the user leaves.
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        assertTrue(loaded.await(30, TimeUnit.SECONDS));
+        controller.pause().stop().destroy();
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** The quiz points: none signed out; signed in, one award and its dialog, then no more. */
@@ -237,19 +303,20 @@ public class RoastTest {
     }
 
     /** Roast quiz from RoastMain, answered Holiday, Beginner, Under an hour, up to the count step. */
-    private RoastQuestions answerQuiz() throws Exception {
+    private ActivityController<RoastQuestions> answerQuiz() throws Exception {
         startApp().findViewById(R.id.button1).performClick();
-        RoastQuestions quiz = Robolectric.buildActivity(RoastQuestions.class, next(RoastQuestions.class)).setup().get();
+        ActivityController<RoastQuestions> controller = Robolectric.buildActivity(RoastQuestions.class, next(RoastQuestions.class)).setup();
+        RoastQuestions quiz = controller.get();
         answer(quiz, R.id.btn_holiday, "Holiday");
         answer(quiz, R.id.btn_beginner, "Beginner");
         answer(quiz, R.id.btn_one, "Under an hour");
         await(() -> quiz.findViewById(R.id.txt_details) != null);
-        return quiz;
+        return controller;
     }
 
     /** The whole quiz with four people served, ending on its recommendations. */
     private RoastViewDetails takeQuiz() throws Exception {
-        return servePeople(answerQuiz(), 4);
+        return servePeople(answerQuiz().get(), 4);
     }
 
     private RoastViewDetails servePeople(RoastQuestions quiz, int people) throws Exception {
@@ -282,10 +349,27 @@ public class RoastTest {
 
     /** Waits for the question's row to label the button, then taps it. */
     private static void answer(Activity quiz, int button, String label) throws Exception {
+        drainTasks();
         await(() -> quiz.findViewById(button) != null
                 && label.equals(((TextView) quiz.findViewById(button)).getText().toString()));
         quiz.findViewById(button).performClick();
         idle();
+    }
+
+    /** Taps a loaded question's answer while the next question's load is held back. */
+    private static CountDownLatch answerHoldingTheNext(Activity quiz, int button) throws Exception {
+        drainTasks();
+        CountDownLatch held = holdTasks();
+        quiz.findViewById(button).performClick();
+        idle();
+        return held;
+    }
+
+    /** Taps an answer while its question's load is held: the quiz stays on that question. */
+    private static void tapBeforeLoad(Activity quiz, int button, int next) {
+        quiz.findViewById(button).performClick();
+        idle();
+        assertNull(quiz.findViewById(next));
     }
 
     /** Taps a list row as a user does: its view is bound by the screen's own adapter. */

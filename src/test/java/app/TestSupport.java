@@ -58,6 +58,19 @@ final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Holds AsyncTask's serial executor, so tasks queued from now wait until the latch opens. */
+    static CountDownLatch holdTasks() {
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return held;
+    }
+
     /** Runs a query off the main thread, as the app must. */
     static <T> T off(Callable<T> query) throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -122,12 +122,15 @@ public class CutsAdapter extends RecyclerView.Adapter {
                         Log.d("imsmm", "in cut selector quiz is :  " + bit1);
                         BitmapDrawable myBitmapDB = new BitmapDrawable(bit1);
                         Bitmap myBitmap1 = BitmapFactory.decodeStream(bit1);
+                        bit1.close();
                         cutHolder.imageView.setImageDrawable(myBitmapDB);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
             } else {
+                // A recycled row may still show the image of the cut it was bound to before.
+                cutHolder.imageView.setImageDrawable(null);
                 cutHolder.imageView.setBackgroundResource(R.drawable.noimage);
             }
             // Set text values for cut details

@@ -89,6 +89,8 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
+        // Until the load task has set quizOptions there is no option to score.
+        if (quizOptions == null) return;
         switch (view.getId()) {
             case R.id.btn_one:
                 logSelectContent(oneButton.getText().toString(), "QuizAnswer", "Quiz Answer Selected");
@@ -99,8 +101,6 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
                 Map<String, Integer> map = new HashMap<>(skillLevels);
 
                 try {
-                    // This assumes the load task has already set quizOptions. A click before that
-                    // finishes has no options to read.
                     JSONObject finalObject = quizOptions.getJSONObject(0);
 
                     // Each option object must carry all five arrays score1 to score5. A missing
@@ -519,6 +519,8 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(CutsSelectorQuiz entry) {
+            // The fragment may have left its activity while the record was loading.
+            if (fragmentRef.get() == null || fragmentRef.get().getActivity() == null) return;
             // With no record, the title, image and button texts keep their layout values and
             // quizOptions stays unset.
             if (entry != null) {

@@ -127,6 +127,8 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Until QuizLoadTask has parsed the answers there is no option to score.
+        if (optionsArray == null) return;
         switch (v.getId()) {
             case R.id.btn_holiday:
                 String getext = holidayButton.getText().toString();
@@ -453,7 +455,8 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onPostExecute(CutsSelectorQuiz quizIntro) {
-
+            // The fragment may have left its activity while the row was loading.
+            if (fragmentRef.get() == null || fragmentRef.get().getActivity() == null) return;
             if (quizIntro != null) {
 
                 String image = quizIntro.imagequiz;

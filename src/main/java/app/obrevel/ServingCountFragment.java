@@ -217,6 +217,8 @@ public class ServingCountFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    // No results saved yet, so there are no cuts to load.
+                    if (resultsArray == null) return;
 
                     String servePeople = String.valueOf(servingPeople);
                     Bundle bundle = new Bundle();
@@ -269,7 +271,7 @@ public class ServingCountFragment extends Fragment {
         }
         @Override
         public ArrayList<Cut> doInBackground(Void... voids) {
-            if (activityRef.get() != null) {
+            if (activityRef.get() != null && activityRef.get().getContext() != null) {
                 activityRef.get().currentCut = new Cut();
                 activityRef.get().cuts = new ArrayList<>();
                 for (int i = 0; i < cutIds.length(); i++) {
@@ -317,8 +319,8 @@ public class ServingCountFragment extends Fragment {
                 }
                 return activityRef.get().cuts;
             } else {
-                // Null means the fragment was gone, and onPostExecute then skips navigation
-                // entirely.
+                // Null means the fragment was gone or out of its activity, and onPostExecute then
+                // skips navigation entirely.
                 return null;
             }
         }
@@ -326,6 +328,8 @@ public class ServingCountFragment extends Fragment {
         public void onPostExecute(ArrayList<Cut> cuts) {
             if (cuts != null) {
                 ServingCountFragment activity = activityRef.get();
+                // The fragment may be gone, or out of its activity, once the cuts are loaded.
+                if (activity == null || activity.getActivity() == null) return;
 
                 if(activity.progressDialog != null){
                     activity.progressDialog.dismiss();

@@ -117,6 +117,8 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        // Until LoadQuizTask has parsed the answers there is no option to score.
+        if (skillmenu == null) return;
         switch (v.getId()){
             case R.id.btn_beginner:
                 String beginnerBtnTxt = beginnerbutton.getText().toString();
@@ -132,8 +134,7 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
                 try{
                     // The beginner button always reads answer entry 0, casual cook entry 1 and
                     // seasoned chef entry 2, matching the order the buttons are labelled in
-                    // LoadQuizTask. This relies on skillmenu having been parsed by LoadQuizTask,
-                    // and it is null until then.
+                    // LoadQuizTask, which parsed skillmenu before any click gets here.
                     JSONObject skillmenubtn = skillmenu.getJSONObject(0);
                     score1 = skillmenubtn.getJSONArray("score1");
                     score2 = skillmenubtn.getJSONArray("score2");
@@ -462,6 +463,8 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
         }
 
         protected void onPostExecute(CutsSelectorQuiz quiz) {
+            // The fragment may have left its activity while the record was loading.
+            if(fragmentweak.get() == null || fragmentweak.get().getActivity() == null) return;
             if(quiz != null){
                 String image = quiz.imagequiz;
 

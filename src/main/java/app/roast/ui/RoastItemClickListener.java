@@ -112,7 +112,8 @@ public class RoastItemClickListener implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final String cookMethodsJson = cookMethods.toString();
+            // Text that is not a JSON array leaves no methods, as in RoastViewDetails.
+            final String cookMethodsJson = cookMethods != null ? cookMethods.toString() : null;
 
             final String alternateNames_s = adapter.roasts.get(position).alternativeNamesCsv;
 

@@ -114,7 +114,9 @@ public class RoastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
             } else {
-                // A null imgPath shows the placeholder as the view background, not as its image.
+                // A null imgPath shows the placeholder as the view background, not as its image;
+                // a recycled row's earlier image is cleared so it does not cover it.
+                holder.imageView.setImageDrawable(null);
                 holder.imageView.setBackgroundResource(R.drawable.noimage);
             }
 

@@ -140,10 +140,11 @@ public class Roasts extends BaseActivity {
                 // Moves the count label so it follows the thumb.
                 progressText.setX((float) (xPos + seekBar.getX() + thumbOffset / 2.8));
                 servingCount = progressValue;
+                // Without a cut (none loaded yet, or none stored) there is no weight to show.
+                if (CutsAdapter.servingSizeFactor == null) return;
                 // Raw ounces = servings x ounces per serving / (1 - cooking yield loss), then /16
-                // for pounds. For example, 4 x 8 oz / 0.8 = 40 oz = 2.5 lb. Needs
-                // servingSizeFactor and yieldLoss set; a yield loss of 1 divides by zero. The
-                // float cast narrows precision first.
+                // for pounds. For example, 4 x 8 oz / 0.8 = 40 oz = 2.5 lb. A yield loss of 1
+                // divides by zero. The float cast narrows precision first.
                 roastWeight = (double) (float) ((servingCount * CutsAdapter.servingSizeFactor) / (1.0 - CutsAdapter.yieldLoss));
                 roastWeight = roastWeight.floatValue() / 16.0;
                 if (useMetric) {
@@ -168,6 +169,7 @@ public class Roasts extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Same formula as onProgressChanged, onResume and the load task; keep all four in
                 // step.
+                if (CutsAdapter.servingSizeFactor == null) return;
                 roastWeight = (double) (float) ((servingCount * CutsAdapter.servingSizeFactor) / (1.0 - CutsAdapter.yieldLoss));
                 roastWeight = roastWeight.floatValue() / 16.0;
                 if (useMetric) {
@@ -286,9 +288,9 @@ public class Roasts extends BaseActivity {
     public void onResume() {
         super.onResume();
         //Update the EditText with the latest data
-        if (wasStopped) {
+        if (wasStopped && roastWeight != null) {
             // Re-reads the unit setting, which may have changed while the screen was hidden.
-            // roastWeight must already be computed.
+            // Without a computed weight (no cut loaded) there is nothing to refresh.
             SharedPreferences switchPref = getSharedPreferences("MetricStatus", Activity.MODE_PRIVATE);
             useMetric = switchPref.getBoolean("switchValue", false);
             if (useMetric) {
@@ -336,6 +338,8 @@ public class Roasts extends BaseActivity {
         public void onPostExecute(List<Cut> cuts) {
             // The first cut becomes the default selection, and its details are copied into
             // CutsAdapter's static fields.
+            // The activity may be gone by the time the cuts arrive; then there is nothing to fill.
+            if (activityRef.get() == null) return;
             if (cuts != null && cuts.size() > 0) {
                 activityRef.get().roasts.clear();
                 activityRef.get().roasts.addAll(cuts);

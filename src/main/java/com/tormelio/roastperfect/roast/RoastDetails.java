@@ -175,6 +175,7 @@ public class RoastDetails extends BaseActivity {
             try {
                 InputStream ims = activity.getAssets().open("cutsnew/" + cutImg);
                 Drawable drawable = new BitmapDrawable(ims);
+                ims.close();
                 roastImage.setImageDrawable(drawable);
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -406,6 +407,8 @@ public class RoastDetails extends BaseActivity {
 
         @Override
         public void onPostExecute(Object value) {
+            // The activity may be gone by the time the methods are looked up.
+            if (activityRef.get() == null) return;
 
             String methodType = "";
             if(value !=null){

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -220,14 +219,7 @@ public class TimerTest {
     @Test
     public void theWeightBarHoldsBeforeTheWeightsLoadAndAfterASwitchToMetric() throws Exception {
         // While the database tasks wait, a touch of the bar finds no weights and changes nothing.
-        CountDownLatch hold = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
+        CountDownLatch hold = TestSupport.holdTasks();
         ActivityController<TimerMain> controller = Robolectric.buildActivity(TimerMain.class).setup();
         TimerMain screen = controller.get();
         try {

@@ -1,6 +1,6 @@
 package tables;
 
-import text.StringCodec;
+import com.google.flatbuffers.Utf8;
 
 import java.nio.ByteBuffer;
 
@@ -40,8 +40,7 @@ public class Table {
    * Public default constructor; creates the shared string codec if it doesn't exist yet.
    */
   public Table() {
-    if (StringCodec.instance == null)
-      StringCodec.instance = new StringCodec();
+    Utf8.getDefault();
   }
 
   /**

@@ -16,7 +16,7 @@ public class SplashVideoToastErrorListener implements Response.ErrorListener {
     public final SplashVideoActivity activity;
 
     public void onErrorResponse(VolleyError error) {
-        // As SplashVideoToastErrorListener2 does: a null message becomes the text null, as a toast
+        // As SplashVideoTokenErrorListener does: a null message becomes the text null, as a toast
         // needs a text.
         Toast.makeText(activity, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
     }

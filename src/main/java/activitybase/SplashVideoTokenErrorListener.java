@@ -6,8 +6,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tormelio.roastperfect.common.SplashVideoActivity;
 
-public class SplashVideoToastErrorListener2 implements Response.ErrorListener {
-    public SplashVideoToastErrorListener2(SplashVideoActivity activity) {
+public class SplashVideoTokenErrorListener implements Response.ErrorListener {
+    public SplashVideoTokenErrorListener(SplashVideoActivity activity) {
         super();
         this.activity = activity;
 

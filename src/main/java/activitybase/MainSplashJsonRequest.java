@@ -11,15 +11,15 @@ import org.json.JSONObject;
 import utils.ThemeUtils;
 
 /**
- * This Volley constructor sends o as the body: a GET when o is null, else a POST.
+ * This Volley constructor sends jsonBody as the body: a GET when it is null, else a POST.
  */
 public class MainSplashJsonRequest extends JsonObjectRequest {
 
 
     public final MainSplashScreen screen;
 
-    public MainSplashJsonRequest(MainSplashScreen mainSplashScreen, String PROF_INFO, JSONObject o, Response.Listener jsonResponseListener, Response.ErrorListener mainSplashSilentErrorListener) {
-        super(PROF_INFO, o, jsonResponseListener, mainSplashSilentErrorListener);
+    public MainSplashJsonRequest(MainSplashScreen mainSplashScreen, String url, JSONObject jsonBody, Response.Listener responseListener, Response.ErrorListener errorListener) {
+        super(url, jsonBody, responseListener, errorListener);
         this.screen=mainSplashScreen;
     }
 
@@ -30,11 +30,11 @@ public class MainSplashJsonRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> params = ThemeUtils.singleHeader("Content-Type", "application/json");
+        Map<String, String> headers = ThemeUtils.singleHeader("Content-Type", "application/json");
 
-        params.put("Authorization", screen.authHeader);
+        headers.put("Authorization", screen.authHeader);
 
-        return params;
+        return headers;
     }
 
 

@@ -22,6 +22,6 @@ public class SignInRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return ThemeUtils.createJsonHeaders("Content-Type", "application/json");
+        return ThemeUtils.singleHeader("Content-Type", "application/json");
     }
 }

@@ -24,6 +24,6 @@ public class SignupRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        return ThemeUtils.createJsonHeaders("Content-Type", "application/json");
+        return ThemeUtils.singleHeader("Content-Type", "application/json");
     }
 }

@@ -11,15 +11,15 @@ import org.json.JSONObject;
 import utils.ThemeUtils;
 
 /**
- * This Volley constructor sends o as the body: a GET when o is null, else a POST.
+ * This Volley constructor sends jsonBody as the body: a GET when it is null, else a POST.
  */
 public class SplashVideoJsonRequest extends JsonObjectRequest {
 
 
     public final SplashVideoActivity activity;
 
-    public SplashVideoJsonRequest(SplashVideoActivity splashVideoActivity, String getUrl, JSONObject o, Response.Listener splashVideoGetResponseListener, Response.ErrorListener splashVideoSilentErrorListener) {
-        super(getUrl, o, splashVideoGetResponseListener, splashVideoSilentErrorListener);
+    public SplashVideoJsonRequest(SplashVideoActivity splashVideoActivity, String url, JSONObject jsonBody, Response.Listener responseListener, Response.ErrorListener errorListener) {
+        super(url, jsonBody, responseListener, errorListener);
         this.activity = splashVideoActivity;
     }
 
@@ -30,11 +30,11 @@ public class SplashVideoJsonRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> params = ThemeUtils.singleHeader("Content-Type", "application/json");
+        Map<String, String> headers = ThemeUtils.singleHeader("Content-Type", "application/json");
 
-        params.put("Authorization", activity.authHeader);
+        headers.put("Authorization", activity.authHeader);
 
-        return params;
+        return headers;
     }
 
 

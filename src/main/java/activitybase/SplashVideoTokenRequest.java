@@ -27,7 +27,7 @@ public class SplashVideoTokenRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        Map<String, String> headers = ThemeUtils.createJsonHeaders("Content-Type", "application/json");
+        Map<String, String> headers = ThemeUtils.singleHeader("Content-Type", "application/json");
         headers.put("Authorization", splashActivity.authHeader);
         return headers;
     }

@@ -23,14 +23,6 @@ public class ThemeUtils {
         return headers;
     }
 
-    public static Map<String, String> createJsonHeaders(String key, String value) {
-        return singleHeader(key, value);
-    }
-
-    public static Map<String, String> headerMap(String key, String value) {
-        return singleHeader(key, value);
-    }
-
     /**
      * Shows the string as the error of the input layout.
      */

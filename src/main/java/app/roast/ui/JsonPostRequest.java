@@ -23,7 +23,7 @@ public class JsonPostRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        return ThemeUtils.headerMap(
+        return ThemeUtils.singleHeader(
                 "Content-Type", "application/json"
         );
     }

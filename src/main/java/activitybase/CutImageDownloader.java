@@ -14,7 +14,7 @@ import java.net.URL;
 
 /**
  * Downloads the cut image at imageUrl and stores it on the listener's screen as PNG bytes,
- * 512 px wide (emptyBytes); RecipeImageDownloader and RoastImageDownloader do the same for their
+ * 512 px wide (imageBytes); RecipeImageDownloader and RoastImageDownloader do the same for their
  * listeners. It blocks on network I/O, so it has to run off the main thread.
  */
 public class CutImageDownloader implements Runnable {
@@ -32,7 +32,7 @@ public class CutImageDownloader implements Runnable {
 
     @Override
     public void run() {
-        // On a failure emptyBytes keeps its old value.
+        // On a failure imageBytes keeps its old value.
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
             conn.setDoInput(true);
@@ -46,7 +46,7 @@ public class CutImageDownloader implements Runnable {
             int width = 512;
             int height = (int) (width / (double) bmp.getWidth() * bmp.getHeight());
             Bitmap.createScaledBitmap(bmp, width, height, true).compress(Bitmap.CompressFormat.PNG, 100, bos);
-            screen.emptyBytes = bos.toByteArray();
+            screen.imageBytes = bos.toByteArray();
             bmp.recycle();
         } catch (IOException e) {
             e.printStackTrace();

@@ -30,11 +30,11 @@ public class JsonImageDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        // On a caught failure emptyImage keeps its old value, though fallbackUrl may already have
+        // On a caught failure imageBytes keeps its old value, though downloadUrl may already have
         // changed.
         try {
-            holder.activity.fallbackUrl = new URL(imageInfo.getString("url"));
-            HttpURLConnection conn = (HttpURLConnection) holder.activity.fallbackUrl.openConnection();
+            holder.activity.downloadUrl = new URL(imageInfo.getString("url"));
+            HttpURLConnection conn = (HttpURLConnection) holder.activity.downloadUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
@@ -49,7 +49,7 @@ public class JsonImageDownloadTask implements Runnable {
             int height = (int) (width / W * H);
             Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, width, height, true);
             bmp1.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            holder.activity.emptyImage = bos.toByteArray();
+            holder.activity.imageBytes = bos.toByteArray();
             bmp.recycle();
         }
         catch (MalformedURLException e) {

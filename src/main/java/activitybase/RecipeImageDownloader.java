@@ -3,7 +3,7 @@ package activitybase;
 import com.tormelio.roastperfect.common.RecipesResponseListener;
 
 /**
- * Downloads the recipe image at imageUrl into the listener's screen (emptyBytes), as
+ * Downloads the recipe image at imageUrl into the listener's screen (imageBytes), as
  * CutImageDownloader does.
  */
 public class RecipeImageDownloader extends CutImageDownloader {

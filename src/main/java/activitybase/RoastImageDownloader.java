@@ -3,7 +3,7 @@ package activitybase;
 import com.tormelio.roastperfect.common.RoastsResponseListener;
 
 /**
- * Downloads the home slide image at imageUrl into the listener's screen (emptyBytes), as
+ * Downloads the home slide image at imageUrl into the listener's screen (imageBytes), as
  * CutImageDownloader does.
  */
 public class RoastImageDownloader extends CutImageDownloader {

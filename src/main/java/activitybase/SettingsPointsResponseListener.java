@@ -18,22 +18,22 @@ public class SettingsPointsResponseListener implements Response.Listener{
 
         final JSONArray jArray = (JSONArray)response;
         Log.d("response", String.valueOf(jArray));
-        // Adds to the current activityIndex without resetting it, so each response raises the
+        // Adds to the current totalPoints without resetting it, so each response raises the
         // total further. An empty array leaves it unchanged.
         for (int i = 0; i < jArray.length(); i++) {
             try {
                 JSONObject arrayObject = jArray.getJSONObject(i);
 
-                this.settings.activityIndex += arrayObject.getInt("num_points");
+                this.settings.totalPoints += arrayObject.getInt("num_points");
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        this.settings.totalRewardPointsText.setText("Your Total Earned Points Are: " + this.settings.activityIndex);
+        this.settings.totalRewardPointsText.setText("Your Total Earned Points Are: " + this.settings.totalPoints);
 
-        Log.d("test", "tota; earmed points are " + this.settings.activityIndex);
+        Log.d("test", "tota; earmed points are " + this.settings.totalPoints);
     }
 
     public SettingsPointsResponseListener(Settings settings) {

@@ -33,11 +33,11 @@ public class CutImageDownloader implements Runnable
     {
         try
         {
-            // fallbackUrl is a field on the activity, and the other downloaders write to it as
+            // downloadUrl is a field on the activity, and the other downloaders write to it as
             // well.
-            activityHolder.activityReference.get().fallbackUrl = new URL(cut.imgPath);
+            activityHolder.activityReference.get().downloadUrl = new URL(cut.imgPath);
 
-            HttpURLConnection conn = (HttpURLConnection) activityHolder.activityReference.get().fallbackUrl.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) activityHolder.activityReference.get().downloadUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is2 = conn.getInputStream();

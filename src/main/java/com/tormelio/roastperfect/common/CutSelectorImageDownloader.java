@@ -32,12 +32,12 @@ public class CutSelectorImageDownloader implements Runnable
     @Override
     public void run()
     {
-        URL fallbackUrl;
+        URL downloadUrl;
         try
         {
-            fallbackUrl = new URL(cut.imagequiz);
+            downloadUrl = new URL(cut.imagequiz);
 
-            HttpURLConnection conn = (HttpURLConnection) fallbackUrl.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is2 = conn.getInputStream();

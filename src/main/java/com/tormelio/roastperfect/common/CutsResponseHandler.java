@@ -78,10 +78,10 @@ public class CutsResponseHandler implements Response.Listener
                     // The keys are stored as JSON text, for example [1,3].
                     cookingMethodKeys = cmk.toString();
 
-                    activity.emptyImage = new byte[0];
+                    activity.imageBytes = new byte[0];
 
                     //Save the cut in the background
-                    Cut rs = new Cut(key, subPrimalKey, costRank, servingSizeOunces, times_ordered, cookingYieldLoss, url, activity.emptyImage, name, description, hash, alternativeNamesCsv, subPrimalDescription, cookingMethodKeys);
+                    Cut rs = new Cut(key, subPrimalKey, costRank, servingSizeOunces, times_ordered, cookingYieldLoss, url, activity.imageBytes, name, description, hash, alternativeNamesCsv, subPrimalDescription, cookingMethodKeys);
                     new SplashVideoActivity.CutInserter(activity, rs).execute();
                 }
             }

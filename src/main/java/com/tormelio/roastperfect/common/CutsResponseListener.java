@@ -57,7 +57,7 @@ public class CutsResponseListener implements Response.Listener {
                             AsyncTask.SERIAL_EXECUTOR.execute(new CutImageDownloader(this, imageName));
 
                             // The hash slot is passed as an empty string; SaveCutTask takes the image
-                            // bytes from screen.emptyBytes.
+                            // bytes from screen.imageBytes.
                             final Cut cutsItem = new Cut(
                                     cutsKey,
                                     subPrimalKey,
@@ -66,7 +66,7 @@ public class CutsResponseListener implements Response.Listener {
                                     totalCookTimePounds,
                                     cookingYieldLoss,
                                     imageName,
-                                    screen.emptyBytes,
+                                    screen.imageBytes,
                                     name,
                                     description,
                                     "",

@@ -34,11 +34,11 @@ public class HomeSlideImageDownloader implements Runnable
     {
         try
         {
-            // The URL is kept in the activity's fallbackUrl field, which the other downloaders
+            // The URL is kept in the activity's downloadUrl field, which the other downloaders
             // also set.
-            activityHolder.activityReference.get().fallbackUrl = new URL(slide.imgPath);
+            activityHolder.activityReference.get().downloadUrl = new URL(slide.imgPath);
 
-            HttpURLConnection conn = (HttpURLConnection) activityHolder.activityReference.get().fallbackUrl.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) activityHolder.activityReference.get().downloadUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is2 = conn.getInputStream();

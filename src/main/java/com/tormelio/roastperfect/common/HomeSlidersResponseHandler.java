@@ -69,8 +69,8 @@ public class HomeSlidersResponseHandler implements Response.Listener
 
                     // Each slide gets a fresh empty byte array. The image bytes are not filled in
                     // here.
-                    activity.emptyImage = new byte[0];
-                    activity.mainSlide.url = activity.emptyImage;
+                    activity.imageBytes = new byte[0];
+                    activity.mainSlide.url = activity.imageBytes;
 
                     activity.mainSlides.add(activity.mainSlide);
                 }

@@ -48,9 +48,9 @@ public class MainSlidersListener implements Response.Listener {
 
                     // Each slide gets a fresh empty byte array, and only the image URL and hash
                     // are kept.
-                    activity.emptyImage = new byte[0];
+                    activity.imageBytes = new byte[0];
 
-                    activity.mainSlide = new Slide(sortOrder, key, imgUrl, activity.emptyImage, link, title, name, imgHash, startDate, endDate);
+                    activity.mainSlide = new Slide(sortOrder, key, imgUrl, activity.imageBytes, link, title, name, imgHash, startDate, endDate);
 
                     new SplashVideoActivity.MainSlideInserter(activity, activity.mainSlide).execute();
                 }

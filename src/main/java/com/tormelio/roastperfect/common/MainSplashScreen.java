@@ -33,7 +33,7 @@ import hashmap.HashMapRow;
 public class MainSplashScreen extends BaseActivity {
 
     public String authHeader = "";
-    public byte[] emptyBytes = new byte[0];
+    public byte[] imageBytes = new byte[0];
     /** Content addresses still to fetch, in order. */
     public ArrayList<String> urlsToSync = new ArrayList<>();
     public ArrayList<HashMapRow> itemBuffer = new ArrayList<>();
@@ -41,10 +41,10 @@ public class MainSplashScreen extends BaseActivity {
     public long hashMapCount;
     public CutsSelectorQuiz quizItem;
     public List<CutsSelectorQuiz> quizItems = new ArrayList<>();
-    public ArrayList<String> urlBuffer = new ArrayList<>();
-    public ArrayList<String> unusedUrls = new ArrayList<>();
-    public Recipe requestHolder;
-    public Slide recipeItem;
+    public ArrayList<String> cookingMethodKeys = new ArrayList<>();
+    public ArrayList<String> categoryKeys = new ArrayList<>();
+    public Recipe recipe;
+    public Slide slide;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class MainSplashScreen extends BaseActivity {
     /**
      * A background job that stores one item or a list for the screen. It runs on the serial task
      * executor, so after an image download a listener queued there before it; SaveCutTask and
-     * SaveRoastTask take that download's bytes from emptyBytes.
+     * SaveRoastTask take that download's bytes from imageBytes.
      */
     public abstract static class SaveTask extends AsyncTask<Void, Void, Void> {
         public final MainSplashScreen screen;
@@ -118,7 +118,7 @@ public class MainSplashScreen extends BaseActivity {
 
         @Override
         public void run() {
-            cut.url = screen.emptyBytes;
+            cut.url = screen.imageBytes;
             SplashVideoActivity.storeCut(screen, cut);
         }
     }
@@ -189,7 +189,7 @@ public class MainSplashScreen extends BaseActivity {
 
         @Override
         public void run() {
-            slide.url = screen.emptyBytes;
+            slide.url = screen.imageBytes;
             SplashVideoActivity.storeSlide(screen, slide);
         }
     }

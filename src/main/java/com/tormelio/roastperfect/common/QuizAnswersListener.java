@@ -48,9 +48,9 @@ public class QuizAnswersListener implements Response.Listener {
 
                         jsonObjectDetail.getJSONObject("image");
 
-                        activity.emptyImage = new byte[0];
+                        activity.imageBytes = new byte[0];
 
-                        activity.cutSelectorQuiz.url = activity.emptyImage;
+                        activity.cutSelectorQuiz.url = activity.imageBytes;
 
                         JSONArray answers = jsonObjectDetail.getJSONArray("answers");
                         activity.cutSelectorQuiz.answers = answers.toString();
@@ -60,7 +60,7 @@ public class QuizAnswersListener implements Response.Listener {
                         // Built from the same JSON as above, with empty image bytes plus the image
                         // URL and hash.
                         activity.cutSelectorQuiz = new CutsSelectorQuiz(jsonObjectDetail.getLong("key"),
-                                activity.emptyImage,
+                                activity.imageBytes,
                                 url,
                                 jsonObjectDetail.getJSONObject("image").getString("hash"),
                                 jsonObjectDetail.getLong("sortOrder"),

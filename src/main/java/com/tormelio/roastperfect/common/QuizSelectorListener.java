@@ -56,7 +56,7 @@ public class QuizSelectorListener implements Response.Listener {
                         JsonImageDownloadTask jsonImageDownloadTask = new JsonImageDownloadTask(this, ImObj);
                         // The task receives this listener and the entry's image object. It runs
                         // on the serial task executor before the entry's inserter, which takes the
-                        // image bytes from activity.emptyImage.
+                        // image bytes from activity.imageBytes.
                         AsyncTask.SERIAL_EXECUTOR.execute(jsonImageDownloadTask);
 
                         JSONArray answers = jsonObjectDetail.getJSONArray("answers");

@@ -116,7 +116,7 @@ public class RecipeDetailsResponseHandler implements Response.Listener
                         }
 
                         //Download the recipe image off the main thread, before the recipe's inserter,
-                        //which takes the image bytes from activity.emptyImage
+                        //which takes the image bytes from activity.imageBytes
                         Runnable run = new UrlImageDownloadTask(this, imageUrl);
                         AsyncTask.SERIAL_EXECUTOR.execute(run);
 
@@ -126,7 +126,7 @@ public class RecipeDetailsResponseHandler implements Response.Listener
 
                         maxUpdateDate = sdf.parse(c.getString("maxUpdateDateTime"));
                         // A null key array is stored as an empty list.
-                        activity.recipeRoast = new Recipe(key, peopleServedMin, peopleServedMax, durationRank, name, imageHash, "", "", prepTime, cookTime, ingredients, instructions, maxUpdateDate, websiteUrl,recommendedCutKey,recommendedCutCostRank,activity.emptyImage,imageUrl,description,c.isNull("categoryKeys") ? "[]" : c.getJSONArray("categoryKeys").toString(),c.isNull("cookingMethodKeys") ? "[]" : c.getJSONArray("cookingMethodKeys").toString(), false);
+                        activity.recipeRoast = new Recipe(key, peopleServedMin, peopleServedMax, durationRank, name, imageHash, "", "", prepTime, cookTime, ingredients, instructions, maxUpdateDate, websiteUrl,recommendedCutKey,recommendedCutCostRank,activity.imageBytes,imageUrl,description,c.isNull("categoryKeys") ? "[]" : c.getJSONArray("categoryKeys").toString(),c.isNull("cookingMethodKeys") ? "[]" : c.getJSONArray("cookingMethodKeys").toString(), false);
                         new SplashVideoActivity.RecipeRoastInserter(activity,activity.recipeRoast).execute();
                     } catch (JSONException | ParseException e)
                     {

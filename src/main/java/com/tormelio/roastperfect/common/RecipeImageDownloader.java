@@ -35,10 +35,10 @@ public class RecipeImageDownloader implements Runnable
         try
         {
             // The image address comes from recipe.imageRecipe and is stored in the activity's
-            // shared fallbackUrl field.
-            activityHolder.activityReference.get().fallbackUrl = new URL(recipe.imageRecipe);
+            // shared downloadUrl field.
+            activityHolder.activityReference.get().downloadUrl = new URL(recipe.imageRecipe);
 
-            HttpURLConnection conn = (HttpURLConnection) activityHolder.activityReference.get().fallbackUrl.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) activityHolder.activityReference.get().downloadUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is2 = conn.getInputStream();

@@ -120,10 +120,10 @@ public class RecipeRoastsListener implements Response.Listener {
                         activity.recipeRoast.costRank = costRank;
 
                         // Image
-                        activity.emptyImage = new byte[0];
+                        activity.imageBytes = new byte[0];
                         // The image bytes start as an empty array; only the URL and hash from the
                         // response are kept.
-                        activity.recipeRoast.imageBlob = activity.emptyImage;
+                        activity.recipeRoast.imageBlob = activity.imageBytes;
                         activity.recipeRoast.description = description;
                         // Stored as the array's JSON text, or as an empty string when the array
                         // is null or has no elements.

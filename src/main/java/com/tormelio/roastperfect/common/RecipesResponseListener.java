@@ -58,24 +58,24 @@ public class RecipesResponseListener implements Response.Listener {
                             final String imageHash = value.getJSONObject("image").getString("hash");
 
                             // initialize the lists
-                            screen.urlBuffer = new ArrayList<>();
+                            screen.cookingMethodKeys = new ArrayList<>();
                             // Both lists are replaced for every recipe, so after the loop they hold
                             // only the last recipe's keys.
-                            screen.unusedUrls = new ArrayList<>();
+                            screen.categoryKeys = new ArrayList<>();
 
                             // fill the key lists
 
                             if (!value.isNull("cookingMethodKeys")) {
                                 for (int j = 0; j < value.getJSONArray("cookingMethodKeys").length(); j++) {
                                     String ld = value.getJSONArray("cookingMethodKeys").getString(j);
-                                    screen.urlBuffer.add(ld);
+                                    screen.cookingMethodKeys.add(ld);
                                 }
                             }
 
                             if (!value.isNull("categoryKeys")) {
                                 for (int k = 0; k < value.getJSONArray("categoryKeys").length(); k++) {
                                     String ld = value.getJSONArray("categoryKeys").getString(k);
-                                    screen.unusedUrls.add(ld);
+                                    screen.categoryKeys.add(ld);
                                 }
                             }
 
@@ -89,7 +89,7 @@ public class RecipesResponseListener implements Response.Listener {
                             final Date maxUpdateDateTime = sdf.parse(value.getString("maxUpdateDateTime"));
 
                             // A null key array is stored as an empty list.
-                            final Recipe request = new Recipe(key,
+                            final Recipe recipe = new Recipe(key,
                                     peopleServedMin,
                                     peopleServedMax,
                                     durationRank,
@@ -112,11 +112,11 @@ public class RecipesResponseListener implements Response.Listener {
                                     value.isNull("cookingMethodKeys") ? "[]" : value.getJSONArray("cookingMethodKeys").toString(),
                                     false);
 
-                            screen.requestHolder = request;
+                            screen.recipe = recipe;
 
                             // Saves are started per recipe and not awaited before the navigation check
                             // below.
-                            new MainSplashScreen.SaveRecipeTask(this.screen, screen.requestHolder).execute();
+                            new MainSplashScreen.SaveRecipeTask(this.screen, screen.recipe).execute();
                         } catch (JSONException | ParseException e) {
                             e.printStackTrace();
                         }

@@ -44,11 +44,11 @@ public class RoastsResponseListener implements Response.Listener {
 
                         // the image download runs off the main thread, before the slide's save task
                         AsyncTask.SERIAL_EXECUTOR.execute(new RoastImageDownloader(this, roastsUrl));
-                        // SaveRoastTask takes the image bytes from screen.emptyBytes. startDate and
+                        // SaveRoastTask takes the image bytes from screen.imageBytes. startDate and
                         // endDate are kept as the raw strings from the response.
-                        screen.recipeItem = new Slide(sortOrder, key, roastsUrl, screen.emptyBytes, link, title, name, roastHash, sdd, edd);
+                        screen.slide = new Slide(sortOrder, key, roastsUrl, screen.imageBytes, link, title, name, roastHash, sdd, edd);
 
-                        new MainSplashScreen.SaveRoastTask(screen, screen.recipeItem).execute();
+                        new MainSplashScreen.SaveRoastTask(screen, screen.slide).execute();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -27,7 +27,7 @@ import activitybase.SettingsSilentErrorListener;
  */
 public class Settings extends BaseActivity {
     /** The running total of the points listed by the rewards service. */
-    public int activityIndex;
+    public int totalPoints;
     public TextView totalRewardPointsText;
     public SwitchCompat metricSwitch;
     /** Set when SignIn opened this screen; Back then goes Home, as SignIn is gone. */

@@ -63,8 +63,8 @@ import slider.RoastResult;
 public class SplashVideoActivity extends BaseActivity {
 
     public String authHeader = "";
-    public byte[] emptyImage = new byte[0];
-    public URL fallbackUrl;
+    public byte[] imageBytes = new byte[0];
+    public URL downloadUrl;
     public ArrayList<String> homeRecipeSlideKeys = new ArrayList<>();
     public ArrayList<String> sliderFeaturedRecipeKeys = new ArrayList<>();
     public ArrayList<String> sliderCategoryKeys = new ArrayList<>();
@@ -353,7 +353,7 @@ public class SplashVideoActivity extends BaseActivity {
         @Override
         public void run() {
             // The bytes of the image download queued before this task (QuizSelectorListener).
-            quiz.url = activity.emptyImage;
+            quiz.url = activity.imageBytes;
             CutsSelectorQuizDatabase.getDatabase(activity).cutsSelectorQuizDao().insert(quiz);
             new CutSelectorQuizSaver(activity).save(quiz);
         }
@@ -388,7 +388,7 @@ public class SplashVideoActivity extends BaseActivity {
         @Override
         public void run() {
             // The bytes of the image download queued before this task (RecipeDetailsResponseHandler).
-            recipe.imageBlob = activity.emptyImage;
+            recipe.imageBlob = activity.imageBytes;
             RecipeRoastsDatabase.getInstance(activity).recipeRoastsDao().insert(recipe);
             new RecipeRoastsSaver(activity).save(recipe);
         }

@@ -57,7 +57,7 @@ public class SplashVideoCutsResponseListener implements Response.Listener {
                         final JSONArray cookingMethodKeys = value.getJSONArray("cookingMethodKeys");
 
                         // Each cut gets zero-length image bytes; only the URL and hash are stored.
-                        activity.emptyImage = new byte[0];
+                        activity.imageBytes = new byte[0];
 
                         final Cut cutsItem = new Cut(
                                 cutsKey,
@@ -67,7 +67,7 @@ public class SplashVideoCutsResponseListener implements Response.Listener {
                                 totalCookTimePounds,
                                 cookingYieldLoss,
                                 imageUrl,
-                                activity.emptyImage,
+                                activity.imageBytes,
                                 name,
                                 description,
                                 imageHash,

@@ -41,8 +41,8 @@ public class CategoryFeaturedListener implements Response.Listener {
 
                         if (!respRes.isNull("categoryKeys")) {
                             for (int j = 0; j < respRes.getJSONArray("categoryKeys").length(); j++) {
-                                String jsonRecipeSlideKey = respRes.getJSONArray("categoryKeys").getString(j);
-                                activity.homeRecipeSlideKeys.add(jsonRecipeSlideKey);
+                                String categoryKey = respRes.getJSONArray("categoryKeys").getString(j);
+                                activity.homeRecipeSlideKeys.add(categoryKey);
                             }
                         }
 
@@ -50,8 +50,8 @@ public class CategoryFeaturedListener implements Response.Listener {
                         activity.sliderFeaturedRecipeKeys = new ArrayList<>();
                         if (!respRes.isNull("featuredRecipeKeys")) {
                             for (int j = 0; j < respRes.getJSONArray("featuredRecipeKeys").length(); j++) {
-                                String jsonCutSliderFeaturedRecipeKey = respRes.getJSONArray("featuredRecipeKeys").getString(j);
-                                activity.sliderFeaturedRecipeKeys.add(jsonCutSliderFeaturedRecipeKey);
+                                String featuredRecipeKey = respRes.getJSONArray("featuredRecipeKeys").getString(j);
+                                activity.sliderFeaturedRecipeKeys.add(featuredRecipeKey);
                             }
                         }
 

@@ -39,8 +39,8 @@ public class CategoryListener implements Response.Listener {
 
                         if (!respRes.isNull("categoryKeys")) {
                             for (int j = 0; j < respRes.getJSONArray("categoryKeys").length(); j++) {
-                                String jsonRecipeSlideKey = respRes.getJSONArray("categoryKeys").getString(j);
-                                activity.homeRecipeSlideKeys.add(jsonRecipeSlideKey);
+                                String categoryKey = respRes.getJSONArray("categoryKeys").getString(j);
+                                activity.homeRecipeSlideKeys.add(categoryKey);
                             }
                         }
 

@@ -60,7 +60,7 @@ public class CutsHomeListener implements Response.Listener {
             // Home Screen, after an empty or failed answer too
             if (activity.pendingUrls.size() == 0){
                 // Runs only when pendingUrls is empty at this point.
-                propagate();
+                openHome();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class CutsHomeListener implements Response.Listener {
      * Logs the completed update, opens Home and finishes the splash activity so Back does not
      * return to it.
      */
-    private void propagate() {
+    private void openHome() {
         activity.logContentSelection("App DataSets All APIs Update", " App DataSets","App DataSets All APIs Update");
 
         activity.startActivity(new Intent(activity, Home.class));

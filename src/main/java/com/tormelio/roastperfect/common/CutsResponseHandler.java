@@ -24,21 +24,21 @@ public class CutsResponseHandler implements Response.Listener
     }
 
     @Override
-    public void onResponse(Object o)
+    public void onResponse(Object response)
     {
         try
         {
-            JSONObject msg = (JSONObject) o;
-            Log.d("RespCuts", msg.toString());
+            JSONObject json = (JSONObject) response;
+            Log.d("RespCuts", json.toString());
             // wasSuccessful is compared as text, so a JSON boolean true also passes. An empty
             // result list does nothing.
-            if (msg.getString("wasSuccessful").equals("true") && msg.getJSONArray("result").length() != 0)
+            if (json.getString("wasSuccessful").equals("true") && json.getJSONArray("result").length() != 0)
             {
                 String name;
                 String description;
                 String url;
                 String hash;
-                Long times_ordered;
+                Long servingSizeLbs;
                 double cookingYieldLoss;
                 float servingSizeOunces;
                 Long costRank;
@@ -48,41 +48,41 @@ public class CutsResponseHandler implements Response.Listener
                 Long key;
                 String cookingMethodKeys;
 
-                for (int i = 0; i < msg.getJSONArray("result").length(); i++)
+                for (int i = 0; i < json.getJSONArray("result").length(); i++)
                 {
-                    JSONObject c =  msg.getJSONArray("result").getJSONObject(i);
+                    JSONObject cutJson =  json.getJSONArray("result").getJSONObject(i);
 
-                    name = c.getString("name");
-                    description = c.getString("description");
-                    url = c.getJSONObject("image").getString("url");
-                    hash = c.getJSONObject("image").getString("hash");
-                    times_ordered = Long.parseLong("0");
-                    servingSizeOunces = (float) c.getDouble("servingSizeOunces");
-                    costRank = c.getLong("costRank");
-                    if (!c.isNull("alternativeNamesCsv"))
+                    name = cutJson.getString("name");
+                    description = cutJson.getString("description");
+                    url = cutJson.getJSONObject("image").getString("url");
+                    hash = cutJson.getJSONObject("image").getString("hash");
+                    servingSizeLbs = Long.parseLong("0");
+                    servingSizeOunces = (float) cutJson.getDouble("servingSizeOunces");
+                    costRank = cutJson.getLong("costRank");
+                    if (!cutJson.isNull("alternativeNamesCsv"))
                     {
-                        alternativeNamesCsv = c.getString("alternativeNamesCsv");
+                        alternativeNamesCsv = cutJson.getString("alternativeNamesCsv");
                     }
                     else
                     {
                         // A null alternativeNamesCsv is stored as a single space.
                         alternativeNamesCsv = " ";
                     }
-                    subPrimalKey = c.getLong("subPrimalKey");
-                    subPrimalDescription = c.getString("subPrimalDescription");
-                    key = c.getLong("key");
+                    subPrimalKey = cutJson.getLong("subPrimalKey");
+                    subPrimalDescription = cutJson.getString("subPrimalDescription");
+                    key = cutJson.getLong("key");
 
-                    cookingYieldLoss = c.getDouble("cookingYieldLoss");
-                    JSONArray cmk = c.getJSONArray("cookingMethodKeys");
+                    cookingYieldLoss = cutJson.getDouble("cookingYieldLoss");
+                    JSONArray cookingMethodKeyArray = cutJson.getJSONArray("cookingMethodKeys");
 
                     // The keys are stored as JSON text, for example [1,3].
-                    cookingMethodKeys = cmk.toString();
+                    cookingMethodKeys = cookingMethodKeyArray.toString();
 
                     activity.imageBytes = new byte[0];
 
                     //Save the cut in the background
-                    Cut rs = new Cut(key, subPrimalKey, costRank, servingSizeOunces, times_ordered, cookingYieldLoss, url, activity.imageBytes, name, description, hash, alternativeNamesCsv, subPrimalDescription, cookingMethodKeys);
-                    new SplashVideoActivity.CutInserter(activity, rs).execute();
+                    Cut cut = new Cut(key, subPrimalKey, costRank, servingSizeOunces, servingSizeLbs, cookingYieldLoss, url, activity.imageBytes, name, description, hash, alternativeNamesCsv, subPrimalDescription, cookingMethodKeys);
+                    new SplashVideoActivity.CutInserter(activity, cut).execute();
                 }
             }
         } catch (JSONException e)

@@ -38,34 +38,34 @@ public class CutsResponseListener implements Response.Listener {
                             // values needed by the Cut constructor
                             final String name = value.getString("name");
                             final String description = value.getString("description");
-                            String imageName = value.getJSONObject("image").getString("url");
+                            String imageUrl = value.getJSONObject("image").getString("url");
 
-                            // Total cook time per pound is always 0 for these rows.
-                            final Long totalCookTimePounds = Long.parseLong("0");
-                            final float sSizeOunces = (float) value.getDouble("servingSizeOunces");
+                            // The serving size in pounds is always 0 for these rows.
+                            final Long servingSizeLbs = Long.parseLong("0");
+                            final float servingSizeOunces = (float) value.getDouble("servingSizeOunces");
                             final Long costRank = value.getLong("costRank");
                             // A null alternative-names field is stored as a single space.
                             final String alternativeNames = value.isNull("alternativeNamesCsv") ? " " : value.getString("alternativeNamesCsv");
                             final Long subPrimalKey = value.getLong("subPrimalKey");
                             final String subPrimalDescription = value.getString("subPrimalDescription");
-                            final Long cutsKey = value.getLong("key");
+                            final Long cutKey = value.getLong("key");
                             final double cookingYieldLoss = value.getDouble("cookingYieldLoss");
                             final JSONArray cookingMethodKeys = value.getJSONArray("cookingMethodKeys");
 
 
                             // the image download runs off the main thread, before the cut's save task
-                            AsyncTask.SERIAL_EXECUTOR.execute(new CutImageDownloader(this, imageName));
+                            AsyncTask.SERIAL_EXECUTOR.execute(new CutImageDownloader(this, imageUrl));
 
                             // The hash slot is passed as an empty string; SaveCutTask takes the image
                             // bytes from screen.imageBytes.
-                            final Cut cutsItem = new Cut(
-                                    cutsKey,
+                            final Cut cut = new Cut(
+                                    cutKey,
                                     subPrimalKey,
                                     costRank,
-                                    sSizeOunces,
-                                    totalCookTimePounds,
+                                    servingSizeOunces,
+                                    servingSizeLbs,
                                     cookingYieldLoss,
-                                    imageName,
+                                    imageUrl,
                                     screen.imageBytes,
                                     name,
                                     description,
@@ -76,7 +76,7 @@ public class CutsResponseListener implements Response.Listener {
 
                             );
 
-                            new MainSplashScreen.SaveCutTask(screen, cutsItem).execute();
+                            new MainSplashScreen.SaveCutTask(screen, cut).execute();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -27,32 +27,32 @@ public class HomeSlidersResponseHandler implements Response.Listener
     }
 
     @Override
-    public void onResponse(Object o)
+    public void onResponse(Object response)
     {
         try
         {
-            JSONObject msg = (JSONObject) o;
-            Log.d("RespHomeMainSliders", msg.toString());
+            JSONObject json = (JSONObject) response;
+            Log.d("RespHomeMainSliders", json.toString());
             // An empty result still reaches MainSlidesChecker, with an empty list.
-            if (msg.getString("wasSuccessful").equals("true"))
+            if (json.getString("wasSuccessful").equals("true"))
             {
-                JSONArray sliders = msg.getJSONArray("result");
+                JSONArray sliders = json.getJSONArray("result");
                 activity.mainSlides = new ArrayList<>();
 
                 for (int i = 0; i < sliders.length(); i++)
                 {
-                    JSONObject image = sliders.getJSONObject(i);
+                    JSONObject sliderJson = sliders.getJSONObject(i);
 
-                    long sortOrder = image.getLong("sortOrder");
-                    long key = image.getLong("key");
-                    String link = image.getString("link");
-                    String title = image.getString("title");
-                    String name = image.getJSONObject("image").getString("name");
-                    String url = image.getJSONObject("image").getString("url");
-                    String hash = image.getJSONObject("image").getString("hash");
+                    long sortOrder = sliderJson.getLong("sortOrder");
+                    long key = sliderJson.getLong("key");
+                    String link = sliderJson.getString("link");
+                    String title = sliderJson.getString("title");
+                    String name = sliderJson.getJSONObject("image").getString("name");
+                    String url = sliderJson.getJSONObject("image").getString("url");
+                    String hash = sliderJson.getJSONObject("image").getString("hash");
                     // The start and end dates are kept as raw strings.
-                    String startDate = image.getString("startDate");
-                    String endDate = image.getString("endDate");
+                    String startDate = sliderJson.getString("startDate");
+                    String endDate = sliderJson.getString("endDate");
                     // activity.mainSlide is replaced on every pass and ends up pointing at the
                     // last slide.
                     activity.mainSlide = new Slide();

@@ -25,17 +25,17 @@ public class ImageListResponseHandler implements Response.Listener
     }
 
     @Override
-    public void onResponse(Object o)
+    public void onResponse(Object response)
     {
         try
         {
-            JSONObject response = (JSONObject) o;
+            JSONObject json = (JSONObject) response;
             // Here wasSuccessful is read as a boolean. Unlike the cuts, recipes and items
             // handlers, an empty result still runs the checker.
-            if (response.getBoolean("wasSuccessful"))
+            if (json.getBoolean("wasSuccessful"))
             {
                 //Collect name, hash and url of each image
-                JSONArray result = response.getJSONArray("result");
+                JSONArray result = json.getJSONArray("result");
                 activity.hashMapEntries = new ArrayList<>();
                 for (int i = 0; i < result.length(); i++)
                 {
@@ -49,7 +49,7 @@ public class ImageListResponseHandler implements Response.Listener
             } else
             {
                 // On failure the server's message is shown instead.
-                Toast.makeText(activity, response.getString("message"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, json.getString("message"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e)
         {

@@ -21,22 +21,22 @@ public class ItemResponseHandler implements Response.Listener
     }
 
     @Override
-    public void onResponse(Object o)
+    public void onResponse(Object response)
     {
         try
         {
-            JSONObject msg = (JSONObject) o;
-            if (msg.getString("wasSuccessful").equals("true") && msg.getJSONArray("result").length() != 0)
+            JSONObject json = (JSONObject) response;
+            if (json.getString("wasSuccessful").equals("true") && json.getJSONArray("result").length() != 0)
             {
                 String name;
                 long key;
 
-                for (int i = 0; i < msg.getJSONArray("result").length(); i++)
+                for (int i = 0; i < json.getJSONArray("result").length(); i++)
                 {
-                    JSONObject c = msg.getJSONArray("result").getJSONObject(i);
+                    JSONObject methodJson = json.getJSONArray("result").getJSONObject(i);
 
-                    name = c.getString("name");
-                    key = c.getLong("key");
+                    name = methodJson.getString("name");
+                    key = methodJson.getLong("key");
 
                     // activity.cookingMethod is overwritten on every pass. Each inserter still
                     // receives its own instance.

@@ -23,10 +23,10 @@ public class QuizQuestionsResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject jso = (JSONObject) response;
+        JSONObject json = (JSONObject) response;
         try {
-            if (jso.getString("wasSuccessful").equals("true")) {
-                JSONArray array = jso.getJSONArray("result");
+            if (json.getString("wasSuccessful").equals("true")) {
+                JSONArray array = json.getJSONArray("result");
                 if (array.length() != 0) {
                     for (int i = 0; i < array.length(); i++) {
                         try {
@@ -44,8 +44,8 @@ public class QuizQuestionsResponseListener implements Response.Listener {
                             JSONObject image = value.getJSONObject("image");
                             screen.quizItem.imagequiz = image.getString("url");
                             screen.quizItem.hash = image.getString("hash");
-                            JSONArray aa = value.getJSONArray("answers");
-                            screen.quizItem.answers = aa.toString();
+                            JSONArray answers = value.getJSONArray("answers");
+                            screen.quizItem.answers = answers.toString();
 
                             screen.quizItems.add(screen.quizItem);
 

@@ -48,16 +48,15 @@ public class QuizSelectorListener implements Response.Listener {
                         activity.cutSelectorQuiz.title = jsonObjectDetail.getString("title");
                         activity.cutSelectorQuiz.description = jsonObjectDetail.getString("description");
 
-                        JSONObject ImObj = jsonObjectDetail.getJSONObject("image");
-                        activity.cutSelectorQuiz.imagequiz = ImObj.getString("url");
-                        activity.cutSelectorQuiz.hash = ImObj.getString("hash");
+                        JSONObject imageJson = jsonObjectDetail.getJSONObject("image");
+                        activity.cutSelectorQuiz.imagequiz = imageJson.getString("url");
+                        activity.cutSelectorQuiz.hash = imageJson.getString("hash");
 
-                        // Download The Image for slide
-                        JsonImageDownloadTask jsonImageDownloadTask = new JsonImageDownloadTask(this, ImObj);
+                        // Download the image of the quiz entry
                         // The task receives this listener and the entry's image object. It runs
                         // on the serial task executor before the entry's inserter, which takes the
                         // image bytes from activity.imageBytes.
-                        AsyncTask.SERIAL_EXECUTOR.execute(jsonImageDownloadTask);
+                        AsyncTask.SERIAL_EXECUTOR.execute(new JsonImageDownloadTask(this, imageJson));
 
                         JSONArray answers = jsonObjectDetail.getJSONArray("answers");
                         activity.cutSelectorQuiz.answers = answers.toString();

@@ -32,12 +32,12 @@ public class RecipeDetailsResponseHandler implements Response.Listener
     }
 
     @Override
-    public void onResponse(Object o)
+    public void onResponse(Object response)
     {
         try
         {
-            JSONObject msg = (JSONObject) o;
-            if (msg.getString("wasSuccessful").equals("true") && msg.getJSONArray("result").length() != 0)
+            JSONObject json = (JSONObject) response;
+            if (json.getString("wasSuccessful").equals("true") && json.getJSONArray("result").length() != 0)
             {
                 String name;
                 String websiteUrl;
@@ -55,42 +55,42 @@ public class RecipeDetailsResponseHandler implements Response.Listener
                 long recommendedCutCostRank;
                 String description;
 
-                for (int i = 0; i < msg.getJSONArray("result").length(); i++)
+                for (int i = 0; i < json.getJSONArray("result").length(); i++)
                 {
                     try
                     {
-                        JSONObject c = msg.getJSONArray("result").getJSONObject(i);
+                        JSONObject recipeJson = json.getJSONArray("result").getJSONObject(i);
 
-                        name = c.getString("name");
-                        description = c.getString("description");
+                        name = recipeJson.getString("name");
+                        description = recipeJson.getString("description");
                         // A null recommended cut key or cost rank is stored as 0.
-                        if (!c.isNull("recommendedCutKey"))
+                        if (!recipeJson.isNull("recommendedCutKey"))
                         {
-                            recommendedCutKey = c.getLong("recommendedCutKey");
+                            recommendedCutKey = recipeJson.getLong("recommendedCutKey");
                         }
                         else
                         {
                             recommendedCutKey = 0;
                         }
-                        if (!c.isNull("recommendedCutCostRank"))
+                        if (!recipeJson.isNull("recommendedCutCostRank"))
                         {
-                            recommendedCutCostRank = c.getLong("recommendedCutCostRank");
+                            recommendedCutCostRank = recipeJson.getLong("recommendedCutCostRank");
                         }
                         else
                         {
                             recommendedCutCostRank = 0;
                         }
-                        peopleServedMin = c.getLong("peopleServedMin");
-                        peopleServedMax = c.getLong("peopleServedMax");
-                        prepTime = c.getString("prepTime");
-                        cookTime = c.getString("cookTime");
-                        durationRank = c.getLong("durationRank");
-                        ingredients = c.getString("ingredientsHtml");
-                        instructions = c.getString("instructionsHtml");
-                        websiteUrl = c.getString("websiteUrl");
-                        key = c.getLong("key");
-                        imageUrl = c.getJSONObject("image").getString("url");
-                        imageHash = c.getJSONObject("image").getString("hash");
+                        peopleServedMin = recipeJson.getLong("peopleServedMin");
+                        peopleServedMax = recipeJson.getLong("peopleServedMax");
+                        prepTime = recipeJson.getString("prepTime");
+                        cookTime = recipeJson.getString("cookTime");
+                        durationRank = recipeJson.getLong("durationRank");
+                        ingredients = recipeJson.getString("ingredientsHtml");
+                        instructions = recipeJson.getString("instructionsHtml");
+                        websiteUrl = recipeJson.getString("websiteUrl");
+                        key = recipeJson.getLong("key");
+                        imageUrl = recipeJson.getJSONObject("image").getString("url");
+                        imageHash = recipeJson.getJSONObject("image").getString("hash");
 
                         // These lists are replaced for every recipe, so after the loop the activity
                         // holds only the last recipe's keys.
@@ -98,35 +98,34 @@ public class RecipeDetailsResponseHandler implements Response.Listener
                         activity.recipeCategoryKeys = new ArrayList<>();
 
                         //Collect the cooking method and category keys of the recipe
-                        if (!c.isNull("cookingMethodKeys"))
+                        if (!recipeJson.isNull("cookingMethodKeys"))
                         {
-                            for (int cmki = 0; cmki < c.getJSONArray("cookingMethodKeys").length(); cmki++)
+                            for (int cmki = 0; cmki < recipeJson.getJSONArray("cookingMethodKeys").length(); cmki++)
                             {
-                                String cookingMethodKey = c.getJSONArray("cookingMethodKeys").getString(cmki);
+                                String cookingMethodKey = recipeJson.getJSONArray("cookingMethodKeys").getString(cmki);
                                 activity.cookingMethodKeys.add(cookingMethodKey);
                             }
                         }
-                        if (!c.isNull("categoryKeys"))
+                        if (!recipeJson.isNull("categoryKeys"))
                         {
-                            for (int rci = 0; rci < c.getJSONArray("categoryKeys").length(); rci++)
+                            for (int rci = 0; rci < recipeJson.getJSONArray("categoryKeys").length(); rci++)
                             {
-                                String recipeCategoryKey = c.getJSONArray("categoryKeys").getString(rci);
+                                String recipeCategoryKey = recipeJson.getJSONArray("categoryKeys").getString(rci);
                                 activity.recipeCategoryKeys.add(recipeCategoryKey);
                             }
                         }
 
                         //Download the recipe image off the main thread, before the recipe's inserter,
                         //which takes the image bytes from activity.imageBytes
-                        Runnable run = new UrlImageDownloadTask(this, imageUrl);
-                        AsyncTask.SERIAL_EXECUTOR.execute(run);
+                        AsyncTask.SERIAL_EXECUTOR.execute(new UrlImageDownloadTask(this, imageUrl));
 
                         // parse reads the leading year-month-day and ignores any time text after it.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         Date maxUpdateDate;
 
-                        maxUpdateDate = sdf.parse(c.getString("maxUpdateDateTime"));
+                        maxUpdateDate = sdf.parse(recipeJson.getString("maxUpdateDateTime"));
                         // A null key array is stored as an empty list.
-                        activity.recipeRoast = new Recipe(key, peopleServedMin, peopleServedMax, durationRank, name, imageHash, "", "", prepTime, cookTime, ingredients, instructions, maxUpdateDate, websiteUrl,recommendedCutKey,recommendedCutCostRank,activity.imageBytes,imageUrl,description,c.isNull("categoryKeys") ? "[]" : c.getJSONArray("categoryKeys").toString(),c.isNull("cookingMethodKeys") ? "[]" : c.getJSONArray("cookingMethodKeys").toString(), false);
+                        activity.recipeRoast = new Recipe(key, peopleServedMin, peopleServedMax, durationRank, name, imageHash, "", "", prepTime, cookTime, ingredients, instructions, maxUpdateDate, websiteUrl,recommendedCutKey,recommendedCutCostRank,activity.imageBytes,imageUrl,description,recipeJson.isNull("categoryKeys") ? "[]" : recipeJson.getJSONArray("categoryKeys").toString(),recipeJson.isNull("cookingMethodKeys") ? "[]" : recipeJson.getJSONArray("cookingMethodKeys").toString(), false);
                         new SplashVideoActivity.RecipeRoastInserter(activity,activity.recipeRoast).execute();
                     } catch (JSONException | ParseException e)
                     {

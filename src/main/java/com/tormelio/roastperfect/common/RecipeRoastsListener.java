@@ -80,14 +80,14 @@ public class RecipeRoastsListener implements Response.Listener {
                         activity.recipeCategoryKeys = new ArrayList<>();
                         if (!jsonObjectDetail.isNull("cookingMethodKeys")) {
                             for (int j = 0; j < jsonObjectDetail.getJSONArray("cookingMethodKeys").length(); j++) {
-                                String sliderRoastKeyJson = jsonObjectDetail.getJSONArray("cookingMethodKeys").getString(j);
-                                activity.cookingMethodKeys.add(sliderRoastKeyJson);
+                                String cookingMethodKey = jsonObjectDetail.getJSONArray("cookingMethodKeys").getString(j);
+                                activity.cookingMethodKeys.add(cookingMethodKey);
                             }
                         }
                         if (!jsonObjectDetail.isNull("categoryKeys")) {
                             for (int j = 0; j < jsonObjectDetail.getJSONArray("categoryKeys").length(); j++) {
-                                String recipeCategoryKeyJson = jsonObjectDetail.getJSONArray("categoryKeys").getString(j);
-                                activity.recipeCategoryKeys.add(recipeCategoryKeyJson);
+                                String categoryKey = jsonObjectDetail.getJSONArray("categoryKeys").getString(j);
+                                activity.recipeCategoryKeys.add(categoryKey);
                             }
                         }
                         // parse reads only the leading date and ignores any trailing time text, so

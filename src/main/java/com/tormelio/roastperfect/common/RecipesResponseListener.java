@@ -67,15 +67,15 @@ public class RecipesResponseListener implements Response.Listener {
 
                             if (!value.isNull("cookingMethodKeys")) {
                                 for (int j = 0; j < value.getJSONArray("cookingMethodKeys").length(); j++) {
-                                    String ld = value.getJSONArray("cookingMethodKeys").getString(j);
-                                    screen.cookingMethodKeys.add(ld);
+                                    String cookingMethodKey = value.getJSONArray("cookingMethodKeys").getString(j);
+                                    screen.cookingMethodKeys.add(cookingMethodKey);
                                 }
                             }
 
                             if (!value.isNull("categoryKeys")) {
                                 for (int k = 0; k < value.getJSONArray("categoryKeys").length(); k++) {
-                                    String ld = value.getJSONArray("categoryKeys").getString(k);
-                                    screen.categoryKeys.add(ld);
+                                    String categoryKey = value.getJSONArray("categoryKeys").getString(k);
+                                    screen.categoryKeys.add(categoryKey);
                                 }
                             }
 

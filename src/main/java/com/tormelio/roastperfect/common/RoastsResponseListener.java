@@ -37,16 +37,16 @@ public class RoastsResponseListener implements Response.Listener {
                         final String link = value.getString("link");
                         final String title = value.getString("title");
                         final String name = value.getJSONObject("image").getString("name");
-                        final String roastsUrl = value.getJSONObject("image").getString("url");
-                        final String roastHash = value.getJSONObject("image").getString("hash");
-                        final String sdd = value.getString("startDate");
-                        final String edd = value.getString("endDate");
+                        final String imageUrl = value.getJSONObject("image").getString("url");
+                        final String imageHash = value.getJSONObject("image").getString("hash");
+                        final String startDate = value.getString("startDate");
+                        final String endDate = value.getString("endDate");
 
                         // the image download runs off the main thread, before the slide's save task
-                        AsyncTask.SERIAL_EXECUTOR.execute(new RoastImageDownloader(this, roastsUrl));
+                        AsyncTask.SERIAL_EXECUTOR.execute(new RoastImageDownloader(this, imageUrl));
                         // SaveRoastTask takes the image bytes from screen.imageBytes. startDate and
                         // endDate are kept as the raw strings from the response.
-                        screen.slide = new Slide(sortOrder, key, roastsUrl, screen.imageBytes, link, title, name, roastHash, sdd, edd);
+                        screen.slide = new Slide(sortOrder, key, imageUrl, screen.imageBytes, link, title, name, imageHash, startDate, endDate);
 
                         new MainSplashScreen.SaveRoastTask(screen, screen.slide).execute();
                     } catch (JSONException e) {

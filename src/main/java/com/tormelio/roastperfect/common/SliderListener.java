@@ -56,15 +56,15 @@ public class SliderListener implements Response.Listener {
                         activity.sliderFeaturedRecipeKeys = new ArrayList<>();
                         if (!jsonObjectDetail.isNull("categoryKeys")) {
                             for (int j = 0; j < jsonObjectDetail.getJSONArray("categoryKeys").length(); j++) {
-                                String recipeCategoryKeyJson = jsonObjectDetail.getJSONArray("categoryKeys").getString(j);
-                                activity.sliderCategoryKeys.add(recipeCategoryKeyJson);
+                                String categoryKey = jsonObjectDetail.getJSONArray("categoryKeys").getString(j);
+                                activity.sliderCategoryKeys.add(categoryKey);
                             }
                         }
 
                         if (!jsonObjectDetail.isNull("featuredRecipeKeys")) {
                             for (int j = 0; j < jsonObjectDetail.getJSONArray("featuredRecipeKeys").length(); j++) {
-                                String sliderRoastKeyJson = jsonObjectDetail.getJSONArray("featuredRecipeKeys").getString(j);
-                                activity.sliderFeaturedRecipeKeys.add(sliderRoastKeyJson);
+                                String featuredRecipeKey = jsonObjectDetail.getJSONArray("featuredRecipeKeys").getString(j);
+                                activity.sliderFeaturedRecipeKeys.add(featuredRecipeKey);
                             }
                         }
 

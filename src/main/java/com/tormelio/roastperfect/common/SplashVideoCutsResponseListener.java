@@ -45,13 +45,13 @@ public class SplashVideoCutsResponseListener implements Response.Listener {
                         String imageUrl = value.getJSONObject("image").getString("url");
                         String imageHash = value.getJSONObject("image").getString("hash");
 
-                        final Long totalCookTimePounds = Long.parseLong("0");
-                        final float sSizeOunces = (float) value.getDouble("servingSizeOunces");
+                        final Long servingSizeLbs = Long.parseLong("0");
+                        final float servingSizeOunces = (float) value.getDouble("servingSizeOunces");
                         final Long costRank = value.getLong("costRank");
                         final String alternativeNames = value.isNull("alternativeNamesCsv") ? " " : value.getString("alternativeNamesCsv");
                         final Long subPrimalKey = value.getLong("subPrimalKey");
                         final String subPrimalDescription = value.getString("subPrimalDescription");
-                        final Long cutsKey = value.getLong("key");
+                        final Long cutKey = value.getLong("key");
                         // getDouble keeps the fraction, so 0.25 stays 0.25.
                         final double cookingYieldLoss =  value.getDouble("cookingYieldLoss");
                         final JSONArray cookingMethodKeys = value.getJSONArray("cookingMethodKeys");
@@ -59,12 +59,12 @@ public class SplashVideoCutsResponseListener implements Response.Listener {
                         // Each cut gets zero-length image bytes; only the URL and hash are stored.
                         activity.imageBytes = new byte[0];
 
-                        final Cut cutsItem = new Cut(
-                                cutsKey,
+                        final Cut cut = new Cut(
+                                cutKey,
                                 subPrimalKey,
                                 costRank,
-                                sSizeOunces,
-                                totalCookTimePounds,
+                                servingSizeOunces,
+                                servingSizeLbs,
                                 cookingYieldLoss,
                                 imageUrl,
                                 activity.imageBytes,
@@ -76,7 +76,7 @@ public class SplashVideoCutsResponseListener implements Response.Listener {
                                 cookingMethodKeys.toString()
                         );
 
-                        activity.cuts.add(cutsItem);
+                        activity.cuts.add(cut);
                     }
 
                     // One save for the whole list after the loop. No navigation happens here.

@@ -47,8 +47,8 @@ public class JsonImageDownloadTask implements Runnable {
             int width = 512;
             // The height keeps the aspect ratio: 1024x768 becomes 512x384.
             int height = (int) (width / W * H);
-            Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, width, height, true);
-            bmp1.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, width, height, true);
+            scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             holder.activity.imageBytes = bos.toByteArray();
             bmp.recycle();
         }

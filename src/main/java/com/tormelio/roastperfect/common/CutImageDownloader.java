@@ -22,9 +22,9 @@ public class CutImageDownloader implements Runnable
     public final SplashVideoActivity.CutsSaver activityHolder;
     public final Cut cut;
 
-    public CutImageDownloader(SplashVideoActivity.CutsSaver activity, Cut cut)
+    public CutImageDownloader(SplashVideoActivity.CutsSaver saver, Cut cut)
     {
-        this.activityHolder = activity;
+        this.activityHolder = saver;
         this.cut = cut;
     }
 
@@ -40,22 +40,22 @@ public class CutImageDownloader implements Runnable
             HttpURLConnection conn = (HttpURLConnection) activityHolder.activityReference.get().downloadUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is2 = conn.getInputStream();
+            InputStream input = conn.getInputStream();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // A sample size of 2 halves the width and height. A 2048x1536 image decodes as
             // 1024x768.
             options.inSampleSize = 2;
-            Bitmap bmp2 = BitmapFactory.decodeStream(is2, null, options);
-            if (bmp2 == null)
+            Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
+            if (bitmap == null)
             {
                 return; // not an image, e.g. an error page: nothing is saved
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The height follows the width ratio. A decoded 1024x768 image gives 0.5, so the
             // result is 512x384.
-            double ratio = 512.0 / (double)bmp2.getWidth();
-            double h = ratio * (double)bmp2.getHeight();
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp2,512,(int)h, true);
+            double ratio = 512.0 / bitmap.getWidth();
+            double h = ratio * bitmap.getHeight();
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,512,(int)h, true);
             scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
 

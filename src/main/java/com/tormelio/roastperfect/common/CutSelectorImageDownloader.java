@@ -15,18 +15,18 @@ import images.BitmapLoader;
 import app.quiz.db.CutsSelectorQuiz;
 
 /**
- * Downloads a quiz cut's image, scales it to 512 pixels wide and saves it as <title>.png under
+ * Downloads a quiz entry's image, scales it to 512 pixels wide and saves it as <title>.png under
  * CutSelectorQuiz.
  */
 public class CutSelectorImageDownloader implements Runnable
 {
     public final SplashVideoActivity.CutSelectorQuizSaver activityHolder;
-    public final CutsSelectorQuiz cut;
+    public final CutsSelectorQuiz quiz;
 
-    public CutSelectorImageDownloader(SplashVideoActivity.CutSelectorQuizSaver activity, CutsSelectorQuiz cut)
+    public CutSelectorImageDownloader(SplashVideoActivity.CutSelectorQuizSaver saver, CutsSelectorQuiz quiz)
     {
-        this.activityHolder = activity;
-        this.cut = cut;
+        this.activityHolder = saver;
+        this.quiz = quiz;
     }
 
     @Override
@@ -35,29 +35,29 @@ public class CutSelectorImageDownloader implements Runnable
         URL downloadUrl;
         try
         {
-            downloadUrl = new URL(cut.imagequiz);
+            downloadUrl = new URL(quiz.imagequiz);
 
             HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is2 = conn.getInputStream();
+            InputStream input = conn.getInputStream();
             // The image is decoded at full size here, while the other downloaders use inSampleSize
             // 2.
-            Bitmap bmp2 = BitmapFactory.decodeStream(is2);
-            if (bmp2 == null)
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            if (bitmap == null)
             {
                 return; // not an image, e.g. an error page: nothing is saved
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The height keeps the aspect ratio. A 1024x768 image gives a ratio of 0.5 and a
             // height of 384.
-            double ratio = 512.0 / (double)bmp2.getWidth();
-            double h = ratio * (double)bmp2.getHeight();
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp2,512,(int)h, true);
+            double ratio = 512.0 / bitmap.getWidth();
+            double h = ratio * bitmap.getHeight();
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,512,(int)h, true);
 
             BitmapLoader loader = new BitmapLoader(activityHolder.activityReference.get());
-            // The title is the file name, so cuts with the same title share one file.
-            loader.fileName = cut.title + ".png";
+            // The title is the file name, so quiz entries with the same title share one file.
+            loader.fileName = quiz.title + ".png";
             loader.directoryName = "CutSelectorQuiz";
             loader.save(scaledBitmap);
         } catch (MalformedURLException e)

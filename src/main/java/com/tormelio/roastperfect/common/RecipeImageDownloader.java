@@ -23,9 +23,9 @@ public class RecipeImageDownloader implements Runnable
     public final SplashVideoActivity.RecipeRoastsSaver activityHolder;
     public final Recipe recipe;
 
-    public RecipeImageDownloader(SplashVideoActivity.RecipeRoastsSaver activity, Recipe recipe)
+    public RecipeImageDownloader(SplashVideoActivity.RecipeRoastsSaver saver, Recipe recipe)
     {
-        this.activityHolder = activity;
+        this.activityHolder = saver;
         this.recipe = recipe;
     }
 
@@ -41,22 +41,22 @@ public class RecipeImageDownloader implements Runnable
             HttpURLConnection conn = (HttpURLConnection) activityHolder.activityReference.get().downloadUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is2 = conn.getInputStream();
+            InputStream input = conn.getInputStream();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The image is decoded at half width and height. A 2000x1000 image becomes 1000x500
             // before scaling.
             options.inSampleSize = 2;
-            Bitmap bmp2 = BitmapFactory.decodeStream(is2, null, options);
-            if (bmp2 == null)
+            Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
+            if (bitmap == null)
             {
                 return; // not an image, e.g. an error page: nothing is saved
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The height follows the width ratio. A 1000x500 image gives 0.512, so the result is
             // 512x256.
-            double ratio = 512.0 / (double)bmp2.getWidth();
-            double h = ratio * (double)bmp2.getHeight();
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp2,512,(int)h, true);
+            double ratio = 512.0 / bitmap.getWidth();
+            double h = ratio * bitmap.getHeight();
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,512,(int)h, true);
             scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
             BitmapLoader loader = new BitmapLoader(activityHolder.activityReference.get());

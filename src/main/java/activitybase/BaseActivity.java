@@ -147,8 +147,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         progressDialog.setCancelable(false);
     }
 
-    public void showToast(String Message) {
-        Toast.makeText(this, Message, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -16,14 +16,13 @@ public class FirstLaunchPrefs {
      * @param context Used to get the SharedPreferences.
      */
     public FirstLaunchPrefs(Context context) {
-        // Mode 0 equals Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("welcome", 0);
+        prefs = context.getSharedPreferences("welcome", Context.MODE_PRIVATE);
         // One editor is kept for the object's life. Edits made through it only persist after
         // commit or apply.
         editor = prefs.edit();
     }
     /**
-     * Retuns whether app is being opened for the first time. Uses SharedPreferences to determine this.
+     * Returns whether app is being opened for the first time. Uses SharedPreferences to determine this.
      * @return boolean, true if it is the first launch of the app, false if it is not.
      */
     public boolean isFirstTimeLaunch() {

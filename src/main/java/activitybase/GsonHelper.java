@@ -16,14 +16,12 @@ public class GsonHelper {
         // The anonymous subclass keeps the element type, which a plain ArrayList.class would lose.
         Type typeToken = new TypeToken<ArrayList<String>>(){}.getType();
         // Null input gives null, so callers must check.
-        ArrayList<String> arrayList = gson.fromJson(serializedIds, typeToken);
-        return arrayList;
+        return gson.fromJson(serializedIds, typeToken);
 
     }
 
     public static String toJsonString(ArrayList<String> arrayList) {
         Gson gson = new Gson();
-        String serializedIds = gson.toJson(arrayList);
-        return serializedIds;
+        return gson.toJson(arrayList);
     }
 }

@@ -14,7 +14,7 @@ import java.net.URL;
  */
 public class NoRedirectHurlStack extends HurlStack {
 
-    public NoRedirectHurlStack(CRPapplication crp) {}
+    public NoRedirectHurlStack(CRPapplication application) {}
 
     @Override
     public HttpURLConnection createConnection(URL url) throws IOException {

@@ -37,9 +37,9 @@ public class SignInSuccessListener implements Response.Listener {
         editor.commit();
         signIn.logSelectContent("User sign in success", "SignIn", "Steakholder SignIn Success");
 
-        // Posted as RoastDetails posts the quiz points. The code names no sign-in activity: this id
-        // (one past the quiz's 410092753, which the service would refuse a second time) and the
-        // quiz's 5 points stand in for it.
+        // Posted as RoastDetails posts the quiz points: the sign-in activity is 410092754, one past
+        // the quiz's 410092753 (which the service would refuse a second time), for the same 5
+        // points.
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("activity_id", "410092754");

@@ -27,11 +27,11 @@ public class SignupListResponseListener implements Response.Listener {
         // still notified.
         try {
             for(int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj = jsonArray.getJSONObject(i);
-                CountryItem country = new CountryItem();
-                country.id = obj.getInt("id");
-                country.name = obj.getString("name");
-                signup.cityItems.add(country);
+                JSONObject cityJson = jsonArray.getJSONObject(i);
+                CountryItem city = new CountryItem();
+                city.id = cityJson.getInt("id");
+                city.name = cityJson.getString("name");
+                signup.cityItems.add(city);
             }
         }
         catch (JSONException e) {

@@ -18,12 +18,12 @@ public class WasSuccessfulResponseListener implements Response.Listener {
         this.activity = activity;
     }
     public void onResponse(Object response) {
-        String none= "default";
+        String wasSuccessful= "default";
         try {
             // Throws if the response is not a JSONObject. If wasSuccessful is missing, getString
-            // throws and none stays default.
-            none = ((JSONObject) response).getString("wasSuccessful");
-            if (none.equals("true")) {
+            // throws and wasSuccessful stays default.
+            wasSuccessful = ((JSONObject) response).getString("wasSuccessful");
+            if (wasSuccessful.equals("true")) {
                 activity.onTokenReceived((JSONObject) response);
             }
         } catch (JSONException e) {

@@ -29,6 +29,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.tormelio.roastperfect.R;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -60,7 +61,7 @@ public class Signup extends BaseActivity {
     public AutoCompleteTextView etCountry, etCityName;
     public CheckBox termsCheckBox;
     public CountryAdapter cityAdapter;
-    public String int_TermsCon = "https://www.site.example/rewards/Rewards-Terms-Conditions.pdf";
+    public String termsUrl = "https://www.site.example/rewards/Rewards-Terms-Conditions.pdf";
     public String emailPattern = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*" +
             "(\\.[A-Za-z]{2,})$";
     public String countryCode;
@@ -87,20 +88,20 @@ public class Signup extends BaseActivity {
         // The window resizes for the keyboard so the lower fields and the signup button can still
         // be reached.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-       layoutFirstName = (TextInputLayout) findViewById(R.id.layout_first_name);
-       layoutLastName = (TextInputLayout) findViewById(R.id.layout_last_name);
-       layoutEmail = (TextInputLayout) findViewById(R.id.layout_email);
-       layoutSteakHolder = (TextInputLayout) findViewById(R.id.layout_steak_holder);
-       layoutPassword = (TextInputLayout) findViewById(R.id.layout_password);
-       TextInputLayout layoutConfirmPassword = (TextInputLayout) findViewById(R.id.layout_confirm_pswd);
-       layoutCountry = (TextInputLayout) findViewById(R.id.layout_country);
-       layoutPostalCode = (TextInputLayout) findViewById(R.id.layout_postal_code);
-       layoutCityName = (TextInputLayout) findViewById(R.id.layout_city_name);
+       layoutFirstName = findViewById(R.id.layout_first_name);
+       layoutLastName = findViewById(R.id.layout_last_name);
+       layoutEmail = findViewById(R.id.layout_email);
+       layoutSteakHolder = findViewById(R.id.layout_steak_holder);
+       layoutPassword = findViewById(R.id.layout_password);
+       TextInputLayout layoutConfirmPassword = findViewById(R.id.layout_confirm_pswd);
+       layoutCountry = findViewById(R.id.layout_country);
+       layoutPostalCode = findViewById(R.id.layout_postal_code);
+       layoutCityName = findViewById(R.id.layout_city_name);
        etCityName = findViewById(R.id.et_city_name);
-       termsCheckBox = (CheckBox) findViewById(R.id.terms_cb);
-        CheckBox keepmeupdateCheckbox = (CheckBox) findViewById(R.id.keepmeupdated);
+       termsCheckBox = findViewById(R.id.terms_cb);
+        CheckBox keepMeUpdatedCheckbox = findViewById(R.id.keepmeupdated);
         // Checking the box only logs an event. Its state is not part of the signup payload.
-        keepmeupdateCheckbox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+        keepMeUpdatedCheckbox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                    logSelectContent("Keep me updated with news and offers", "Signup", "Steakholder Keep me Updated");
@@ -108,12 +109,12 @@ public class Signup extends BaseActivity {
             }
         });
 
-        SpannableString ss1=  new SpannableString(getResources().getString(R.string.check_condtion));
+        SpannableString termsText=  new SpannableString(getResources().getString(R.string.check_condtion));
         // Opens the terms and conditions PDF in an external viewer
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan termsLinkSpan = new ClickableSpan() {
             public void onClick(View textView) {
                 Intent pdfIntent=new Intent(Intent.ACTION_VIEW);
-                Uri pdfPath=Uri.parse(int_TermsCon);
+                Uri pdfPath=Uri.parse(termsUrl);
                 pdfIntent.setDataAndType(pdfPath,"application/pdf");
                 // The PDF viewer is not kept in the back stack once the user leaves it.
                 pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -133,9 +134,9 @@ public class Signup extends BaseActivity {
         // Characters 15 through 34 of check_condtion become the link, so that string must be at
         // least 35 characters long or setSpan throws. Rewording the string means moving these
         // offsets.
-        ss1.setSpan(clickableSpan1,15,35,
+        termsText.setSpan(termsLinkSpan,15,35,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        termsCheckBox.setText(ss1);
+        termsCheckBox.setText(termsText);
         termsCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
 
 
@@ -290,7 +291,7 @@ public class Signup extends BaseActivity {
                                                    // out as typed.
                                                    String postal = etPostalCode.getText().toString();
                                                    StringBuilder nPostal = new StringBuilder();
-                                                   nPostal.append(postal.substring(0, 3)).append(" ").append(postal.substring(3, postal.length()));;
+                                                   nPostal.append(postal.substring(0, 3)).append(" ").append(postal.substring(3, postal.length()));
                                                    postalcode = nPostal.toString();
                                                }
                                            } else {
@@ -327,8 +328,8 @@ public class Signup extends BaseActivity {
                                    }
 
                                    String url = CRPapplication.rewardsUrl + "/v2/users?api_key=YOUR_API_KEY";
-                                   SignupRequest userLoginRequest = new SignupRequest(Signup.this, url, object, new SignupSuccessListener(Signup.this), new SignupErrorListener(Signup.this));
-                                   CRPapplication.getInstance().addToRequestQueue(userLoginRequest);
+                                   SignupRequest signupRequest = new SignupRequest(Signup.this, url, object, new SignupSuccessListener(Signup.this), new SignupErrorListener(Signup.this));
+                                   CRPapplication.getInstance().addToRequestQueue(signupRequest);
                                } else {
                                    BaseActivity.showNoInternetDialog(activity);
                                }
@@ -423,8 +424,8 @@ public class Signup extends BaseActivity {
                                    }
 
                                    String url = CRPapplication.rewardsUrl + "/v2/users?api_key=YOUR_API_KEY";
-                                   SignupRequest userLoginRequest = new SignupRequest(Signup.this, url, object, new SignupSuccessListener(Signup.this), new SignupErrorListener(Signup.this));
-                                   CRPapplication.getInstance().addToRequestQueue(userLoginRequest);
+                                   SignupRequest signupRequest = new SignupRequest(Signup.this, url, object, new SignupSuccessListener(Signup.this), new SignupErrorListener(Signup.this));
+                                   CRPapplication.getInstance().addToRequestQueue(signupRequest);
                                } else {
                                    BaseActivity.showNoInternetDialog(activity);
                                }
@@ -532,7 +533,7 @@ public class Signup extends BaseActivity {
                      StringBuilder builder = new StringBuilder(CRPapplication.siteUrl + "/location/city?cid=");
                      builder.append(countryId).append("&query=").append(city).append("&address=");
                      String url = builder.append(city).append("&sensor=false").toString();
-                     CityRequest request = new CityRequest(0, url, null, new SignupListResponseListener(Signup.this), new LogErrorListener(Signup.this));
+                     CityRequest request = new CityRequest(Request.Method.GET, url, null, new SignupListResponseListener(Signup.this), new LogErrorListener(Signup.this));
                      CRPapplication.getInstance().addToRequestQueue(request);
                  }
                 }

@@ -53,7 +53,7 @@ public class SplashScreen extends BaseActivity {
     public FirstLaunchPrefs preferences;
     public Button signInButton, signUpButton;
     public ArrayList<Slide> roasts;
-    public ProgressDialog progressDialog2;
+    public ProgressDialog splashProgressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class SplashScreen extends BaseActivity {
 
         // Must run after layouts and dotsLayout are set, because updateDots sizes the dots from
         // layouts.length and adds them to dotsLayout.
-        updateDots(0);
+        updateDots(INITIAL_INDEX);
 
 
 
@@ -109,8 +109,7 @@ public class SplashScreen extends BaseActivity {
 
 
 
-        SlidesPagerAdapter s1 = new SlidesPagerAdapter();
-        viewPager.setAdapter(s1);
+        viewPager.setAdapter(new SlidesPagerAdapter());
         viewPager.addOnPageChangeListener(pageChangeListener);
         // Stable, fullscreen layout lets the slides draw behind the transparent status bar set
         // above.
@@ -170,8 +169,7 @@ public class SplashScreen extends BaseActivity {
             preferences.editor.commit();
 
             hideProgress();
-            Intent i = new Intent(SplashScreen.this, SplashVideoActivity.class);
-            startActivity(i);
+            startActivity(new Intent(SplashScreen.this, SplashVideoActivity.class));
             finish();
 
             finish();
@@ -185,17 +183,17 @@ public class SplashScreen extends BaseActivity {
      */
     @Override
     public void showProgress() {
-        if (progressDialog2 == null) {
-            progressDialog2 = new ProgressDialog(this, R.style.MyAlertDialogStyle);
+        if (splashProgressDialog == null) {
+            splashProgressDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
         }
-        progressDialog2.show();
-        progressDialog2.setCancelable(false);
+        splashProgressDialog.show();
+        splashProgressDialog.setCancelable(false);
     }
 
     @Override
     public void hideProgress() {
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+        if (splashProgressDialog != null) {
+            splashProgressDialog.dismiss();
         }
     }
 
@@ -249,16 +247,15 @@ public class SplashScreen extends BaseActivity {
      * The flag is committed synchronously before Home starts, so the next launch already sees it
      * as false.
      */
-    public static void openHomeAndFinish(SplashScreen splashActivity) {
+    public static void openHomeAndFinish(SplashScreen splashScreen) {
 
-        FirstLaunchPrefs preferences = splashActivity.preferences;
+        FirstLaunchPrefs preferences = splashScreen.preferences;
         preferences.editor.putBoolean("IsFirstTimeLaunch", false);
         preferences.editor.commit();
 
 
-        Intent homeIntent = new Intent(splashActivity, Home.class);
-        splashActivity.startActivity(homeIntent);
-        splashActivity.finish();
+        splashScreen.startActivity(new Intent(splashScreen, Home.class));
+        splashScreen.finish();
     }
 
     /**

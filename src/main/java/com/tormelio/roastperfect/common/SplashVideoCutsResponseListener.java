@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Volley listener that collects every cut into activity.cuts and saves them in one batch, with no
- * image download.
+ * Volley listener that collects every cut into activity.cuts and saves them in one batch task,
+ * which downloads the image of each new or changed cut.
  */
 public class SplashVideoCutsResponseListener implements Response.Listener {
     public final SplashVideoActivity activity;

@@ -63,7 +63,7 @@ public final class ErrorCodeConfig {
 
         if(items == null || items.length() == 0) return null;
 
-        final Map<Integer, Set<Integer>> products = new HashMap<>();
+        final Map<Integer, Set<Integer>> codes = new HashMap<>();
         Set<Integer> subcodes = null;
         JSONObject item;
         JSONArray subs;
@@ -93,8 +93,8 @@ public final class ErrorCodeConfig {
             else subcodes = null;
 
             // A repeated code replaces the earlier entry.
-            products.put(code, subcodes);
+            codes.put(code, subcodes);
         }
-        return products;
+        return codes;
     }//parseCodeMap()
 }//class

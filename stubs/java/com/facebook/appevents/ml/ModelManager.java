@@ -3,8 +3,8 @@ package com.facebook.appevents.ml;
 import org.json.JSONObject;
 
 /**
- * Stand-in for facebook-core's on-device model manager; its model download and ML engine are not
- * rebuilt. The members are the ones app.model.ModelRequestTask calls (private or absent in the real
+ * Stand-in for facebook-core's on-device model manager, without its model download and ML
+ * engine. The members are the ones app.model.ModelRequestTask calls (private or absent in the real
  * class). It keeps the models it is given and whether they were enabled. There is no model server
  * to fetch from, so fetchModels gives null, the result of a failed fetch.
  */

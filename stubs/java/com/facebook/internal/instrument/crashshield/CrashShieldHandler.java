@@ -12,11 +12,11 @@ public final class CrashShieldHandler {
     private static final Set<Object> crashing =
             Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
-    public static boolean isObjectCrashing(Object o) {
-        return crashing.contains(o);
+    public static boolean isObjectCrashing(Object object) {
+        return crashing.contains(object);
     }
 
-    public static void handleThrowable(Throwable throwable, Object o) {
-        crashing.add(o);
+    public static void handleThrowable(Throwable throwable, Object object) {
+        crashing.add(object);
     }
 }

@@ -51,18 +51,18 @@ public class ResetPasswordErrorListener implements Response.ErrorListener {
                         this.resetPassword.showError(message);
                         return;
                     case 404:
-                        String bodyString1 = new String(htmlBodyBytes);
-                        String message1 = null;
+                        String notFoundBody = new String(htmlBodyBytes);
+                        String notFoundMessage = null;
                         try {
-                            JSONObject jsonResponse = new JSONObject(bodyString1);
-                            message1 = jsonResponse.getString("message");
+                            JSONObject jsonResponse = new JSONObject(notFoundBody);
+                            notFoundMessage = jsonResponse.getString("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (message1 == null) {
+                        if (notFoundMessage == null) {
                             return;
                         }
-                        this.resetPassword.showError(message1);
+                        this.resetPassword.showError(notFoundMessage);
                         return;
                     default:
                         return;

@@ -21,8 +21,6 @@ public class ResetPasswordSuccessListener implements Response.Listener{
         final JSONObject jsonObject = (JSONObject) response;
 
 
-        final com.tormelio.roastperfect.common.ResetPassword resetPassword = this.resetPassword;
-
         Log.d("ResetPassword", String.valueOf(jsonObject));
 
         this.resetPassword.hideProgress();

@@ -20,7 +20,6 @@ public class SignInAwardResponseListener implements Response.Listener{
     public final SignIn signIn;
 
     public void onResponse(Object response) {
-        final SignIn signIn = this.signIn;
         // Throws ClassCastException if the response is not a JSONObject. The body is only logged.
         final JSONObject jsonResponse = (JSONObject)response;
         Log.d("responsesucess", String.valueOf(jsonResponse));

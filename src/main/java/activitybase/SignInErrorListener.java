@@ -47,22 +47,22 @@ public class SignInErrorListener implements Response.ErrorListener {
                 }
                 break;
             case 401:
-                final String json1 = new String(response.data);
+                final String unauthorizedJson = new String(response.data);
                 Log.d("venkveynk1", String.valueOf(response.data));
-                Log.d("venkveynk", json1);
-                String errorMsg1 = signIn.parseJsonField(json1, "message");
-                if (errorMsg1 != null) {
-                    signIn.showError(errorMsg1);
+                Log.d("venkveynk", unauthorizedJson);
+                String unauthorizedMessage = signIn.parseJsonField(unauthorizedJson, "message");
+                if (unauthorizedMessage != null) {
+                    signIn.showError(unauthorizedMessage);
                 }
                 break;
             case 403:
-                final String json2 = new String(response.data);
+                final String forbiddenJson = new String(response.data);
                 Log.d("venkveynk1e", String.valueOf(response.data));
-                Log.d("venkveynker", json2);
-                String errorMsg2 = signIn.parseJsonField(json2, "message");
+                Log.d("venkveynker", forbiddenJson);
+                String forbiddenMessage = signIn.parseJsonField(forbiddenJson, "message");
                 // A 403 with a message opens Settings instead of showing the text. finish() drops
                 // sign-in so Back does not return to it.
-                if (errorMsg2 != null) {
+                if (forbiddenMessage != null) {
                     Intent intent = new Intent(signIn.activity, Settings.class);
                     intent.putExtra("FromSignin", "FromSignin");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -71,10 +71,10 @@ public class SignInErrorListener implements Response.ErrorListener {
                 }
                 break;
             case 404:
-                final String json3 = new String(response.data);
-                String errorMsg3 = signIn.parseJsonField(json3, "message");
-                if (errorMsg3 != null) {
-                    signIn.showError(errorMsg3);
+                final String notFoundJson = new String(response.data);
+                String notFoundMessage = signIn.parseJsonField(notFoundJson, "message");
+                if (notFoundMessage != null) {
+                    signIn.showError(notFoundMessage);
                 }
                 break;
         }

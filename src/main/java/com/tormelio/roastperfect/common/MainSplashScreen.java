@@ -16,9 +16,15 @@ import java.util.List;
 
 import activitybase.BaseActivity;
 import activitybase.MainSplashAuthRequest;
+import activitybase.MainSplashAuthenticatedRequest;
+import activitybase.MainSplashErrorListener;
+import activitybase.MainSplashIntJsonRequest;
 import activitybase.MainSplashJsonRequest;
+import activitybase.MainSplashNoOpErrorListener;
 import activitybase.MainSplashSilentErrorListener;
+import activitybase.MainSplashSilentErrorListener2;
 import activitybase.MainSplashToastErrorListener;
+import activitybase.MainSplashTokenRequest;
 import app.cuts.Cut;
 import app.home.Slide;
 import app.quiz.db.CutsSelectorQuiz;
@@ -51,13 +57,13 @@ public class MainSplashScreen extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_video);
         showProgress();
-        CRPapplication.getInstance().addToRequestQueue(new MainSplashAuthRequest(this, Request.Method.GET,
+        CRPapplication.getInstance().addToRequestQueue(new MainSplashTokenRequest(this, Request.Method.GET,
                 CRPapplication.siteUrl + "/api/token", null, response -> {
                     try {
                         authHeader = "Bearer " + ((JSONObject) response).getJSONObject("result").getString("token");
                         String api = CRPapplication.siteUrl + "/api/";
                         CRPapplication.getInstance().addToRequestQueue(new MainSplashAuthRequest(this, Request.Method.GET,
-                                api + "images", null, new ImagesResponseListener(this), new MainSplashSilentErrorListener(this)));
+                                api + "images", null, new ImagesResponseListener(this), new MainSplashNoOpErrorListener(this)));
                         Collections.addAll(urlsToSync, api + "cuts", api + "cutselectorquiz", api + "recipes", api + "homemainsliders");
                         fetchUrls(this, urlsToSync);
                     } catch (JSONException e) {
@@ -76,13 +82,13 @@ public class MainSplashScreen extends BaseActivity {
         int get = Request.Method.GET;
         Request<?> request;
         if (url.endsWith("/cuts")) {
-            request = new MainSplashAuthRequest(screen, get, url, null, new CutsResponseListener(screen), new MainSplashSilentErrorListener(screen));
+            request = new MainSplashIntJsonRequest(screen, get, url, null, new CutsResponseListener(screen), new MainSplashSilentErrorListener(screen));
         } else if (url.endsWith("/cutselectorquiz")) {
-            request = new MainSplashJsonRequest(screen, url, null, new QuizQuestionsResponseListener(screen), new MainSplashSilentErrorListener(screen));
+            request = new MainSplashJsonRequest(screen, url, null, new QuizQuestionsResponseListener(screen), new MainSplashSilentErrorListener2(screen));
         } else if (url.endsWith("/recipes")) {
-            request = new MainSplashAuthRequest(screen, get, url, null, new RecipesResponseListener(screen), new MainSplashSilentErrorListener(screen));
+            request = new MainSplashAuthenticatedRequest(screen, get, url, null, new RecipesResponseListener(screen), new MainSplashErrorListener(screen));
         } else {
-            request = new MainSplashAuthRequest(screen, get, url, null, new RoastsResponseListener(screen), new MainSplashSilentErrorListener(screen));
+            request = new MainSplashAuthRequest(screen, get, url, null, new RoastsResponseListener(screen), new MainSplashErrorListener(screen));
         }
         CRPapplication.getInstance().addToRequestQueue(request);
     }

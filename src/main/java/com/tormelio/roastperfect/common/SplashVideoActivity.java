@@ -32,10 +32,41 @@ import java.util.List;
 import activitybase.BaseActivity;
 import activitybase.FirstLaunchPrefs;
 import activitybase.SplashVideoAuthRequest;
+import activitybase.SplashVideoAuthenticatedRequest;
+import activitybase.SplashVideoBearerRequest;
+import activitybase.SplashVideoEmptyErrorListener;
+import activitybase.SplashVideoHeaderRequest;
+import activitybase.SplashVideoIdleErrorListener;
+import activitybase.SplashVideoIntJsonRequest;
+import activitybase.SplashVideoIntJsonRequest10;
+import activitybase.SplashVideoIntJsonRequest2;
+import activitybase.SplashVideoIntJsonRequest3;
+import activitybase.SplashVideoIntJsonRequest4;
+import activitybase.SplashVideoIntJsonRequest5;
+import activitybase.SplashVideoIntJsonRequest6;
+import activitybase.SplashVideoIntJsonRequest7;
+import activitybase.SplashVideoIntJsonRequest8;
+import activitybase.SplashVideoIntJsonRequest9;
 import activitybase.SplashVideoJsonRequest;
+import activitybase.SplashVideoJsonRequest2;
+import activitybase.SplashVideoNullErrorListener;
+import activitybase.SplashVideoQuietErrorListener;
+import activitybase.SplashVideoSecureRequest;
 import activitybase.SplashVideoSilentErrorListener;
+import activitybase.SplashVideoSilentErrorListener10;
+import activitybase.SplashVideoSilentErrorListener11;
+import activitybase.SplashVideoSilentErrorListener2;
+import activitybase.SplashVideoSilentErrorListener22;
+import activitybase.SplashVideoSilentErrorListener3;
+import activitybase.SplashVideoSilentErrorListener4;
+import activitybase.SplashVideoSilentErrorListener5;
+import activitybase.SplashVideoSilentErrorListener6;
+import activitybase.SplashVideoSilentErrorListener7;
+import activitybase.SplashVideoSilentErrorListener8;
+import activitybase.SplashVideoSilentErrorListener9;
 import activitybase.SplashVideoToastErrorListener;
 import activitybase.SplashVideoTokenErrorListener;
+import activitybase.SplashVideoTokenRequest;
 import activitybase.WasSuccessfulResponseListener;
 import app.cuts.Cut;
 import app.cuts.CutAccess;
@@ -107,7 +138,7 @@ public class SplashVideoActivity extends BaseActivity {
         setContentView(R.layout.activity_splash_video);
         preferences = new FirstLaunchPrefs(this);
         if (new NetworkChecker(this).isConnected()) {
-            CRPapplication.getInstance().addToRequestQueue(new SplashVideoAuthRequest(this, Request.Method.GET,
+            CRPapplication.getInstance().addToRequestQueue(new SplashVideoTokenRequest(this, Request.Method.GET,
                     CRPapplication.siteUrl + "/api/token", null, new WasSuccessfulResponseListener(this),
                     new SplashVideoTokenErrorListener(this)));
         } else {
@@ -127,24 +158,24 @@ public class SplashVideoActivity extends BaseActivity {
         String api = CRPapplication.siteUrl + "/api/";
         int get = Request.Method.GET;
         if (preferences.isFirstTimeLaunch()) {
-            requests.add(new SplashVideoAuthRequest(this, get, api + "images", null, new ImageListListener(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "cookingmethods", null, new ItemResponseHandler(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "cuts", null, new CutsResponseHandler(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "homemainsliders", null, new MainSlidersListener(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "homerecipecategory", null, new CategoryListener(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "cooktimes", null, new CutsListener(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "cutselectorquiz", null, new QuizSelectorListener(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "recipesliders", null, new SliderListListener(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "recipes", null, new RecipeDetailsResponseHandler(this), new SplashVideoToastErrorListener(this)));
+            requests.add(new SplashVideoIntJsonRequest3(this, get, api + "images", null, new ImageListListener(this), new SplashVideoSilentErrorListener3(this)));
+            requests.add(new SplashVideoIntJsonRequest2(this, get, api + "cookingmethods", null, new ItemResponseHandler(this), new SplashVideoSilentErrorListener5(this)));
+            requests.add(new SplashVideoIntJsonRequest(this, get, api + "cuts", null, new CutsResponseHandler(this), new SplashVideoSilentErrorListener4(this)));
+            requests.add(new SplashVideoIntJsonRequest4(this, get, api + "homemainsliders", null, new MainSlidersListener(this), new SplashVideoSilentErrorListener6(this)));
+            requests.add(new SplashVideoIntJsonRequest5(this, get, api + "homerecipecategory", null, new CategoryListener(this), new SplashVideoSilentErrorListener7(this)));
+            requests.add(new SplashVideoIntJsonRequest6(this, get, api + "cooktimes", null, new CutsListener(this), new SplashVideoSilentErrorListener8(this)));
+            requests.add(new SplashVideoIntJsonRequest7(this, get, api + "cutselectorquiz", null, new QuizSelectorListener(this), new SplashVideoSilentErrorListener2(this)));
+            requests.add(new SplashVideoIntJsonRequest8(this, get, api + "recipesliders", null, new SliderListListener(this), new SplashVideoSilentErrorListener9(this)));
+            requests.add(new SplashVideoIntJsonRequest9(this, get, api + "recipes", null, new RecipeDetailsResponseHandler(this), new SplashVideoToastErrorListener(this)));
         } else {
-            requests.add(new SplashVideoJsonRequest(this, api + "images", null, new ImageListResponseHandler(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "cuts", null, new SplashVideoCutsResponseListener(this), new SplashVideoSilentErrorListener(this)));
+            requests.add(new SplashVideoJsonRequest2(this, api + "images", null, new ImageListResponseHandler(this), new SplashVideoSilentErrorListener10(this)));
+            requests.add(new SplashVideoIntJsonRequest10(this, get, api + "cuts", null, new SplashVideoCutsResponseListener(this), new SplashVideoSilentErrorListener11(this)));
             requests.add(new SplashVideoJsonRequest(this, api + "homemainsliders", null, new HomeSlidersResponseHandler(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "cutselectorquiz", null, new QuizAnswersListener(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "recipes", null, new RecipeRoastsListener(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "homerecipecategory", null, new CategoryFeaturedListener(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "recipesliders", null, new SliderListener(this), new SplashVideoSilentErrorListener(this)));
-            requests.add(new SplashVideoAuthRequest(this, get, api + "cooktimes", null, new CutsHomeListener(this), new SplashVideoSilentErrorListener(this)));
+            requests.add(new SplashVideoAuthRequest(this, get, api + "cutselectorquiz", null, new QuizAnswersListener(this), new SplashVideoEmptyErrorListener(this)));
+            requests.add(new SplashVideoAuthenticatedRequest(this, get, api + "recipes", null, new RecipeRoastsListener(this), new SplashVideoIdleErrorListener(this)));
+            requests.add(new SplashVideoBearerRequest(this, get, api + "homerecipecategory", null, new CategoryFeaturedListener(this), new SplashVideoNullErrorListener(this)));
+            requests.add(new SplashVideoHeaderRequest(this, get, api + "recipesliders", null, new SliderListener(this), new SplashVideoQuietErrorListener(this)));
+            requests.add(new SplashVideoSecureRequest(this, get, api + "cooktimes", null, new CutsHomeListener(this), new SplashVideoSilentErrorListener22(this)));
         }
         for (Request<?> request : requests) {
             request.setTag(this);

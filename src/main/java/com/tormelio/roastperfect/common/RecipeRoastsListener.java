@@ -80,14 +80,14 @@ public class RecipeRoastsListener implements Response.Listener {
                         activity.recipeCategoryKeys = new ArrayList<>();
                         if (!jsonObjectDetail.isNull("cookingMethodKeys")) {
                             for (int j = 0; j < jsonObjectDetail.getJSONArray("cookingMethodKeys").length(); j++) {
-                                String sliderRoastKeyJson = jsonObjectDetail.getJSONArray("cookingMethodKeys").getString(j);
-                                activity.cookingMethodKeys.add(sliderRoastKeyJson);
+                                String cookingMethodKey = jsonObjectDetail.getJSONArray("cookingMethodKeys").getString(j);
+                                activity.cookingMethodKeys.add(cookingMethodKey);
                             }
                         }
                         if (!jsonObjectDetail.isNull("categoryKeys")) {
                             for (int j = 0; j < jsonObjectDetail.getJSONArray("categoryKeys").length(); j++) {
-                                String recipeCategoryKeyJson = jsonObjectDetail.getJSONArray("categoryKeys").getString(j);
-                                activity.recipeCategoryKeys.add(recipeCategoryKeyJson);
+                                String categoryKey = jsonObjectDetail.getJSONArray("categoryKeys").getString(j);
+                                activity.recipeCategoryKeys.add(categoryKey);
                             }
                         }
                         // parse reads only the leading date and ignores any trailing time text, so
@@ -120,10 +120,10 @@ public class RecipeRoastsListener implements Response.Listener {
                         activity.recipeRoast.costRank = costRank;
 
                         // Image
-                        activity.emptyImage = new byte[0];
+                        activity.imageBytes = new byte[0];
                         // The image bytes start as an empty array; only the URL and hash from the
                         // response are kept.
-                        activity.recipeRoast.imageBlob = activity.emptyImage;
+                        activity.recipeRoast.imageBlob = activity.imageBytes;
                         activity.recipeRoast.description = description;
                         // Stored as the array's JSON text, or as an empty string when the array
                         // is null or has no elements.

@@ -65,7 +65,7 @@ import activitybase.SplashVideoSilentErrorListener7;
 import activitybase.SplashVideoSilentErrorListener8;
 import activitybase.SplashVideoSilentErrorListener9;
 import activitybase.SplashVideoToastErrorListener;
-import activitybase.SplashVideoToastErrorListener2;
+import activitybase.SplashVideoTokenErrorListener;
 import activitybase.SplashVideoTokenRequest;
 import activitybase.WasSuccessfulResponseListener;
 import app.cuts.Cut;
@@ -94,8 +94,8 @@ import slider.RoastResult;
 public class SplashVideoActivity extends BaseActivity {
 
     public String authHeader = "";
-    public byte[] emptyImage = new byte[0];
-    public URL fallbackUrl;
+    public byte[] imageBytes = new byte[0];
+    public URL downloadUrl;
     public ArrayList<String> homeRecipeSlideKeys = new ArrayList<>();
     public ArrayList<String> sliderFeaturedRecipeKeys = new ArrayList<>();
     public ArrayList<String> sliderCategoryKeys = new ArrayList<>();
@@ -140,7 +140,7 @@ public class SplashVideoActivity extends BaseActivity {
         if (new NetworkChecker(this).isConnected()) {
             CRPapplication.getInstance().addToRequestQueue(new SplashVideoTokenRequest(this, Request.Method.GET,
                     CRPapplication.siteUrl + "/api/token", null, new WasSuccessfulResponseListener(this),
-                    new SplashVideoToastErrorListener2(this)));
+                    new SplashVideoTokenErrorListener(this)));
         } else {
             // As SplashScreen does offline: the toast, then the next screen.
             Toast.makeText(this, "No Network Connection Available", Toast.LENGTH_LONG).show();
@@ -384,7 +384,7 @@ public class SplashVideoActivity extends BaseActivity {
         @Override
         public void run() {
             // The bytes of the image download queued before this task (QuizSelectorListener).
-            quiz.url = activity.emptyImage;
+            quiz.url = activity.imageBytes;
             CutsSelectorQuizDatabase.getDatabase(activity).cutsSelectorQuizDao().insert(quiz);
             new CutSelectorQuizSaver(activity).save(quiz);
         }
@@ -419,7 +419,7 @@ public class SplashVideoActivity extends BaseActivity {
         @Override
         public void run() {
             // The bytes of the image download queued before this task (RecipeDetailsResponseHandler).
-            recipe.imageBlob = activity.emptyImage;
+            recipe.imageBlob = activity.imageBytes;
             RecipeRoastsDatabase.getInstance(activity).recipeRoastsDao().insert(recipe);
             new RecipeRoastsSaver(activity).save(recipe);
         }

@@ -352,7 +352,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
     @Override
     public LiveData<List<Recipe>> observeResponse() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts", 0);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeRoastQuery(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new AllRecipesCallable(this, _statement));
     }
 
     @Override
@@ -364,7 +364,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
             _statement.bindString(1, name);
         }
         _statement.bindLong(2, favourite);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new NameUpdatedDescCallable(this, _statement));
     }
 
     @Override
@@ -376,7 +376,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
             _statement.bindString(1, name);
         }
         _statement.bindLong(2, favourite);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery1(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new NameCostRankAscCallable(this, _statement));
     }
 
     @Override
@@ -388,7 +388,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
             _statement.bindString(1, name);
         }
         _statement.bindLong(2, favourite);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery2(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new NameCostRankDescCallable(this, _statement));
     }
 
     @Override
@@ -401,7 +401,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
         }
         _statement.bindLong(2, favourite);
         _statement.bindLong(3, cutKey);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery22(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new NameCutKeyCostRankAscCallable(this, _statement));
     }
 
     @Override
@@ -414,7 +414,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
         }
         _statement.bindLong(2, favourite);
         _statement.bindLong(3, cutKey);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery23(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new NameCutKeyCostRankDescCallable(this, _statement));
     }
 
     @Override
@@ -427,7 +427,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
         }
         _statement.bindLong(2, favourite);
         _statement.bindLong(3, cutKey);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery3(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new NameCutKeyUpdatedAscCallable(this, _statement));
     }
 
     @Override
@@ -440,7 +440,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
         }
         _statement.bindLong(2, favourite);
         _statement.bindLong(3, cutKey);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery32(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new NameCutKeyUpdatedDescCallable(this, _statement));
     }
 
     @Override
@@ -448,7 +448,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1) and `costRank` IN (?)", 2);
         _statement.bindLong(1, favourite);
         _statement.bindLong(2, costRank);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery4(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new CostRankCallable(this, _statement));
     }
 
     @Override
@@ -456,7 +456,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1) and `costRank` IN (?) ORDER BY updatedDateTime ASC", 2);
         _statement.bindLong(1, favourite);
         _statement.bindLong(2, costRank);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery42(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new CostRankUpdatedAscCallable(this, _statement));
     }
 
     @Override
@@ -464,7 +464,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1) and `costRank` IN (?) ORDER BY updatedDateTime DESC", 2);
         _statement.bindLong(1, favourite);
         _statement.bindLong(2, costRank);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery5(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new CostRankUpdatedDescCallable(this, _statement));
     }
 
     @Override
@@ -473,7 +473,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
         _statement.bindLong(1, favourite);
         _statement.bindLong(2, cutKey);
         _statement.bindLong(3, costRank);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery6(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new CutKeyCostRankCallable(this, _statement));
     }
 
     @Override
@@ -482,7 +482,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
         _statement.bindLong(1, favourite);
         _statement.bindLong(2, cutKey);
         _statement.bindLong(3, costRank);
-        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new RecipeListQuery7(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new CutKeyCostRankUpdatedAscCallable(this, _statement));
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
  * Runs one prepared statement and maps every result row to a Recipe. Each call opens a fresh
  * cursor, so an instance can be called repeatedly.
  */
-public class RecipeListQuery32 implements Callable {
+public class NameCutKeyUpdatedDescCallable implements Callable {
     public final RecipeRoastDao database;
 
     public final RoomSQLiteQuery statement;
@@ -134,7 +134,7 @@ public class RecipeListQuery32 implements Callable {
         return recipes;
     }
 
-    public RecipeListQuery32(RecipeRoastDao database, RoomSQLiteQuery statement) {
+    public NameCutKeyUpdatedDescCallable(RecipeRoastDao database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }

@@ -17,12 +17,12 @@ import androidx.room.util.DBUtil;
  * released after a call, so the same instance can be called again.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class RecipeListQuery7 implements Callable {
+public class CutKeyCostRankUpdatedAscCallable implements Callable {
   public final RecipeRoastDao dao;
 
   public final RoomSQLiteQuery query;
 
-  public RecipeListQuery7(RecipeRoastDao dao, RoomSQLiteQuery query) {
+  public CutKeyCostRankUpdatedAscCallable(RecipeRoastDao dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }

@@ -17,7 +17,7 @@ import converters.DateConverters;
  * `RecipeRoastDao`. The result is a `List<Recipe>`. It can be called more than
  * once.
  */
-public class RecipeRoastQuery implements Callable {
+public class AllRecipesCallable implements Callable {
     public final RoomSQLiteQuery statement;
     public final RecipeRoastDao dao;
 
@@ -25,7 +25,7 @@ public class RecipeRoastQuery implements Callable {
 	 * Takes over the acquired statement. Only `finalize` releases it, so the caller must not
 	 * release it too.
 	 */
-	public RecipeRoastQuery(RecipeRoastDao recipeRoastDao, RoomSQLiteQuery acquire) {
+	public AllRecipesCallable(RecipeRoastDao recipeRoastDao, RoomSQLiteQuery acquire) {
 		this.statement = acquire;
 		this.dao = recipeRoastDao;
 	}

@@ -17,12 +17,12 @@ import java.util.concurrent.Callable;
  * Turns every row of the result into a Recipe, keeping cursor order. Each call builds a fresh
  * list.
  */
-public class RecipeListQuery2 implements Callable {
+public class CostRankCallable implements Callable {
   public final RecipeRoastDao database;
 
   public final RoomSQLiteQuery statement;
 
-  public RecipeListQuery2(RecipeRoastDao database, RoomSQLiteQuery statement) {
+  public CostRankCallable(RecipeRoastDao database, RoomSQLiteQuery statement) {
     this.database = database;
     this.statement = statement;
   }

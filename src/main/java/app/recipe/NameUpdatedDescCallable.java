@@ -17,12 +17,12 @@ import java.util.concurrent.Callable;
  * Runs the query held in this object and turns every row into a Recipe. call() returns a
  * List<Recipe>, which is empty when no row matches and never null.
  */
-public class RecipeListQuery implements Callable {
+public class NameUpdatedDescCallable implements Callable {
     public final RecipeRoastDao database;
 
     public final RoomSQLiteQuery query;
 
-    public RecipeListQuery(RecipeRoastDao database, RoomSQLiteQuery query) {
+    public NameUpdatedDescCallable(RecipeRoastDao database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

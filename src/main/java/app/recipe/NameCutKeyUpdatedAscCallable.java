@@ -17,12 +17,12 @@ import java.util.concurrent.Callable;
  * Turns every row of the result into a Recipe, keeping cursor order. Each call builds a fresh
  * list.
  */
-public class RecipeListQuery3 implements Callable {
+public class NameCutKeyUpdatedAscCallable implements Callable {
   public final RecipeRoastDao database;
 
   public final RoomSQLiteQuery statement;
 
-  public RecipeListQuery3(RecipeRoastDao database, RoomSQLiteQuery statement) {
+  public NameCutKeyUpdatedAscCallable(RecipeRoastDao database, RoomSQLiteQuery statement) {
     this.database = database;
     this.statement = statement;
   }

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
  * Runs one prepared statement and maps every result row to a Recipe. Each call opens a fresh
  * cursor, so an instance can be called repeatedly.
  */
-public class RecipeListQuery6 implements Callable {
+public class NameCutKeyCostRankDescCallable implements Callable {
     public final RecipeRoastDao database;
 
     public final RoomSQLiteQuery statement;
@@ -134,7 +134,7 @@ public class RecipeListQuery6 implements Callable {
         return recipes;
     }
 
-    public RecipeListQuery6(RecipeRoastDao database, RoomSQLiteQuery statement) {
+    public NameCutKeyCostRankDescCallable(RecipeRoastDao database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }

@@ -20,17 +20,17 @@ import androidx.room.util.DBUtil;
  * query is released only at finalization, so one instance can be called repeatedly.
  */
 public class RecipeSearchCallable implements Callable<List<Recipe>> {
-    public final RecipeRoastDao database;
+    public final RecipeRoastDao dao;
     public final RoomSQLiteQuery query;
 
-    public RecipeSearchCallable(RecipeRoastDao dao, RoomSQLiteQuery roomSQLiteQuery) {
-        this.database = dao;
-        this.query = roomSQLiteQuery;
+    public RecipeSearchCallable(RecipeRoastDao dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
     }
 
     @Override
     public List<Recipe> call() {
-        Cursor sqlResult = DBUtil.query(this.database.database, this.query, false, null);
+        Cursor sqlResult = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // Columns are found by name, so their order in the SELECT does not matter.
             int keyIndex = CursorUtil.getColumnIndex(sqlResult, "key");
@@ -59,7 +59,7 @@ public class RecipeSearchCallable implements Callable<List<Recipe>> {
             int isFavouriteIndex = CursorUtil.getColumnIndex(sqlResult, "isFavourite");
             int isImageUpdateIndex = CursorUtil.getColumnIndex(sqlResult, "isImageUpdate");
             // Presized to the row count, so an empty result gives an empty list, never null.
-            ArrayList arrayList = new ArrayList(sqlResult.getCount());
+            ArrayList<Recipe> recipes = new ArrayList<>(sqlResult.getCount());
             while (sqlResult.moveToNext()) {
                 long key = sqlResult.getLong(keyIndex);
                 long peopleServedMin = sqlResult.getLong(peopleServedMinIndex);
@@ -93,9 +93,9 @@ public class RecipeSearchCallable implements Callable<List<Recipe>> {
                 Recipe recipe = new Recipe(key, peopleServedMin, peopleServedMax, durationRank, name, hash, startDate, endDate, prepTime, cookTime, ingredients, instructions, updatedDateTime, websiteUrl, recommendedCutKey, costRank, blob, imageRecipe, description, categoryKeys, cookingMethodKeys, isFavourite);
                 // isImageUpdate is not a constructor parameter, so it is set afterwards.
                 recipe.imageUpdated = isImageUpdate;
-                arrayList.add(recipe);
+                recipes.add(recipe);
             }
-            return arrayList;
+            return recipes;
         } finally {
             // Runs on both the normal return and an exception, so the cursor is never leaked.
             sqlResult.close();

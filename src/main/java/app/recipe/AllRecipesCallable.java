@@ -25,8 +25,8 @@ public class AllRecipesCallable implements Callable {
 	 * Takes over the acquired statement. Only `finalize` releases it, so the caller must not
 	 * release it too.
 	 */
-	public AllRecipesCallable(RecipeRoastDao recipeRoastDao, RoomSQLiteQuery acquire) {
-		this.statement = acquire;
+	public AllRecipesCallable(RecipeRoastDao recipeRoastDao, RoomSQLiteQuery statement) {
+		this.statement = statement;
 		this.dao = recipeRoastDao;
 	}
 
@@ -42,101 +42,101 @@ public class AllRecipesCallable implements Callable {
 	public Object call() {
 		// Each call opens a fresh cursor and closes it in `finally`, even when a column lookup
 		// throws.
-		Cursor _userCollectionCursor = DBUtil.query(dao.database, statement, false, null);
+		Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
 		try {
-			final int key = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "key");
-			final int peopleservedMin = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "peopleServedMin");
-			final int peopleservedMax = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "peopleServedMax");
-			final int durationRank = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "durationRank");
-			final int nameTextIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "name");
-			final int hashTextIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "hash");
-			final int startDateTextIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "startDate");
-			final int endDateTextIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "endDate");
-			final int prepTimeTextIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "prepTime");
-			final int cookTimeTextIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "cookTime");
-			final int ingredientsTextIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "ingredients");
-			final int instructionsTextIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "instructions");
-			final int imageRecipeIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "imagerecipe");
-			final int updatedDateIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "updatedDateTime");
-			final int websiteUrlIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "websiteUrl");
-			final int recommendedCutKeyIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "recommendedCutKey");
-			final int costRankIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "costRank");
+			final int keyIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+			final int peopleServedMinIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "peopleServedMin");
+			final int peopleServedMaxIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "peopleServedMax");
+			final int durationRankIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "durationRank");
+			final int nameTextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+			final int hashTextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+			final int startDateTextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+			final int endDateTextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+			final int prepTimeTextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "prepTime");
+			final int cookTimeTextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "cookTime");
+			final int ingredientsTextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "ingredients");
+			final int instructionsTextIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "instructions");
+			final int imageRecipeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "imagerecipe");
+			final int updatedDateIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDateTime");
+			final int websiteUrlIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteUrl");
+			final int recommendedCutKeyIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedCutKey");
+			final int costRankIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "costRank");
 			// The image blob is stored in the column named `url`, as in the DAO insert.
-			final int imageBlobIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "url");
-			final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "description");
-			final int categoryPeopleIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "categoryKeys");
-			final int cookingMethodIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "cookingMethodKeys");
-			final int favouriteIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "isFavourite");
-			final int imageUpdatedIndex = CursorUtil.getColumnIndexOrThrow(_userCollectionCursor, "isImageUpdate");
-			final List<Recipe> _result = new ArrayList<Recipe>(_userCollectionCursor.getCount());
-			while(_userCollectionCursor.moveToNext()) {
+			final int imageBlobIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+			final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+			final int categoryKeysIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryKeys");
+			final int cookingMethodKeysIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "cookingMethodKeys");
+			final int favouriteIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
+			final int imageUpdatedIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "isImageUpdate");
+			final List<Recipe> _result = new ArrayList<Recipe>(_cursor.getCount());
+			while(_cursor.moveToNext()) {
 				final Recipe _item;
 				final long _tmpKey;
-				_tmpKey = _userCollectionCursor.getLong(key);
-				final long _tmpPeopleservedMin;
-				_tmpPeopleservedMin = _userCollectionCursor.getLong(peopleservedMin);
-				final long _tmpPeopleservedMax;
-				_tmpPeopleservedMax = _userCollectionCursor.getLong(peopleservedMax);
+				_tmpKey = _cursor.getLong(keyIndex);
+				final long _tmpPeopleServedMin;
+				_tmpPeopleServedMin = _cursor.getLong(peopleServedMinIndex);
+				final long _tmpPeopleServedMax;
+				_tmpPeopleServedMax = _cursor.getLong(peopleServedMaxIndex);
 				final long _tmpDurationRank;
-				_tmpDurationRank = _userCollectionCursor.getLong(durationRank);
+				_tmpDurationRank = _cursor.getLong(durationRankIndex);
 				final String _tmpNameText;
-				_tmpNameText = _userCollectionCursor.getString(nameTextIndex);
+				_tmpNameText = _cursor.getString(nameTextIndex);
 				final String _tmpHashText;
-				_tmpHashText = _userCollectionCursor.getString(hashTextIndex);
+				_tmpHashText = _cursor.getString(hashTextIndex);
 				final String _tmpStartDateText;
-				_tmpStartDateText = _userCollectionCursor.getString(startDateTextIndex);
+				_tmpStartDateText = _cursor.getString(startDateTextIndex);
 				final String _tmpEndDateText;
-				_tmpEndDateText = _userCollectionCursor.getString(endDateTextIndex);
+				_tmpEndDateText = _cursor.getString(endDateTextIndex);
 				final String _tmpPrepTimeText;
-				_tmpPrepTimeText = _userCollectionCursor.getString(prepTimeTextIndex);
+				_tmpPrepTimeText = _cursor.getString(prepTimeTextIndex);
 				final String _tmpCookTimeText;
-				_tmpCookTimeText = _userCollectionCursor.getString(cookTimeTextIndex);
+				_tmpCookTimeText = _cursor.getString(cookTimeTextIndex);
 				final String _tmpIngredientsText;
-				_tmpIngredientsText = _userCollectionCursor.getString(ingredientsTextIndex);
+				_tmpIngredientsText = _cursor.getString(ingredientsTextIndex);
 				final String _tmpInstructionsText;
-				_tmpInstructionsText = _userCollectionCursor.getString(instructionsTextIndex);
+				_tmpInstructionsText = _cursor.getString(instructionsTextIndex);
 				final String _tmpImageRecipe;
-				_tmpImageRecipe = _userCollectionCursor.getString(imageRecipeIndex);
+				_tmpImageRecipe = _cursor.getString(imageRecipeIndex);
 				final Date _tmpConvertedDate;
 				final Long _tmp;
 				// `getLong` returns 0 for NULL. Testing for NULL first passes null to the
 				// converter, so a missing time stays distinct from a zero timestamp.
-				if (_userCollectionCursor.isNull(updatedDateIndex)) {
+				if (_cursor.isNull(updatedDateIndex)) {
 					_tmp = null;
 				} else {
-					_tmp = _userCollectionCursor.getLong(updatedDateIndex);
+					_tmp = _cursor.getLong(updatedDateIndex);
 				}
 				_tmpConvertedDate = DateConverters.fromTimestamp(_tmp);
 				final String _tmpWebsiteUrlText;
-				_tmpWebsiteUrlText = _userCollectionCursor.getString(websiteUrlIndex);
+				_tmpWebsiteUrlText = _cursor.getString(websiteUrlIndex);
 				final long _tmpRecommendedCutKey;
-				_tmpRecommendedCutKey = _userCollectionCursor.getLong(recommendedCutKeyIndex);
+				_tmpRecommendedCutKey = _cursor.getLong(recommendedCutKeyIndex);
 				final long _tmpCostRank;
-				_tmpCostRank = _userCollectionCursor.getLong(costRankIndex);
+				_tmpCostRank = _cursor.getLong(costRankIndex);
 				final byte[] _tmpImageBlob;
-				_tmpImageBlob = _userCollectionCursor.getBlob(imageBlobIndex);
+				_tmpImageBlob = _cursor.getBlob(imageBlobIndex);
 				final String _tmpDescription;
-				_tmpDescription = _userCollectionCursor.getString(descriptionIndex);
+				_tmpDescription = _cursor.getString(descriptionIndex);
 				final String _tmpCategoryKeys;
-				_tmpCategoryKeys = _userCollectionCursor.getString(categoryPeopleIndex);
+				_tmpCategoryKeys = _cursor.getString(categoryKeysIndex);
 				final String _tmpCookingMethodKeys;
-				_tmpCookingMethodKeys = _userCollectionCursor.getString(cookingMethodIndex);
+				_tmpCookingMethodKeys = _cursor.getString(cookingMethodKeysIndex);
 				final boolean _tmpIsFavourite;
 				final int _tmp_1;
-				_tmp_1 = _userCollectionCursor.getInt(favouriteIndex);
+				_tmp_1 = _cursor.getInt(favouriteIndex);
 				_tmpIsFavourite = _tmp_1 != 0;
-				_item = new Recipe(_tmpKey, _tmpPeopleservedMin, _tmpPeopleservedMax, _tmpDurationRank, _tmpNameText, _tmpHashText, _tmpStartDateText, _tmpEndDateText, _tmpPrepTimeText, _tmpCookTimeText, _tmpIngredientsText, _tmpInstructionsText, _tmpConvertedDate, _tmpWebsiteUrlText, _tmpRecommendedCutKey,_tmpCostRank, _tmpImageBlob, _tmpImageRecipe, _tmpDescription, _tmpCategoryKeys, _tmpCookingMethodKeys, _tmpIsFavourite);
+				_item = new Recipe(_tmpKey, _tmpPeopleServedMin, _tmpPeopleServedMax, _tmpDurationRank, _tmpNameText, _tmpHashText, _tmpStartDateText, _tmpEndDateText, _tmpPrepTimeText, _tmpCookTimeText, _tmpIngredientsText, _tmpInstructionsText, _tmpConvertedDate, _tmpWebsiteUrlText, _tmpRecommendedCutKey,_tmpCostRank, _tmpImageBlob, _tmpImageRecipe, _tmpDescription, _tmpCategoryKeys, _tmpCookingMethodKeys, _tmpIsFavourite);
 				// The constructor has no parameter for this flag, so it is read and set after
 				// construction. Without this, loaded recipes keep the default.
 				final boolean _tmpImageUpdated;
-				_tmpImageUpdated = _userCollectionCursor.getInt(imageUpdatedIndex) != 0;
+				_tmpImageUpdated = _cursor.getInt(imageUpdatedIndex) != 0;
 				_item.imageUpdated = _tmpImageUpdated;
 				_result.add(_item);
 			}
 			return _result;
 		} 
 		finally {
-			_userCollectionCursor.close();
+			_cursor.close();
 		}
 	}
 

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
  * cursor, so an instance can be called repeatedly.
  */
 public class CutKeyCostRankCallable implements Callable {
-    public final RecipeRoastDao database;
+    public final RecipeRoastDao dao;
 
     public final RoomSQLiteQuery statement;
 
@@ -25,7 +25,7 @@ public class CutKeyCostRankCallable implements Callable {
     public Object call() {
         // The statement is reused by every call and released only in finalize, so it must stay
         // usable while this object lives.
-        Cursor cursor = DBUtil.query(database.database, statement, false, null);
+        Cursor cursor = DBUtil.query(dao.database, statement, false, null);
         ArrayList<Recipe> recipes;
         try {
             // Columns are looked up by name once per call, so the select list may order them
@@ -134,8 +134,8 @@ public class CutKeyCostRankCallable implements Callable {
         return recipes;
     }
 
-    public CutKeyCostRankCallable(RecipeRoastDao database, RoomSQLiteQuery statement) {
-        this.database = database;
+    public CutKeyCostRankCallable(RecipeRoastDao dao, RoomSQLiteQuery statement) {
+        this.dao = dao;
         this.statement = statement;
     }
 

@@ -18,12 +18,12 @@ import java.util.concurrent.Callable;
  * list.
  */
 public class NameCutKeyCostRankAscCallable implements Callable {
-  public final RecipeRoastDao database;
+  public final RecipeRoastDao dao;
 
   public final RoomSQLiteQuery statement;
 
-  public NameCutKeyCostRankAscCallable(RecipeRoastDao database, RoomSQLiteQuery statement) {
-    this.database = database;
+  public NameCutKeyCostRankAscCallable(RecipeRoastDao dao, RoomSQLiteQuery statement) {
+    this.dao = dao;
     this.statement = statement;
   }
 
@@ -42,7 +42,7 @@ public class NameCutKeyCostRankAscCallable implements Callable {
    */
   @Override
   public Object call() {
-    final Cursor _cursor = DBUtil.query(database.database, statement, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
     try {
       // Lookups go by column name, so these strings must track the table's names, including the
       // lower-case "imagerecipe".

@@ -102,11 +102,10 @@ public class Recipe implements Serializable {
     }
 
     /**
-     * imageUpdated is not a parameter, so it stays false until set afterwards. The cookTimeInstant
-     * argument is stored in cookTime.
+     * imageUpdated is not a parameter, so it stays false until set afterwards.
      */
     public Recipe(long key, long peopleServedMin, long peopleServedMax, long durationRank, String name,
-                   String hash, String startDate, String endDate, String prepTime, String cookTimeInstant,
+                   String hash, String startDate, String endDate, String prepTime, String cookTime,
                    String ingredients, String instructions, Date updatedDate, String websiteUrl, long recommendedCutKey,
                    long costRank, byte[] imageBlob, String imageRecipe, String description, String categoryKeys,
                    String cookingMethodKeys, boolean favourite) {
@@ -119,7 +118,7 @@ public class Recipe implements Serializable {
         this.startDate = startDate;
         this.endDate = endDate;
         this.prepTime = prepTime;
-        this.cookTime = cookTimeInstant;
+        this.cookTime = cookTime;
         this.ingredients = ingredients;
         this.instructions = instructions;
         this.updatedDate = updatedDate;

@@ -125,8 +125,8 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
                     stmt.bindString(21, entity.cookingMethodKeys);
                 }
                 // Booleans are stored as 1 or 0, the encoding the favourite filters below match.
-                stmt.bindLong(22, (long) (entity.favourite ? 1 : 0));
-                stmt.bindLong(23, (long) (entity.imageUpdated ? 1 : 0));
+                stmt.bindLong(22, entity.favourite ? 1 : 0);
+                stmt.bindLong(23, entity.imageUpdated ? 1 : 0);
             }
 
             @Override
@@ -173,7 +173,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
     public LiveData<List<Recipe>> getFavourites(final boolean isFavorite) {
         // `isFavourite` IN (1, 1) keeps the favourites; IN (0, 1) keeps every row.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `isFavourite` IN (?, 1)", 1);
-        _statement.bindLong(1, (long) (isFavorite ? 1 : 0));
+        _statement.bindLong(1, isFavorite ? 1 : 0);
         // The callable runs again whenever the tracker reports a change to `reciperoasts`. It
         // reuses the one bound statement on every run.
         return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new Callable<List<Recipe>>() {
@@ -181,8 +181,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
             public List<Recipe> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final List<Recipe> _result = readRecipes(_cursor);
-                    return _result;
+                    return readRecipes(_cursor);
                 } finally {
                     _cursor.close();
                 }
@@ -209,14 +208,13 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
         } else {
             _statement.bindString(1, name);
         }
-        _statement.bindLong(2, (long) (isFavorite ? 1 : 0));
+        _statement.bindLong(2, isFavorite ? 1 : 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false, new Callable<List<Recipe>>() {
             @Override
             public List<Recipe> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final List<Recipe> _result = readRecipes(_cursor);
-                    return _result;
+                    return readRecipes(_cursor);
                 } finally {
                     _cursor.close();
                 }
@@ -232,13 +230,13 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
     /**
      * Synchronous lookup. Returns the first row with this key, or null when there is none.
      */
-    public Recipe findByKey(Long keys) {
+    public Recipe findByKey(Long key) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `key` IN (?)", 1);
         // `key IN (NULL)` matches no row, so a null key always returns null.
-        if (keys == null) {
+        if (key == null) {
             _statement.bindNull(1);
         } else {
-            _statement.bindLong(1, keys);
+            _statement.bindLong(1, key);
         }
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -319,8 +317,7 @@ public final class RecipeRoastDao implements RecipeRoastsDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final List<Recipe> _result = readRecipes(_cursor);
-            return _result;
+            return readRecipes(_cursor);
         } finally {
             _cursor.close();
             _statement.release();

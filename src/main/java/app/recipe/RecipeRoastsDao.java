@@ -14,7 +14,7 @@ public interface RecipeRoastsDao {
 
     LiveData<List<Recipe>> searchRecipesByName(String name, boolean isFavorite);
 
-    Recipe findByKey(Long keys);
+    Recipe findByKey(Long key);
 
     List<Recipe> getAll();
 

@@ -39,14 +39,14 @@ public class RecipeSlidesAdapter extends RecyclerView.Adapter<RecipeSlidesAdapte
     public String source;
 
     /**
-     * recipes must not be null, because size() is called here. fromHomeScreen is kept as source
-     * for the click log.
+     * recipes must not be null, because size() is called here. source is kept for the click
+     * log.
      */
-    public RecipeSlidesAdapter(Context context, List<Recipe> recipes, String fromHomeScreen) {
+    public RecipeSlidesAdapter(Context context, List<Recipe> recipes, String source) {
         this.inflater = LayoutInflater.from(context);
         this.recipes = recipes;
         this.context = context;
-        this.source = fromHomeScreen;
+        this.source = source;
         Log.d("test","size for featured recipes adapter is in it is "+recipes.size());
     }
 
@@ -54,7 +54,6 @@ public class RecipeSlidesAdapter extends RecyclerView.Adapter<RecipeSlidesAdapte
     public void onBindViewHolder(@NonNull RecipeSlidesAdapter.RecipeViewHolder holder, int position) {
 
 
-        RecipeViewHolder vhoder = holder;
         Recipe current = recipes.get(position);
         // There are three image sources. Null shows noimage. A name without ".png" is opened from
         // assets under "recipes/". Otherwise a file named after the recipe is loaded from
@@ -70,8 +69,8 @@ public class RecipeSlidesAdapter extends RecyclerView.Adapter<RecipeSlidesAdapte
                 try {
                     open = am.open("recipes/" + imageName);
                     Log.d("imsmm", "in cut selector quiz is :  " + open);
-                    Drawable cs = new BitmapDrawable(open);
-                    vhoder.image.setImageDrawable(cs);
+                    Drawable drawable = new BitmapDrawable(open);
+                    holder.image.setImageDrawable(drawable);
                     open.close();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -86,25 +85,25 @@ public class RecipeSlidesAdapter extends RecyclerView.Adapter<RecipeSlidesAdapte
                 bitmapLoader.fileName = current.name + ".png";
                 bitmapLoader.directoryName = "RecipeRoasts";
                 Bitmap bitmap = bitmapLoader.load();
-                Drawable cs = new BitmapDrawable(bitmap);
-                vhoder.image.setImageDrawable(cs);
+                Drawable drawable = new BitmapDrawable(bitmap);
+                holder.image.setImageDrawable(drawable);
 
             }
 
         } else {
-            vhoder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.noimage));
+            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.noimage));
 
         }
 
-        vhoder.subject.setText(current.name);
+        holder.subject.setText(current.name);
 
         // Equal bounds show one number: 4 and 4 give "SERVES 4", while 4 and 6 give "SERVES 4 -
         // 6".
         if (current.peopleServedMin == current.peopleServedMax) {
-            vhoder.servingCount.setText("SERVES " + current.peopleServedMin);
+            holder.servingCount.setText("SERVES " + current.peopleServedMin);
 
         } else {
-            vhoder.servingCount.setText("SERVES " + current.peopleServedMin + " - " + current.peopleServedMax);
+            holder.servingCount.setText("SERVES " + current.peopleServedMin + " - " + current.peopleServedMax);
 
         }
 
@@ -114,42 +113,42 @@ public class RecipeSlidesAdapter extends RecyclerView.Adapter<RecipeSlidesAdapte
         switch (cost) {
             case "0":
             case "1":
-                vhoder.amount.setText("$");
+                holder.amount.setText("$");
                 break;
             case "2":
-                vhoder.amount.setText("$$");
+                holder.amount.setText("$$");
                 break;
             case "3":
-                vhoder.amount.setText("$$$");
+                holder.amount.setText("$$$");
                 break;
         }
         // Every branch sets all three tints because the holder may be reused from another row.
         // Ranks 0 and 1 light one icon, 2 lights two, 3 lights all, and any other rank lights
         // none.
         if (current.durationRank==1 || current.durationRank==0) {
-            vhoder.timeIcon1.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.goldColor)));
-            vhoder.timeIcon2.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.greyColorinactive)));
-            vhoder.timeIcon3.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.greyColorinactive)));
+            holder.timeIcon1.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.goldColor)));
+            holder.timeIcon2.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.greyColorinactive)));
+            holder.timeIcon3.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.greyColorinactive)));
         }
         else if (current.durationRank==2) {
-            vhoder.timeIcon1.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.goldColor)));
-            vhoder.timeIcon2.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.goldColor)));
-            vhoder.timeIcon3.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.greyColorinactive)));
+            holder.timeIcon1.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.goldColor)));
+            holder.timeIcon2.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.goldColor)));
+            holder.timeIcon3.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.greyColorinactive)));
         }
         else if (current.durationRank==3) {
-            vhoder.timeIcon1.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.goldColor)));
-            vhoder.timeIcon2.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.goldColor)));
-            vhoder.timeIcon3.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.goldColor)));
+            holder.timeIcon1.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.goldColor)));
+            holder.timeIcon2.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.goldColor)));
+            holder.timeIcon3.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.goldColor)));
         }else {
-            vhoder.timeIcon1.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.greyColorinactive)));
-            vhoder.timeIcon2.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.greyColorinactive)));
-            vhoder.timeIcon3.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.greyColorinactive)));
+            holder.timeIcon1.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.greyColorinactive)));
+            holder.timeIcon2.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.greyColorinactive)));
+            holder.timeIcon3.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.greyColorinactive)));
         }
 
 
         // A new listener on every bind, so the click acts on this row's recipe after the holder is
         // reused.
-        vhoder.frame.setOnClickListener(new RecipeClickListener(this,current));
+        holder.frame.setOnClickListener(new RecipeClickListener(this,current));
     }
 
 
@@ -159,8 +158,7 @@ public class RecipeSlidesAdapter extends RecyclerView.Adapter<RecipeSlidesAdapte
 
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.recipe_slides_list_item, parent, false);
-        RecipeViewHolder vholder = new RecipeViewHolder(view);
-        return vholder;
+        return new RecipeViewHolder(view);
     }
 
 

@@ -21,9 +21,9 @@ public final class CutsQuizDaoImpl implements CutsQuizDao {
 
   public final EntityInsertionAdapter __insertAdapterOfCutsSelectorQuiz;
 
-  public final SharedSQLiteStatement __updateAdapterOfCutsSelectorQuiz;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateQuiz;
 
-  public final SharedSQLiteStatement __updateAdapterOfCutsSelectorQuiz_1;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateQuizNoImage;
 
   public CutsQuizDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -76,7 +76,7 @@ public final class CutsQuizDaoImpl implements CutsQuizDao {
       }
     };
     new AtomicBoolean(false);
-    this.__updateAdapterOfCutsSelectorQuiz = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateQuiz = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Placeholders 1 to 7 follow the SET order, so imagequiz is 2 and url is 3. The key is the
@@ -85,7 +85,7 @@ public final class CutsQuizDaoImpl implements CutsQuizDao {
         return _query;
       }
     };
-    this.__updateAdapterOfCutsSelectorQuiz_1 = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateQuizNoImage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Same statement without imagequiz, so there are only six SET values and the key moves to
@@ -159,7 +159,7 @@ public final class CutsQuizDaoImpl implements CutsQuizDao {
   public void updateQuiz(final String hash, final long key, final String imagequiz, final byte[] url,
       final String title, final String description, final long sortOrder, final String answers) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __updateAdapterOfCutsSelectorQuiz.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateQuiz.acquire();
     int _argIndex = 1;
     if (hash == null) {
       _stmt.bindNull(_argIndex);
@@ -207,7 +207,7 @@ public final class CutsQuizDaoImpl implements CutsQuizDao {
     } finally {
       __db.endTransaction();
       // the shared statement becomes free for reuse
-      __updateAdapterOfCutsSelectorQuiz.release(_stmt);
+      __preparedStmtOfUpdateQuiz.release(_stmt);
     }
   }
 
@@ -218,7 +218,7 @@ public final class CutsQuizDaoImpl implements CutsQuizDao {
   public void updateQuizNoImage(final String hash, final long key, final byte[] url,
       final String title, final String description, final long sortOrder, final String answers) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __updateAdapterOfCutsSelectorQuiz_1.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateQuizNoImage.acquire();
     int _argIndex = 1;
     if (hash == null) {
       _stmt.bindNull(_argIndex);
@@ -259,7 +259,7 @@ public final class CutsQuizDaoImpl implements CutsQuizDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __updateAdapterOfCutsSelectorQuiz_1.release(_stmt);
+      __preparedStmtOfUpdateQuizNoImage.release(_stmt);
     }
   }
 

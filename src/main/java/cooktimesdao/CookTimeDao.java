@@ -16,7 +16,7 @@ public interface CookTimeDao {
     /**
      * The record for this weight, cut and doneness, or null when there is none.
      */
-    CookTimeRecord getAllCookTimes(Double weight, Long cutKey, Integer doneness);
+    CookTimeRecord findCookTime(Double weight, Long cutKey, Integer doneness);
 
     void insert(CookTimeRecord cookTime);
 }

@@ -87,7 +87,7 @@ public final class CookTimeDaoImpl implements CookTimeDao {
   }
 
   @Override
-  public CookTimeRecord getAllCookTimes(final Double weight, final Long cutKey, final Integer doneness) {
+  public CookTimeRecord findCookTime(final Double weight, final Long cutKey, final Integer doneness) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cooktimes WHERE weightInPounds = ? AND cutKey = ? AND degreeOfDoneness = ?", 3);
     if (weight == null) {
       _statement.bindNull(1);

@@ -153,9 +153,9 @@ public class PersistenceTest {
             return null;
         });
         assertEquals(Arrays.asList(3.0, 3.0, 5.0), off(() -> dao.getWeights(101)));
-        assertEquals(110.0, off(() -> dao.getAllCookTimes(3.0, 101L, 4)).cookTimeInMinutes, 0);
-        assertNull(off(() -> dao.getAllCookTimes(4.0, 101L, 2)));
-        assertNull(off(() -> dao.getAllCookTimes(3.0, null, 2)));
+        assertEquals(110.0, off(() -> dao.findCookTime(3.0, 101L, 4)).cookTimeInMinutes, 0);
+        assertNull(off(() -> dao.findCookTime(4.0, 101L, 2)));
+        assertNull(off(() -> dao.findCookTime(3.0, null, 2)));
     }
 
     @Test

@@ -409,7 +409,7 @@ public class TimerMain extends BaseActivity {
             if (activityReference.get() != null) {
 
                 return activityReference.get().cookTimesDatabase
-                        .cookTimesDao().getAllCookTimes(weight,CutsHolder.selectedCutKey, activityReference.get().donelevelsArray.get(activityReference.get().doneimagesArray.indexOf(DonenessAdapter.selectedImage)));
+                        .cookTimesDao().findCookTime(weight,CutsHolder.selectedCutKey, activityReference.get().donelevelsArray.get(activityReference.get().doneimagesArray.indexOf(DonenessAdapter.selectedImage)));
             }
             else
                 return null;

@@ -52,7 +52,7 @@ public class Table {
   public int __offset(int vtable_offset) {
     // Offsets at or past vtable_size belong to fields the table does not store, so 0 means
     // "absent". For example, with vtable_size 8, offset 10 returns 0 without reading.
-    return vtable_offset < vtable_size ? (int)bb.getShort(vtable_start + vtable_offset) : 0;
+    return vtable_offset < vtable_size ? bb.getShort(vtable_start + vtable_offset) : 0;
   }
 
   /**
@@ -66,7 +66,7 @@ public class Table {
       // gives vtable_start 28.
       vtable_start = bb_pos - bb.getInt(bb_pos);
       // The vtable's first short is its own size, which bounds __offset.
-      vtable_size = (int) this.bb.getShort(vtable_start);
+      vtable_size = bb.getShort(vtable_start);
     } else {
       // With no buffer, vtable_size 0 makes every __offset call return 0.
       bb_pos = 0;

@@ -14,8 +14,8 @@ public class Tensor {
         this.shape = shape;
 
         int size = 1;
-        for (int shap : shape) {
-            size *= shap;
+        for (int dimension : shape) {
+            size *= dimension;
         }
         this.size = size;
         this.data = new float[size];

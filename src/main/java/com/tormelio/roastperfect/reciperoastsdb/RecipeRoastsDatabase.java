@@ -19,7 +19,7 @@ public abstract class RecipeRoastsDatabase extends RoomDatabase {
 
         if (instance == null) {
             // Builds the database only when no instance exists yet.
-            instance = (RecipeRoastsDatabase) Room.databaseBuilder(context, RecipeRoastsDatabase.class, "reciperoastsdb.db")
+            instance = Room.databaseBuilder(context, RecipeRoastsDatabase.class, "reciperoastsdb.db")
                     .build();
         }
 

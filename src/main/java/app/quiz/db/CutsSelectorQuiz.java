@@ -42,11 +42,11 @@ public class CutsSelectorQuiz implements Serializable {
     public boolean equals(final Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof CutsSelectorQuiz)) return false;
-        final CutsSelectorQuiz paramObj = (CutsSelectorQuiz) obj;
+        final CutsSelectorQuiz other = (CutsSelectorQuiz) obj;
         // Two quizzes are equal when key and title match. url, hash, answers and the other fields
         // are ignored, so edited copies still compare equal.
-        if (key != paramObj.key ) return false;
-        return title != null ? title.equals(paramObj.title) : paramObj.title == null;
+        if (key != other.key ) return false;
+        return title != null ? title.equals(other.title) : other.title == null;
     }
 
 

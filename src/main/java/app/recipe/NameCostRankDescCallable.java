@@ -2,41 +2,50 @@ package app.recipe;
 
 import android.database.Cursor;
 
+import androidx.room.util.CursorUtil;
+
+import converters.DateConverters;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import androidx.room.util.CursorUtil;
-import converters.DateConverters;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.DBUtil;
-
 /**
- * Runs the held query on the DAO's database and maps every row to a Recipe. The statement is not
- * released after a call, so the same instance can be called again.
+ * Turns every row of the result into a Recipe, keeping cursor order. Each call builds a fresh
+ * list.
  */
-@SuppressWarnings({"unchecked", "deprecation"})
-public class RecipeListQuery7 implements Callable {
+public class NameCostRankDescCallable implements Callable {
   public final RecipeRoastDao dao;
 
-  public final RoomSQLiteQuery query;
+  public final RoomSQLiteQuery statement;
 
-  public RecipeListQuery7(RecipeRoastDao dao, RoomSQLiteQuery query) {
+  public NameCostRankDescCallable(RecipeRoastDao dao, RoomSQLiteQuery statement) {
     this.dao = dao;
-    this.query = query;
+    this.statement = statement;
   }
 
+  /**
+   * Runs only when the garbage collector reclaims this object, so the call below happens at no
+   * fixed time, and possibly never.
+   */
+  @Override
+  public void finalize() {
+    statement.release();
+  }
+
+  /**
+   * The cursor is closed in finally, even if a read or the Recipe constructor throws. No rows give
+   * an empty list, never null.
+   */
   @Override
   public Object call() {
-    // This method owns the cursor and closes it in the finally block, whether mapping succeeds or
-    // throws.
-    final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
-    final List<Recipe> _result;
+    final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
     try {
-      // Indexes are looked up once, before the loop. Each lookup throws if the result lacks that
-      // column, so the SQL must select all 23 names, including "imagerecipe", which feeds the
-      // image path.
+      // Lookups go by column name, so these strings must track the table's names, including the
+      // lower-case "imagerecipe".
       final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
       final int _cursorIndexOfPeopleServedMin = CursorUtil.getColumnIndexOrThrow(_cursor, "peopleServedMin");
       final int _cursorIndexOfPeopleServedMax = CursorUtil.getColumnIndexOrThrow(_cursor, "peopleServedMax");
@@ -49,7 +58,7 @@ public class RecipeListQuery7 implements Callable {
       final int _cursorIndexOfCookTime = CursorUtil.getColumnIndexOrThrow(_cursor, "cookTime");
       final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, "ingredients");
       final int _cursorIndexOfInstructions = CursorUtil.getColumnIndexOrThrow(_cursor, "instructions");
-      final int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imagerecipe");
+      final int _cursorIndexOfImageRecipe = CursorUtil.getColumnIndexOrThrow(_cursor, "imagerecipe");
       final int _cursorIndexOfUpdatedDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDateTime");
       final int _cursorIndexOfWebsiteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteUrl");
       final int _cursorIndexOfRecommendedCutKey = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedCutKey");
@@ -60,13 +69,9 @@ public class RecipeListQuery7 implements Callable {
       final int _cursorIndexOfCookingMethodKeys = CursorUtil.getColumnIndexOrThrow(_cursor, "cookingMethodKeys");
       final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
       final int _cursorIndexOfIsImageUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "isImageUpdate");
-      // Sized from the row count. An empty result gives an empty list, never null.
-      _result = new ArrayList<Recipe>(_cursor.getCount());
+      final List<Recipe> _result = new ArrayList<Recipe>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Recipe _item;
         final long _tmpKey;
-        // The long columns are read without a null check, so the query is expected to return
-        // values for them.
         _tmpKey = _cursor.getLong(_cursorIndexOfKey);
         final long _tmpPeopleServedMin;
         _tmpPeopleServedMin = _cursor.getLong(_cursorIndexOfPeopleServedMin);
@@ -90,18 +95,18 @@ public class RecipeListQuery7 implements Callable {
         _tmpIngredients = _cursor.getString(_cursorIndexOfIngredients);
         final String _tmpInstructions;
         _tmpInstructions = _cursor.getString(_cursorIndexOfInstructions);
-        final String _tmpImagePath;
-        _tmpImagePath = _cursor.getString(_cursorIndexOfImagePath);
+        final String _tmpImageRecipe;
+        _tmpImageRecipe = _cursor.getString(_cursorIndexOfImageRecipe);
         final Date _tmpUpdatedDateTime;
         final Long _tmp;
-        // Checked first so that a NULL timestamp reaches the converter as null instead of being
-        // read as a number.
+        // A primitive long cannot hold null, so SQL NULL is caught here and passed on as a null
+        // Long instead of 0.
         if (_cursor.isNull(_cursorIndexOfUpdatedDateTime)) {
           _tmp = null;
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfUpdatedDateTime);
         }
-        _tmpUpdatedDateTime = DateConverters.toDate(_tmp);
+        _tmpUpdatedDateTime = DateConverters.fromTimestamp(_tmp);
         final String _tmpWebsiteUrl;
         _tmpWebsiteUrl = _cursor.getString(_cursorIndexOfWebsiteUrl);
         final long _tmpRecommendedCutKey;
@@ -119,30 +124,23 @@ public class RecipeListQuery7 implements Callable {
         final boolean _tmpIsFavourite;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfIsFavourite);
-        // Stored as an integer. Any non-zero value, such as 1 or 2, becomes true.
+        // Any non-zero integer counts as true: 1 or 2 give true, 0 gives false.
         _tmpIsFavourite = _tmp_1 != 0;
-        // Arguments are positional and not in column order: the date comes before websiteUrl, and
-        // the url blob comes before the image path. Keep this order in step with the constructor.
-        _item = new Recipe(_tmpKey,_tmpPeopleServedMin,_tmpPeopleServedMax,_tmpDurationRank,_tmpName,_tmpHash,_tmpStartDate,_tmpEndDate,_tmpPrepTime,_tmpCookTime,_tmpIngredients,_tmpInstructions,_tmpUpdatedDateTime,_tmpWebsiteUrl,_tmpRecommendedCutKey,_tmpCostRank,_tmpUrl,_tmpImagePath,_tmpDescription,_tmpCategoryKeys,_tmpCookingMethodKeys,_tmpIsFavourite);
+        final Recipe _item;
+        // Arguments follow the Recipe constructor, not the column order: the image name goes after
+        // url and before description.
+        _item = new Recipe(_tmpKey,_tmpPeopleServedMin,_tmpPeopleServedMax,_tmpDurationRank,_tmpName,_tmpHash,_tmpStartDate,_tmpEndDate,_tmpPrepTime,_tmpCookTime,_tmpIngredients,_tmpInstructions,_tmpUpdatedDateTime,_tmpWebsiteUrl,_tmpRecommendedCutKey,_tmpCostRank,_tmpUrl,_tmpImageRecipe,_tmpDescription,_tmpCategoryKeys,_tmpCookingMethodKeys,_tmpIsFavourite);
         final boolean _tmpIsImageUpdate;
-        final int _tmp_4;
-        _tmp_4 = _cursor.getInt(_cursorIndexOfIsImageUpdate);
-        _tmpIsImageUpdate = _tmp_4 != 0;
-        // Not a constructor argument. It is set on the built object before the object is added.
+        final int _tmp_2;
+        _tmp_2 = _cursor.getInt(_cursorIndexOfIsImageUpdate);
+        _tmpIsImageUpdate = _tmp_2 != 0;
+        // The constructor has no parameter for this flag, so it is set on the built object.
         _item.imageUpdated = _tmpIsImageUpdate;
         _result.add(_item);
       }
+      return _result;
     } finally {
       _cursor.close();
     }
-    return _result;
-  }
-
-  // Releases the query statement once this callable is collected.
-  @Override
-  public void finalize() {
-    // Runs only when this callable is collected, so the statement stays usable for every earlier
-    // call.
-    query.release();
   }
 }

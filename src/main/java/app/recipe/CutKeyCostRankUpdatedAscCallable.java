@@ -2,50 +2,41 @@ package app.recipe;
 
 import android.database.Cursor;
 
-import androidx.room.util.CursorUtil;
-
-import converters.DateConverters;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.DBUtil;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.util.CursorUtil;
+import converters.DateConverters;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 /**
- * Turns every row of the result into a Recipe, keeping cursor order. Each call builds a fresh
- * list.
+ * Runs the held query on the DAO's database and maps every row to a Recipe. The statement is not
+ * released after a call, so the same instance can be called again.
  */
-public class RecipeListQuery2 implements Callable {
-  public final RecipeRoastDao database;
+@SuppressWarnings({"unchecked", "deprecation"})
+public class CutKeyCostRankUpdatedAscCallable implements Callable {
+  public final RecipeRoastDao dao;
 
-  public final RoomSQLiteQuery statement;
+  public final RoomSQLiteQuery query;
 
-  public RecipeListQuery2(RecipeRoastDao database, RoomSQLiteQuery statement) {
-    this.database = database;
-    this.statement = statement;
+  public CutKeyCostRankUpdatedAscCallable(RecipeRoastDao dao, RoomSQLiteQuery query) {
+    this.dao = dao;
+    this.query = query;
   }
 
-  /**
-   * Runs only when the garbage collector reclaims this object, so the call below happens at no
-   * fixed time, and possibly never.
-   */
-  @Override
-  public void finalize() {
-    statement.release();
-  }
-
-  /**
-   * The cursor is closed in finally, even if a read or the Recipe constructor throws. No rows give
-   * an empty list, never null.
-   */
   @Override
   public Object call() {
-    final Cursor _cursor = DBUtil.query(database.database, statement, false, null);
+    // This method owns the cursor and closes it in the finally block, whether mapping succeeds or
+    // throws.
+    final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
+    final List<Recipe> _result;
     try {
-      // Lookups go by column name, so these strings must track the table's names, including the
-      // lower-case "imagerecipe".
+      // Indexes are looked up once, before the loop. Each lookup throws if the result lacks that
+      // column, so the SQL must select all 23 names, including "imagerecipe", which feeds the
+      // image path.
       final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
       final int _cursorIndexOfPeopleServedMin = CursorUtil.getColumnIndexOrThrow(_cursor, "peopleServedMin");
       final int _cursorIndexOfPeopleServedMax = CursorUtil.getColumnIndexOrThrow(_cursor, "peopleServedMax");
@@ -58,7 +49,7 @@ public class RecipeListQuery2 implements Callable {
       final int _cursorIndexOfCookTime = CursorUtil.getColumnIndexOrThrow(_cursor, "cookTime");
       final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, "ingredients");
       final int _cursorIndexOfInstructions = CursorUtil.getColumnIndexOrThrow(_cursor, "instructions");
-      final int _cursorIndexOfImageRecipe = CursorUtil.getColumnIndexOrThrow(_cursor, "imagerecipe");
+      final int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imagerecipe");
       final int _cursorIndexOfUpdatedDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDateTime");
       final int _cursorIndexOfWebsiteUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "websiteUrl");
       final int _cursorIndexOfRecommendedCutKey = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedCutKey");
@@ -69,9 +60,13 @@ public class RecipeListQuery2 implements Callable {
       final int _cursorIndexOfCookingMethodKeys = CursorUtil.getColumnIndexOrThrow(_cursor, "cookingMethodKeys");
       final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavourite");
       final int _cursorIndexOfIsImageUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "isImageUpdate");
-      final List<Recipe> _result = new ArrayList<Recipe>(_cursor.getCount());
+      // Sized from the row count. An empty result gives an empty list, never null.
+      _result = new ArrayList<Recipe>(_cursor.getCount());
       while(_cursor.moveToNext()) {
+        final Recipe _item;
         final long _tmpKey;
+        // The long columns are read without a null check, so the query is expected to return
+        // values for them.
         _tmpKey = _cursor.getLong(_cursorIndexOfKey);
         final long _tmpPeopleServedMin;
         _tmpPeopleServedMin = _cursor.getLong(_cursorIndexOfPeopleServedMin);
@@ -95,18 +90,18 @@ public class RecipeListQuery2 implements Callable {
         _tmpIngredients = _cursor.getString(_cursorIndexOfIngredients);
         final String _tmpInstructions;
         _tmpInstructions = _cursor.getString(_cursorIndexOfInstructions);
-        final String _tmpImageRecipe;
-        _tmpImageRecipe = _cursor.getString(_cursorIndexOfImageRecipe);
+        final String _tmpImagePath;
+        _tmpImagePath = _cursor.getString(_cursorIndexOfImagePath);
         final Date _tmpUpdatedDateTime;
         final Long _tmp;
-        // A primitive long cannot hold null, so SQL NULL is caught here and passed on as a null
-        // Long instead of 0.
+        // Checked first so that a NULL timestamp reaches the converter as null instead of being
+        // read as a number.
         if (_cursor.isNull(_cursorIndexOfUpdatedDateTime)) {
           _tmp = null;
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfUpdatedDateTime);
         }
-        _tmpUpdatedDateTime = DateConverters.fromTimestamp(_tmp);
+        _tmpUpdatedDateTime = DateConverters.toDate(_tmp);
         final String _tmpWebsiteUrl;
         _tmpWebsiteUrl = _cursor.getString(_cursorIndexOfWebsiteUrl);
         final long _tmpRecommendedCutKey;
@@ -124,23 +119,30 @@ public class RecipeListQuery2 implements Callable {
         final boolean _tmpIsFavourite;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfIsFavourite);
-        // Any non-zero integer counts as true: 1 or 2 give true, 0 gives false.
+        // Stored as an integer. Any non-zero value, such as 1 or 2, becomes true.
         _tmpIsFavourite = _tmp_1 != 0;
-        final Recipe _item;
-        // Arguments follow the Recipe constructor, not the column order: the image name goes after
-        // url and before description.
-        _item = new Recipe(_tmpKey,_tmpPeopleServedMin,_tmpPeopleServedMax,_tmpDurationRank,_tmpName,_tmpHash,_tmpStartDate,_tmpEndDate,_tmpPrepTime,_tmpCookTime,_tmpIngredients,_tmpInstructions,_tmpUpdatedDateTime,_tmpWebsiteUrl,_tmpRecommendedCutKey,_tmpCostRank,_tmpUrl,_tmpImageRecipe,_tmpDescription,_tmpCategoryKeys,_tmpCookingMethodKeys,_tmpIsFavourite);
+        // Arguments are positional and not in column order: the date comes before websiteUrl, and
+        // the url blob comes before the image path. Keep this order in step with the constructor.
+        _item = new Recipe(_tmpKey,_tmpPeopleServedMin,_tmpPeopleServedMax,_tmpDurationRank,_tmpName,_tmpHash,_tmpStartDate,_tmpEndDate,_tmpPrepTime,_tmpCookTime,_tmpIngredients,_tmpInstructions,_tmpUpdatedDateTime,_tmpWebsiteUrl,_tmpRecommendedCutKey,_tmpCostRank,_tmpUrl,_tmpImagePath,_tmpDescription,_tmpCategoryKeys,_tmpCookingMethodKeys,_tmpIsFavourite);
         final boolean _tmpIsImageUpdate;
-        final int _tmp_2;
-        _tmp_2 = _cursor.getInt(_cursorIndexOfIsImageUpdate);
-        _tmpIsImageUpdate = _tmp_2 != 0;
-        // The constructor has no parameter for this flag, so it is set on the built object.
+        final int _tmp_4;
+        _tmp_4 = _cursor.getInt(_cursorIndexOfIsImageUpdate);
+        _tmpIsImageUpdate = _tmp_4 != 0;
+        // Not a constructor argument. It is set on the built object before the object is added.
         _item.imageUpdated = _tmpIsImageUpdate;
         _result.add(_item);
       }
-      return _result;
     } finally {
       _cursor.close();
     }
+    return _result;
+  }
+
+  // Releases the query statement once this callable is collected.
+  @Override
+  public void finalize() {
+    // Runs only when this callable is collected, so the statement stays usable for every earlier
+    // call.
+    query.release();
   }
 }

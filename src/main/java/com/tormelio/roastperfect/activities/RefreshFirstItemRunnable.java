@@ -4,15 +4,15 @@ package com.tormelio.roastperfect.activities;
  * Redraws the first row, then the whole list. The loader's activity must still be referenced.
  */
 public class RefreshFirstItemRunnable  implements Runnable{
-    public final TimerMain.RoastListLoader timerHolder;
+    public final TimerMain.RoastListLoader loader;
 
-    public RefreshFirstItemRunnable(TimerMain.RoastListLoader timerHolder) {
-        this.timerHolder = timerHolder;
+    public RefreshFirstItemRunnable(TimerMain.RoastListLoader loader) {
+        this.loader = loader;
     }
 
     @Override
     public void run() {
-        timerHolder.activityReference.get().roastAdapter.notifyItemChanged(0);
-        timerHolder.activityReference.get().roastAdapter.notifyDataSetChanged();
+        loader.activityReference.get().roastAdapter.notifyItemChanged(0);
+        loader.activityReference.get().roastAdapter.notifyDataSetChanged();
     }
 }

@@ -7,20 +7,20 @@ import app.cuts.CutsHolder;
  * selection. position must be within the adapter's range.
  */
 public class ScrollToPositionRunnable implements Runnable {
-    public final TimerMain.RoastListLoader timerHolder;
+    public final TimerMain.RoastListLoader loader;
     public final int position;
 
-    public ScrollToPositionRunnable(TimerMain.RoastListLoader timerHolder, int position) {
-        this.timerHolder = timerHolder;
+    public ScrollToPositionRunnable(TimerMain.RoastListLoader loader, int position) {
+        this.loader = loader;
         this.position = position;
     }
 
     @Override
     public void run(){
-        timerHolder.activityReference.get().roastrecycler.getLayoutManager().scrollToPosition(this.position);
-        timerHolder.activityReference.get().roastrecycler.getLayoutManager().findViewByPosition(this.position);
+        loader.activityReference.get().roastrecycler.getLayoutManager().scrollToPosition(this.position);
+        loader.activityReference.get().roastrecycler.getLayoutManager().findViewByPosition(this.position);
         CutsHolder.selectedCutPosition = this.position;
-        timerHolder.activityReference.get().roastAdapter.notifyItemChanged(this.position);
-        timerHolder.activityReference.get().roastAdapter.notifyDataSetChanged();
+        loader.activityReference.get().roastAdapter.notifyItemChanged(this.position);
+        loader.activityReference.get().roastAdapter.notifyDataSetChanged();
     }
 }

@@ -26,8 +26,8 @@ import app.home.FeaturedRecipesAdapter;
 import app.home.HomeSlidesAdapter;
 import app.home.Slide;
 
-import app.listeners.IngredientNameMapper;
-import app.listeners.ListMatchPredicate;
+import app.listeners.RecipeKeyMapper;
+import app.listeners.CategoryKeyPredicate;
 import app.listeners.ListOrderComparator;
 
 import app.recipe.Recipe;
@@ -437,9 +437,9 @@ public class Home extends BaseActivity {
     }
 
     /**
-     * Picks the stored recipes that pass ListMatchPredicate for the category keys, orders them
+     * Picks the stored recipes that pass CategoryKeyPredicate for the category keys, orders them
      * with ListOrderComparator over featuredRecipeKeys, and maps each one through
-     * IngredientNameMapper.
+     * RecipeKeyMapper.
      */
     public static class FeaturedRecipeKeysLoader extends AsyncTask<Void, Void, List<String>> {
         public WeakReference<Home> activityRef;
@@ -462,12 +462,12 @@ public class Home extends BaseActivity {
                 // An empty category key list yields null, and nothing further loads.
                 if (ingredientKeys.size() != 0) {
                     List<Recipe> recipes = activityRef.get().recipeRoastsDatabase.recipeRoastsDao().getAll().stream()
-                            .filter(new ListMatchPredicate(ingredientKeys, 0))
+                            .filter(new CategoryKeyPredicate(ingredientKeys, 0))
                             .collect(Collectors.toList());
                     recipes.sort(new ListOrderComparator(recipeKeys));
                     // The mapped strings are later passed to Long.parseLong, so each must be a
                     // decimal number.
-                    List<String> keys = recipes.stream().map(IngredientNameMapper.instance).collect(Collectors.toList());
+                    List<String> keys = recipes.stream().map(RecipeKeyMapper.instance).collect(Collectors.toList());
                     return keys;
                 }
                 return null;

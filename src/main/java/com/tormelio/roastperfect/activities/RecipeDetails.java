@@ -33,7 +33,7 @@ import activitybase.BaseActivity;
 import app.home.FeaturedRecipesAdapter;
 
 import app.listeners.RecipeDetailsDismissListener;
-import app.listeners.RecipeSearchObserver;
+import app.listeners.RelatedRecipesObserver;
 import app.listeners.ResetTimerClickListener;
 
 import app.recipe.Recipe;
@@ -150,7 +150,7 @@ public class RecipeDetails extends BaseActivity {
             // LiveData only delivers to an observer once its owner is started, so results arrive
             // after onCreate has finished and the adapter below has been created. The observer is
             // removed with this activity's lifecycle.
-            database.recipeRoastsDao().observeResponse().observe(RecipeDetails.this, new RecipeSearchObserver(this, recipeDetails));
+            database.recipeRoastsDao().observeResponse().observe(RecipeDetails.this, new RelatedRecipesObserver(this, recipeDetails));
         }
         else{
             relatedRecipesText.setVisibility(View.GONE);

@@ -23,9 +23,9 @@ import com.tormelio.roastperfect.recipeslidersdb.RecipeSliderDatabase;
 
 import activitybase.BaseActivity;
 import app.listeners.ArrayOrderComparator;
-import app.listeners.IngredientNameExtractor;
-import app.listeners.ObjectMatchPredicate;
-import app.listeners.ValueComparator;
+import app.listeners.RecipeKeyExtractor;
+import app.listeners.CategoryKeyStringPredicate;
+import app.listeners.RankComparator;
 import app.home.FeaturedRecipesAdapter;
 import app.recipe.Recipe;
 import app.recipe.RecipeSlidesAdapter;
@@ -94,10 +94,10 @@ public class RecipesMain extends BaseActivity {
             List<RoastResult> roastResults = recipeRoastRoastsDao
                     .getAll()
                     .stream()
-                    .sorted((a, b) -> ValueComparator.instance.compare(a, b))
+                    .sorted((a, b) -> RankComparator.instance.compare(a, b))
                     .limit(5)
                     .collect(Collectors.toList());
-            roastResults.sort(ValueComparator.instance);
+            roastResults.sort(RankComparator.instance);
 
             for (RoastResult roastResult : roastResults) {
                 // Results without category keys are skipped here and keep their stored recipeKeys
@@ -112,7 +112,7 @@ public class RecipesMain extends BaseActivity {
                                 .recipeRoastsDao()
                                 .getAll()
                                 .stream()
-                                .filter(new ObjectMatchPredicate(categoryKeys, DEFAULT_INDEX))
+                                .filter(new CategoryKeyStringPredicate(categoryKeys, DEFAULT_INDEX))
                                 .collect(Collectors.toList());
                 // The slider's original recipeKeys list sets the order of the matched recipes.
                 recipesWithCategories.sort(new ArrayOrderComparator(recipeKeys));
@@ -121,7 +121,7 @@ public class RecipesMain extends BaseActivity {
                 // they must be numeric strings.
                 roastResult.recipeKeys = new ArrayList<>(recipesWithCategories
                         .stream()
-                        .map(IngredientNameExtractor.instance)
+                        .map(RecipeKeyExtractor.instance)
                         .collect(Collectors.toList()));
             }
 

@@ -13,14 +13,14 @@ import app.recipe.Recipe;
  * kind 0 tests a Recipe's categories against the list, 1 tests one Integer category, and any other
  * kind compares two Integers.
  */
-public final class ObjectMatchPredicate implements Predicate<Object> {
+public final class CategoryKeyStringPredicate implements Predicate<Object> {
 
     public final int kind;
     public final Object operand;
 
-    public ObjectMatchPredicate(Object o, int k) {
-        kind = k;
-        operand = o;
+    public CategoryKeyStringPredicate(Object operand, int kind) {
+        this.kind = kind;
+        this.operand = operand;
     }
 
     @SuppressWarnings("unchecked")
@@ -30,14 +30,14 @@ public final class ObjectMatchPredicate implements Predicate<Object> {
             case 0: {
                 ArrayList list = (ArrayList) operand;
                 // Null categories become an empty list, so the result is false.
-                return ((List) Optional.ofNullable(((Recipe) o).getCategories()).orElseGet(Collections::emptyList)).stream().anyMatch(new ObjectMatchPredicate(list, 1));
+                return ((List) Optional.ofNullable(((Recipe) o).getCategories()).orElseGet(Collections::emptyList)).stream().anyMatch(new CategoryKeyStringPredicate(list, 1));
             }
             case 1: {
                 ArrayList list = (ArrayList) operand;
                 Integer value = (Integer) o;
-                // List entries must be numeric strings, since ListMatchPredicate kind 2 parses
+                // List entries must be numeric strings, since CategoryKeyPredicate kind 2 parses
                 // them with Integer.valueOf.
-                return list.stream().anyMatch(new ListMatchPredicate(value, 2));
+                return list.stream().anyMatch(new CategoryKeyPredicate(value, 2));
             }
             default: {
                 Integer value = (Integer) operand;

@@ -11,13 +11,13 @@ import app.recipe.Recipe;
  * kind picks the test. 0 takes a Recipe, 1 takes an Integer category, and any other value compares
  * a numeric string with the Integer operand.
  */
-public final class ListMatchPredicate implements Predicate<Object> {
+public final class CategoryKeyPredicate implements Predicate<Object> {
     public final int kind;
     public final Object operand;
 
-    public ListMatchPredicate(Object o, int k) {
-        kind = k;
-        operand = o;
+    public CategoryKeyPredicate(Object operand, int kind) {
+        this.kind = kind;
+        this.operand = operand;
     }
 
     @SuppressWarnings("unchecked")
@@ -27,12 +27,12 @@ public final class ListMatchPredicate implements Predicate<Object> {
             case 0: {
                 List list = (List) operand;
                 // A null category list counts as empty, so the recipe never matches.
-                return ((List) Optional.ofNullable(((Recipe) o).getCategories()).orElseGet(Collections::emptyList)).stream().anyMatch(new ListMatchPredicate(list, 1));
+                return ((List) Optional.ofNullable(((Recipe) o).getCategories()).orElseGet(Collections::emptyList)).stream().anyMatch(new CategoryKeyPredicate(list, 1));
             }
             case 1: {
                 List list = (List) operand;
                 Integer value = (Integer) o;
-                return list.stream().anyMatch(new ObjectMatchPredicate(value, 2));
+                return list.stream().anyMatch(new CategoryKeyStringPredicate(value, 2));
             }
             default: {
                 Integer value = (Integer) operand;

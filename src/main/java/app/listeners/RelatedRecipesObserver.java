@@ -16,11 +16,11 @@ import app.recipe.Recipe;
  * Adds to the details screen's related list, once, each recipe whose category keys share a value
  * with ingredientsJson. The recipe already shown is left out.
  */
-public class RecipeSearchObserver implements Observer {
+public class RelatedRecipesObserver implements Observer {
     public final RecipeDetails details;
     public final Recipe recipe;
 
-    public RecipeSearchObserver(RecipeDetails activity, Recipe recipe) {
+    public RelatedRecipesObserver(RecipeDetails activity, Recipe recipe) {
         details = activity;
         this.recipe = recipe;
     }

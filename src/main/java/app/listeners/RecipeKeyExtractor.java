@@ -5,14 +5,15 @@ import java.util.function.Function;
 import app.recipe.Recipe;
 
 /**
- * Maps a Recipe to String.valueOf of its key. Input must be a Recipe.
+ * Same mapping as RecipeKeyMapper: a Recipe becomes String.valueOf of its key.
  */
-public final class IngredientNameMapper implements Function<Object, String> {
+public final class RecipeKeyExtractor implements Function<Object, String> {
     @SuppressWarnings("unchecked")
     @Override
     public final String apply(Object object) {
         Recipe recipe = (Recipe) object;
         return String.valueOf(recipe.key);
     }
-    public static final IngredientNameMapper instance = new IngredientNameMapper();
+
+    public static final RecipeKeyExtractor instance = new RecipeKeyExtractor();
 }

@@ -5,15 +5,14 @@ import java.util.function.Function;
 import app.recipe.Recipe;
 
 /**
- * Same mapping as IngredientNameMapper: a Recipe becomes String.valueOf of its key.
+ * Maps a Recipe to String.valueOf of its key. Input must be a Recipe.
  */
-public final class IngredientNameExtractor implements Function<Object, String> {
+public final class RecipeKeyMapper implements Function<Object, String> {
     @SuppressWarnings("unchecked")
     @Override
     public final String apply(Object object) {
         Recipe recipe = (Recipe) object;
         return String.valueOf(recipe.key);
     }
-
-    public static final IngredientNameExtractor instance = new IngredientNameExtractor();
+    public static final RecipeKeyMapper instance = new RecipeKeyMapper();
 }

@@ -15,7 +15,7 @@ public class RecipeDetailsDismissListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         details.dismissDialog();
     }
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.tormelio.roastperfect.activities.Recipes;
@@ -20,25 +22,21 @@ public class RecipeListUpdateObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        List list = (List) o;
+    public void onChanged(Object result) {
+        List list = (List) result;
         if (list.size() > 0) {
-            // 8 hides the view (View.GONE) and 0 shows it (View.VISIBLE).
-            recipes.emptyView.setVisibility(8);
-            recipes.recyclerView.setVisibility(0);
+            recipes.emptyView.setVisibility(View.GONE);
+            recipes.recyclerView.setVisibility(View.VISIBLE);
             recipes.recipeList.clear();
             recipes.recipeList.addAll(list);
-            Recipes screen = recipes;
-            screen.adapter = new RecipeAdapter(screen.activity, list);
+            recipes.adapter = new RecipeAdapter(recipes.activity, list);
         } else {
-            recipes.emptyView.setVisibility(0);
-            recipes.recyclerView.setVisibility(8);
+            recipes.emptyView.setVisibility(View.VISIBLE);
+            recipes.recyclerView.setVisibility(View.GONE);
             recipes.recipeList = new ArrayList();
-            Recipes screen = recipes;
-            screen.adapter = new RecipeAdapter(screen.activity, list);
+            recipes.adapter = new RecipeAdapter(recipes.activity, list);
         }
         // Runs for both branches, so the view always gets the newly built adapter.
-        Recipes current = recipes;
-        current.recyclerView.setAdapter(current.adapter);
+        recipes.recyclerView.setAdapter(recipes.adapter);
     }
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.tormelio.roastperfect.activities.Recipes;
@@ -20,33 +22,28 @@ public class RecipesObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        List list = (List) o;
+    public void onChanged(Object result) {
+        List list = (List) result;
         int i = 0;
         if (list.size() > 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            recipes.emptyView.setVisibility(8);
-            recipes.recyclerView.setVisibility(0);
+            recipes.emptyView.setVisibility(View.GONE);
+            recipes.recyclerView.setVisibility(View.VISIBLE);
             // New results replace recipeList's contents, and the adapter is rebuilt over it.
             recipes.recipeList.clear();
             recipes.recipeList.addAll(list);
-            Recipes screen = recipes;
-            screen.adapter = new RecipeAdapter(screen.activity, screen.recipeList);
-            Recipes current = recipes;
-            current.recyclerView.setAdapter(current.adapter);
+            recipes.adapter = new RecipeAdapter(recipes.activity, recipes.recipeList);
+            recipes.recyclerView.setAdapter(recipes.adapter);
             while (i < list.size()) {
                 i++;
             }
         } else {
-            recipes.emptyView.setVisibility(0);
-            recipes.recyclerView.setVisibility(8);
+            recipes.emptyView.setVisibility(View.VISIBLE);
+            recipes.recyclerView.setVisibility(View.GONE);
             // On an empty result the stored list is reset, and the adapter gets the incoming empty
             // list.
             recipes.recipeList = new ArrayList();
-            Recipes screen = recipes;
-            screen.adapter = new RecipeAdapter(screen.activity, list);
-            Recipes current = recipes;
-            current.recyclerView.setAdapter(current.adapter);
+            recipes.adapter = new RecipeAdapter(recipes.activity, list);
+            recipes.recyclerView.setAdapter(recipes.adapter);
         }
     }
 }

@@ -26,8 +26,8 @@ public class RelatedRecipesObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-        List list = (List) o;
+    public void onChanged(Object result) {
+        List list = (List) result;
         List related = details.relatedRecipes;
         // Each emission replaces the related list.
         related.clear();
@@ -51,8 +51,7 @@ public class RelatedRecipesObserver implements Observer {
                 }
             }
             // The adapter is rebuilt over the related list of this emission.
-            FeaturedRecipesAdapter adapter = new FeaturedRecipesAdapter(details.activity, related, "");
-            details.relatedRecipesAdapter = adapter;
+            details.relatedRecipesAdapter = new FeaturedRecipesAdapter(details.activity, related, "");
             details.relatedRecipesList.setAdapter(details.relatedRecipesAdapter);
         } else {
             // An empty result only shows a toast and leaves the current adapter in place.

@@ -23,8 +23,7 @@ public class YoutubePlayerInitListener implements YouTubePlayer.OnInitializedLis
         // is false.
         if (!wasRestored) {
             player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-            String videoId = activity.videoId;
-            player.loadVideo(videoId, 0);
+            player.loadVideo(activity.videoId, 0);
         }
     }
 

@@ -83,8 +83,8 @@ public class Home extends BaseActivity {
     public RecyclerView videoRecyclerView;
     public VideoAdapter videosAdapter;
     public ImageView facebook, instagram, twitter, pinterest, youtube;
-    public Activity activity2 = this;
-    public TextView more, find;
+    public Activity activity = this;
+    public TextView moreText, findStoreText;
     public int mainslidesCount;
     public int recipeSlidesCount;
 
@@ -97,12 +97,12 @@ public class Home extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        bindNavigationButtons(activity2);
+        bindNavigationButtons(activity);
         homeTab = (TextView) findViewById(R.id.home);
         RelativeLayout rel = (RelativeLayout) findViewById(R.id.rel);
-        // activity2 starts out as this, so the home tab is shown as selected unless the field was
+        // activity starts out as this, so the home tab is shown as selected unless the field was
         // reassigned.
-        if (activity2 instanceof Home) {
+        if (activity instanceof Home) {
             homeTab.setTextColor(getResources().getColorStateList(R.color.text_activate));
             homeTab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.home_button_selected), null, null);
         }
@@ -134,9 +134,9 @@ public class Home extends BaseActivity {
 
 
         final TextView txtWhereToBuy = findViewById(R.id.txt_where_to_buy);
-        mainSlidesDatabase = HomeMainSlidesDatabase.getInstance(activity2);
-        homerecipeSlidesDatabase = HomeRecipeSlidesDatabase.getInstance(activity2);
-        recipeRoastsDatabase = RecipeRoastsDatabase.getInstance(activity2);
+        mainSlidesDatabase = HomeMainSlidesDatabase.getInstance(activity);
+        homerecipeSlidesDatabase = HomeRecipeSlidesDatabase.getInstance(activity);
+        recipeRoastsDatabase = RecipeRoastsDatabase.getInstance(activity);
 
         mainSlides = new ArrayList<>();
         ArrayList<Slide> mainSlideList = new ArrayList<>();
@@ -167,22 +167,22 @@ public class Home extends BaseActivity {
         videos = new ArrayList<>();
 
         // Both adapters start with empty lists. loadMainSlides and the loaders later replace them.
-        mainSlidesAdapter = new HomeSlidesAdapter(this.activity2, mainSlides);
+        mainSlidesAdapter = new HomeSlidesAdapter(this.activity, mainSlides);
         mainSlidesRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         mainSlidesRecyclerView.setAdapter(mainSlidesAdapter);
 
 
-        featuredAdapter = new FeaturedRecipesAdapter(this.activity2, featuredRecipes, "");
+        featuredAdapter = new FeaturedRecipesAdapter(this.activity, featuredRecipes, "");
         featuredRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         featuredRecyclerView.setAdapter(featuredAdapter);
-        more = (TextView) findViewById(R.id.more_text);
-        find = (TextView) findViewById(R.id.find_store_text);
+        moreText = (TextView) findViewById(R.id.more_text);
+        findStoreText = (TextView) findViewById(R.id.find_store_text);
 
         videoRecyclerView = (RecyclerView) findViewById(R.id.list);
 
         // The device counts as online if any network reports CONNECTED. A missing
         // ConnectivityManager or missing network info counts as offline.
-        ConnectivityManager cm = (ConnectivityManager) this.activity2.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isConnected = false;
         if (cm != null) {
             NetworkInfo[] networkInfo = cm.getAllNetworkInfo();
@@ -199,8 +199,8 @@ public class Home extends BaseActivity {
         // loadTutorialVideos, so the video list stays empty.
         if (isConnected) {
 
-                more.setVisibility(View.VISIBLE);
-                find.setVisibility(View.VISIBLE);
+                moreText.setVisibility(View.VISIBLE);
+                findStoreText.setVisibility(View.VISIBLE);
                 videoRecyclerView.setVisibility(View.VISIBLE);
 
             videoRecyclerView.setHasFixedSize(true);
@@ -231,12 +231,11 @@ public class Home extends BaseActivity {
     public final void loadMainSlides() {
         mainSlidesRecyclerView = (RecyclerView) findViewById(R.id.mainSlides_recyclerView);
         mainSlides = new ArrayList<>();
-        LinearLayoutManager MyLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        mainSlidesRecyclerView.setLayoutManager(MyLayoutManager);
+        mainSlidesRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        mainSlidesAdapter = new HomeSlidesAdapter(this.activity2, mainSlides);
+        mainSlidesAdapter = new HomeSlidesAdapter(this.activity, mainSlides);
         mainSlidesRecyclerView.setAdapter(mainSlidesAdapter);
-        mainSlidesDatabase = HomeMainSlidesDatabase.getInstance(activity2);
+        mainSlidesDatabase = HomeMainSlidesDatabase.getInstance(activity);
 
         new MainSlidesLoader(this).execute();
     }
@@ -249,32 +248,32 @@ public class Home extends BaseActivity {
         Intent intent;
         switch (view.getId()) {
             case R.id.facebook:
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(getResources().getString(R.string.facebook_link)));
                 break;
             case R.id.home_details_where_buy:
-                intent = new Intent(activity2, StoreLocatorMap.class);
+                intent = new Intent(activity, StoreLocatorMap.class);
                 break;
             case R.id.home_details_helpfull_tips:
-                intent = new Intent(activity2, RoastingTips.class);
+                intent = new Intent(activity, RoastingTips.class);
                 break;
             case R.id.home_about_us:
-                intent = new Intent(activity2, WhoWeAre.class);
+                intent = new Intent(activity, WhoWeAre.class);
                 break;
             case R.id.twitter:
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(getResources().getString(R.string.twitter_link)));
                 break;
             case R.id.instagram:
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(getResources().getString(R.string.instagram_link)));
                 break;
             case R.id.pinintrest:
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(getResources().getString(R.string.pinterest_link)));
                 break;
             case R.id.youtube:
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(getResources().getString(R.string.youtube_link)));
                 break;
             case R.id.home_share_app:
@@ -330,16 +329,16 @@ public class Home extends BaseActivity {
                     JSONObject item = jsonArray.getJSONObject(i);
                     JSONObject snippet = item.getJSONObject("snippet");
                     JSONObject thumbnails = snippet.getJSONObject("thumbnails");
-                    JSONObject text = thumbnails.getJSONObject("standard");
+                    JSONObject standardThumbnail = thumbnails.getJSONObject("standard");
                     TutorialVideo video = new TutorialVideo();
 
                     JSONObject resourceIdObj = snippet.getJSONObject("resourceId");
                     String videoId = resourceIdObj.getString("videoId");
-                    String path = text.getString("url");
+                    String thumbnailUrl = standardThumbnail.getString("url");
                     String title = snippet.getString("title");
                     String desc = snippet.getString("description");
                     video.setVideoId(videoId);
-                    video.setThumbnailURL(path);
+                    video.setThumbnailURL(thumbnailUrl);
                     video.setTitle(title);
                     videos.add(video);
                 }
@@ -365,17 +364,17 @@ public class Home extends BaseActivity {
                     JSONObject snippet = item.getJSONObject("snippet");
 
                     JSONObject thumbnails = snippet.getJSONObject("thumbnails");
-                    JSONObject text = thumbnails.getJSONObject("standard");
+                    JSONObject standardThumbnail = thumbnails.getJSONObject("standard");
 
                     TutorialVideo video = new TutorialVideo();
 
                     JSONObject resourceIdObj = snippet.getJSONObject("resourceId");
                     String videoId = resourceIdObj.getString("videoId");
-                    String path = text.getString("url");
+                    String thumbnailUrl = standardThumbnail.getString("url");
                     String title = snippet.getString("title");
                     String desc = snippet.getString("description");
                     video.setVideoId(videoId);
-                    video.setThumbnailURL(path);
+                    video.setThumbnailURL(thumbnailUrl);
                     video.setTitle(title);
                     videos.add(video);
 
@@ -425,8 +424,7 @@ public class Home extends BaseActivity {
                 // The featured list and adapter are reset before the key lookup starts, so old
                 // featured items disappear until the new ones arrive.
                 activityRef.get().featuredRecipes = new ArrayList<Recipe>();
-                LinearLayoutManager MyLayoutManager = new LinearLayoutManager(activityRef.get(), LinearLayoutManager.HORIZONTAL, false);
-                activityRef.get().featuredRecyclerView.setLayoutManager(MyLayoutManager);
+                activityRef.get().featuredRecyclerView.setLayoutManager(new LinearLayoutManager(activityRef.get(), LinearLayoutManager.HORIZONTAL, false));
 
                 activityRef.get().featuredAdapter = new FeaturedRecipesAdapter(activityRef.get(), activityRef.get().featuredRecipes, "");
                 activityRef.get().featuredRecyclerView.setAdapter(activityRef.get().featuredAdapter);
@@ -457,18 +455,17 @@ public class Home extends BaseActivity {
                 if (entity == null) {
                     return null;
                 }
-                List<Integer> ingredientKeys = entity.getCategoryKeyList();
+                List<Integer> categoryKeys = entity.getCategoryKeyList();
                 ArrayList<String> recipeKeys = entity.featuredRecipeKeys;
                 // An empty category key list yields null, and nothing further loads.
-                if (ingredientKeys.size() != 0) {
+                if (categoryKeys.size() != 0) {
                     List<Recipe> recipes = activityRef.get().recipeRoastsDatabase.recipeRoastsDao().getAll().stream()
-                            .filter(new CategoryKeyPredicate(ingredientKeys, 0))
+                            .filter(new CategoryKeyPredicate(categoryKeys, 0))
                             .collect(Collectors.toList());
                     recipes.sort(new ListOrderComparator(recipeKeys));
                     // The mapped strings are later passed to Long.parseLong, so each must be a
                     // decimal number.
-                    List<String> keys = recipes.stream().map(RecipeKeyMapper.instance).collect(Collectors.toList());
-                    return keys;
+                    return recipes.stream().map(RecipeKeyMapper.instance).collect(Collectors.toList());
                 }
                 return null;
             }
@@ -524,7 +521,7 @@ public class Home extends BaseActivity {
             Log.d("test", "RetrieveFeaturedRecipesDataFromRecipeRoastsDB is :: " + recipes.size());
             // An empty result keeps the current featured adapter in place.
             if (recipes.size() > 0) {
-                activityRef.get().featuredAdapter = new FeaturedRecipesAdapter(activityRef.get().activity2, recipes, "");
+                activityRef.get().featuredAdapter = new FeaturedRecipesAdapter(activityRef.get().activity, recipes, "");
                 activityRef.get().featuredRecyclerView.setAdapter(activityRef.get().featuredAdapter);
                 activityRef.get().featuredAdapter.notifyDataSetChanged();
             }

@@ -41,9 +41,9 @@ import java.util.stream.Collectors;
 
 public class RecipesMain extends BaseActivity {
     /**
-     * activity5 always refers to this activity, so the instanceof check below always holds.
+     * activity always refers to this activity, so the instanceof check below always holds.
      */
-    public Activity activity5 = this;
+    public Activity activity = this;
     public LinearLayout favouriteLayout, wholeLayout;
     public TextView favouriteLabel;
     public List<Recipe> favouriteRecipes;
@@ -52,7 +52,7 @@ public class RecipesMain extends BaseActivity {
     public static List<Recipe> allRecipes = new ArrayList<Recipe>();
     public boolean searchConsumed;
     public AutoCompleteTextView searchField;
-    public TextView recipesButton2;
+    public TextView recipesTab;
     public RecipeSliderDatabase sliderDatabase;
     public RecipeRoastsDatabase roastsDatabase;
     public ArrayList<SliderSlot> sliderSlots;
@@ -90,8 +90,8 @@ public class RecipesMain extends BaseActivity {
             if (activityRef.get() == null)
                 return null;
 
-            RecipeSliderDao recipeRoastRoastsDao = activityRef.get().sliderDatabase.getRecipeSliderDao();
-            List<RoastResult> roastResults = recipeRoastRoastsDao
+            RecipeSliderDao sliderDao = activityRef.get().sliderDatabase.getRecipeSliderDao();
+            List<RoastResult> roastResults = sliderDao
                     .getAll()
                     .stream()
                     .sorted((a, b) -> RankComparator.instance.compare(a, b))
@@ -206,7 +206,7 @@ public class RecipesMain extends BaseActivity {
                 return;
 
             RecyclerView sliderRecyclerView = activity.findViewById(activity.sliderSlots.get(slotIndex).recyclerId);
-            TextView sliderTextView = activity.activity5.findViewById(activity.sliderSlots.get(slotIndex).textViewId);
+            TextView sliderTextView = activity.findViewById(activity.sliderSlots.get(slotIndex).textViewId);
 
             // A null list means the activity was gone during loading. Null and empty both hide the
             // slot.
@@ -218,9 +218,9 @@ public class RecipesMain extends BaseActivity {
                 // Small sliders use FeaturedRecipesAdapter and large ones use RecipeSlidesAdapter;
                 // both get the same click label.
                 if (activity.sliderSlots.get(slotIndex).largeSlider == false) {
-                    sliderAdapter = new FeaturedRecipesAdapter(activity.activity5, recipes, "Slide item selected");
+                    sliderAdapter = new FeaturedRecipesAdapter(activity, recipes, "Slide item selected");
                 } else {
-                    sliderAdapter = new RecipeSlidesAdapter(activity.activity5, recipes, "Slide item selected");
+                    sliderAdapter = new RecipeSlidesAdapter(activity, recipes, "Slide item selected");
                 }
 
                 // Set up the recycler
@@ -251,11 +251,11 @@ public class RecipesMain extends BaseActivity {
         String title = getResources().getString(R.string.app_name);
         setupToolbar();
         bindNavigationButtons(RecipesMain.this);
-        recipesButton2 = (TextView) findViewById(R.id.recipes);
-        if(activity5 instanceof RecipesMain){
+        recipesTab = (TextView) findViewById(R.id.recipes);
+        if(activity instanceof RecipesMain){
 
-            recipesButton2.setTextColor(getResources().getColorStateList(R.color.text_activate));
-            recipesButton2.setCompoundDrawablesWithIntrinsicBounds(null,getResources().getDrawable(R.drawable.recipes_selectedv1),null,null);
+            recipesTab.setTextColor(getResources().getColorStateList(R.color.text_activate));
+            recipesTab.setCompoundDrawablesWithIntrinsicBounds(null,getResources().getDrawable(R.drawable.recipes_selectedv1),null,null);
 
         }
         openSettingsOnUserImageClick();
@@ -286,7 +286,7 @@ public class RecipesMain extends BaseActivity {
         // Favourites are laid out in a two-column grid.
         favouriteRecycler.setLayoutManager(new GridLayoutManager(this, 2));
 
-        FeaturedRecipesAdapter favouriteAdapter = new FeaturedRecipesAdapter(activity5, favouriteRecipes, "");
+        FeaturedRecipesAdapter favouriteAdapter = new FeaturedRecipesAdapter(activity, favouriteRecipes, "");
         favouriteRecycler.setAdapter(favouriteAdapter);
 
         slider1Recycler = findViewById(R.id.slider1_recyclerView);
@@ -297,11 +297,11 @@ public class RecipesMain extends BaseActivity {
 
 
 
-        slider1Adapter = new RecipeSlidesAdapter(activity5, new ArrayList<>(), "Slide item selected");
-        slider2Adapter = new RecipeSlidesAdapter(activity5, new ArrayList<>(), "Slide item selected");
-        slider3Adapter = new RecipeSlidesAdapter(activity5, new ArrayList<>(), "Slide item selected");
-        slider4Adapter = new RecipeSlidesAdapter(activity5, new ArrayList<>(), "Slide item selected");
-        slider5Adapter = new RecipeSlidesAdapter(activity5, new ArrayList<>(), "Slide item selected");
+        slider1Adapter = new RecipeSlidesAdapter(activity, new ArrayList<>(), "Slide item selected");
+        slider2Adapter = new RecipeSlidesAdapter(activity, new ArrayList<>(), "Slide item selected");
+        slider3Adapter = new RecipeSlidesAdapter(activity, new ArrayList<>(), "Slide item selected");
+        slider4Adapter = new RecipeSlidesAdapter(activity, new ArrayList<>(), "Slide item selected");
+        slider5Adapter = new RecipeSlidesAdapter(activity, new ArrayList<>(), "Slide item selected");
 
 
 
@@ -394,7 +394,7 @@ public class RecipesMain extends BaseActivity {
         favouriteLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch ((int) ((TextView) v).getTag()) {
+                switch ((int) v.getTag()) {
                     case R.drawable.ic_favorite_unfilled:
                         logSelectContent("true",
                                 "RecipeSearch",
@@ -406,7 +406,7 @@ public class RecipesMain extends BaseActivity {
                             // Each emission replaces the shown favourites.
                             favouriteRecipes.clear();
                             favouriteRecipes.addAll(recipes);
-                            favouriteRecycler.setAdapter(new FeaturedRecipesAdapter(activity5, favouriteRecipes, ""));
+                            favouriteRecycler.setAdapter(new FeaturedRecipesAdapter(activity, favouriteRecipes, ""));
                         });
                         wholeLayout.setVisibility(View.GONE);
                         favouriteLayout.setVisibility(View.VISIBLE);

@@ -47,7 +47,6 @@ import android.util.Log;
 import android.os.AsyncTask;
 import android.view.MenuItem;
 import com.tormelio.roastperfect.R;
-import app.cuts.CutDao;
 import reciperoasts.RecipeSearchCallable;
 import reciperoasts.RecipesByCutCallable;
 import java.lang.ref.WeakReference;
@@ -80,7 +79,7 @@ public class Recipes extends BaseActivity {
      * Kept as a field so the anonymous observers can pass the activity to RecipeAdapter, because
      * inside them this refers to the Observer.
      */
-    public Activity activity4 = this;
+    public Activity activity = this;
     public RecipeRoastsDatabase database;
     public CutsDatabase cutsDatabase;
 
@@ -90,7 +89,7 @@ public class Recipes extends BaseActivity {
     /**
      * Holds the chosen sort label. applyFilters treats "" the same as "None".
      */
-    public String searchQuery = "";
+    public String sortChoice = "";
     /**
      * Holds the cost label. applyFilters treats "" the same as "All".
      */
@@ -176,7 +175,7 @@ public class Recipes extends BaseActivity {
         sortInput.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, sortOptions));
         sortInput.setOnClickListener(view -> sortInput.showDropDown());
         sortInput.setOnItemClickListener((parent, view, position, id) -> {
-            searchQuery = sortOptions[position];
+            sortChoice = sortOptions[position];
             refreshList();
         });
         cutSearchInput.setOnItemClickListener((parent, view, position, id) -> {
@@ -253,7 +252,7 @@ public class Recipes extends BaseActivity {
                 // recipeList is a separate copy, and the adapter below is built from list itself.
                 recipeList.clear();
                 recipeList.addAll(list);
-                adapter = new RecipeAdapter(activity4, list);
+                adapter = new RecipeAdapter(activity, list);
                 recyclerView.setAdapter(adapter);
 
                 for (int i = 0; i < list.size(); i++) {
@@ -264,7 +263,7 @@ public class Recipes extends BaseActivity {
                 // An empty result still installs a new adapter, so rows from an earlier query do
                 // not stay on screen.
                 recipeList = new ArrayList<>();
-                adapter = new RecipeAdapter(activity4, list);
+                adapter = new RecipeAdapter(activity, list);
                 recyclerView.setAdapter(adapter);
             }
         });
@@ -297,7 +296,7 @@ public class Recipes extends BaseActivity {
                 recyclerView.setVisibility(View.VISIBLE);
                 recipeList.clear();
                 recipeList.addAll(list);
-                adapter = new RecipeAdapter(activity4, list);
+                adapter = new RecipeAdapter(activity, list);
                 recyclerView.setAdapter(adapter);
 
                 for (int i = 0; i < list.size(); i++) {
@@ -306,7 +305,7 @@ public class Recipes extends BaseActivity {
                 emptyView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 recipeList = new ArrayList<>();
-                adapter = new RecipeAdapter(activity4, list);
+                adapter = new RecipeAdapter(activity, list);
                 recyclerView.setAdapter(adapter);
             }
         });
@@ -337,7 +336,7 @@ public class Recipes extends BaseActivity {
                 recyclerView.setVisibility(View.VISIBLE);
                 recipeList.clear();
                 recipeList.addAll(list);
-                adapter = new RecipeAdapter(activity4, list);
+                adapter = new RecipeAdapter(activity, list);
                 recyclerView.setAdapter(adapter);
 
                 for (int i = 0; i < list.size(); i++) {
@@ -346,7 +345,7 @@ public class Recipes extends BaseActivity {
                 emptyView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 recipeList = new ArrayList<>();
-                adapter = new RecipeAdapter(activity4, list);
+                adapter = new RecipeAdapter(activity, list);
                 recyclerView.setAdapter(adapter);
             }
         });
@@ -360,54 +359,54 @@ public class Recipes extends BaseActivity {
 
         // The else branch takes the case where sort, cost, text and cut are all unset, and shows
         // favourites via loadFavourites.
-        if (!context.searchQuery.equals("None") && !context.searchQuery.isEmpty()
+        if (!context.sortChoice.equals("None") && !context.sortChoice.isEmpty()
                 || !context.costChoice.equals("All") && !context.costChoice.isEmpty()
                 || !context.searchText.isEmpty() && !context.searchText.equals("%%")
                 || !context.cutChoice.isEmpty() && !context.cutChoice.equals("None")) {
             // The else branch takes text alone, with no sort, cost or cut. It goes to
             // loadRecipesByQuery.
-            if (!context.searchQuery.equals("None") && !context.searchQuery.isEmpty()
+            if (!context.sortChoice.equals("None") && !context.sortChoice.isEmpty()
                     || !context.costChoice.equals("All") && !context.costChoice.isEmpty()
                     || context.searchText.isEmpty() || context.searchText.equals("%%")
                     || !context.cutChoice.isEmpty() && !context.cutChoice.equals("None")) {
                 // The else branch takes text plus cut, with no sort or cost. It goes to
                 // searchByNameAndRecommendedCut.
-                if (!context.searchQuery.equals("None") && !context.searchQuery.isEmpty()
+                if (!context.sortChoice.equals("None") && !context.sortChoice.isEmpty()
                         || !context.costChoice.equals("All") && !context.costChoice.isEmpty()
                         || context.searchText.isEmpty() || context.searchText.equals("%%")
                         || context.cutChoice.isEmpty() && context.cutChoice.equals("None")) {
                     // The else branch takes cut alone, with no sort, cost or text. It goes to
                     // loadByRecommendedCut.
-                    if (!context.searchQuery.equals("None") && !context.searchQuery.isEmpty()
+                    if (!context.sortChoice.equals("None") && !context.sortChoice.isEmpty()
                             || !context.costChoice.equals("All") && !context.costChoice.isEmpty()
                             || !context.searchText.isEmpty() && !context.searchText.equals("%%")
                             || context.cutChoice.isEmpty() && context.cutChoice.equals("None")) {
                         // From here on, a cost sort counts like no sort. The else branch takes a
                         // cost tier alone, filtered by rank with filterByCostRank.
-                        if (!context.searchQuery.equals("Cost: Low to High") && !context.searchQuery.equals("Cost: High to Low")
-                                && !context.searchQuery.equals("None") && !context.searchQuery.isEmpty()
+                        if (!context.sortChoice.equals("Cost: Low to High") && !context.sortChoice.equals("Cost: High to Low")
+                                && !context.sortChoice.equals("None") && !context.sortChoice.isEmpty()
                                 || !context.costChoice.equals("$") && !context.costChoice.equals("$$") && !context.costChoice.equals("$$$")
                                 || !context.searchText.isEmpty() && !context.searchText.equals("%%")
                                 || !context.cutChoice.isEmpty() && !context.cutChoice.equals("None")) {
                             // The else branch takes a cost tier plus text, with no cut. It goes to
                             // queryRecipesByCost.
-                            if (!context.searchQuery.equals("Cost: Low to High") && !context.searchQuery.equals("Cost: High to Low")
-                                    && !context.searchQuery.equals("None") && !context.searchQuery.isEmpty()
+                            if (!context.sortChoice.equals("Cost: Low to High") && !context.sortChoice.equals("Cost: High to Low")
+                                    && !context.sortChoice.equals("None") && !context.sortChoice.isEmpty()
                                     || !context.costChoice.equals("$") && !context.costChoice.equals("$$") && !context.costChoice.equals("$$$")
                                     || context.searchText.isEmpty() || context.searchText.equals("%%")
                                     || !context.cutChoice.isEmpty() && !context.cutChoice.equals("None")) {
                                 // The else branch takes a cost tier plus cut, with no text. It
                                 // goes to filterByCutAndCostRank.
-                                if (!context.searchQuery.equals("Cost: Low to High") && !context.searchQuery.equals("Cost: High to Low")
-                                        && !context.searchQuery.equals("None") && !context.searchQuery.isEmpty()
+                                if (!context.sortChoice.equals("Cost: Low to High") && !context.sortChoice.equals("Cost: High to Low")
+                                        && !context.sortChoice.equals("None") && !context.sortChoice.isEmpty()
                                         || !context.costChoice.equals("$") && !context.costChoice.equals("$$") && !context.costChoice.equals("$$$")
                                         || !context.searchText.isEmpty() && !context.searchText.equals("%%")
                                         || context.cutChoice.isEmpty() && context.cutChoice.equals("None")) {
                                     // The else branch takes a cost tier plus text plus cut. It
                                     // goes to searchRecipes. Only cases with a date sort, or a
                                     // cost sort with cost "All", reach the chain inside.
-                                    if (!context.searchQuery.equals("None") && !context.searchQuery.equals("Cost: Low to High")
-                                            && !context.searchQuery.equals("Cost: High to Low") && !context.searchQuery.isEmpty()
+                                    if (!context.sortChoice.equals("None") && !context.sortChoice.equals("Cost: Low to High")
+                                            && !context.sortChoice.equals("Cost: High to Low") && !context.sortChoice.isEmpty()
                                             || !context.costChoice.equals("$") && !context.costChoice.equals("$$")
                                             && !context.costChoice.equals("$$$") || context.searchText.isEmpty() || context.searchText.equals("%%")
                                             || context.cutChoice.isEmpty() && context.cutChoice.equals("None")) {
@@ -415,39 +414,39 @@ public class Recipes extends BaseActivity {
                                         // combination. The order matters for cut: the no-cut
                                         // branch for a given sort and text must stay above its cut
                                         // branch, whose cut test also accepts no cut.
-                                        if (context.searchQuery.equals("Cost: Low to High") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
+                                        if (context.sortChoice.equals("Cost: Low to High") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
                                             context.listByNameCostAsc();
-                                        } else if (context.searchQuery.equals("Cost: Low to High") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Cost: Low to High") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
                                             context.loadFavouritesByCostRankAsc();
-                                        } else if (context.searchQuery.equals("Cost: Low to High") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Cost: Low to High") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
                                             context.filterByCutNameCostAsc(context.cutKeyFilter, context.searchText);
-                                        } else if (context.searchQuery.equals("Cost: Low to High") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Cost: Low to High") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
                                             context.loadByRecommendedCutCostRankAsc(context.cutKeyFilter);
-                                        } else if (context.searchQuery.equals("Cost: High to Low") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Cost: High to Low") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
                                             context.listByNameCostDesc();
-                                        } else if (context.searchQuery.equals("Cost: High to Low") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Cost: High to Low") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
                                             context.loadFavouritesByCostRankDesc();
-                                        } else if (context.searchQuery.equals("Cost: High to Low") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Cost: High to Low") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
                                             context.filterByCutNameCostDesc(context.cutKeyFilter, context.searchText);
-                                        } else if (context.searchQuery.equals("Cost: High to Low") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Cost: High to Low") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
                                             context.loadByRecommendedCutCostRankDesc(context.cutKeyFilter);
-                                        } else if (context.searchQuery.equals("Date: Newest to Oldest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Newest to Oldest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
                                             context.loadFavouritesByUpdatedDesc();
-                                        } else if (context.searchQuery.equals("Date: Oldest to Newest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Oldest to Newest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
                                             context.loadFavouritesByUpdatedAsc();
-                                        } else if (context.searchQuery.equals("Date: Newest to Oldest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Newest to Oldest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
                                             context.listByNameNewestFirst();
-                                        } else if (context.searchQuery.equals("Date: Oldest to Newest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Oldest to Newest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
                                             context.searchFavouritesByNameUpdatedAsc();
-                                        } else if (context.searchQuery.equals("Date: Newest to Oldest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Newest to Oldest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
                                             context.loadByRecommendedCutUpdatedDesc(context.cutKeyFilter);
-                                        } else if (context.searchQuery.equals("Date: Oldest to Newest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Oldest to Newest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
                                             context.loadByRecommendedCutUpdatedAsc(context.cutKeyFilter);
-                                        } else if (context.searchQuery.equals("Date: Newest to Oldest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Newest to Oldest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
                                             context.filterByCutNameUpdatedDesc(context.cutKeyFilter, context.searchText);
-                                        } else if (context.searchQuery.equals("Date: Oldest to Newest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Oldest to Newest") && (context.costChoice.equals("All") || context.costChoice.isEmpty()) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
                                             context.filterByCutNameUpdatedAsc(context.cutKeyFilter, context.searchText);
-                                        } else if (context.searchQuery.equals("Date: Newest to Oldest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Newest to Oldest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
                                             // Anything other than "$" or "$$" gets rank 3. That is
                                             // "$$$" here, because the condition above admits only
                                             // the three tiers.
@@ -458,7 +457,7 @@ public class Recipes extends BaseActivity {
                                             } else {
                                                 context.filterByCostRankUpdatedDesc(3);
                                             }
-                                        } else if (context.searchQuery.equals("Date: Newest to Oldest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Newest to Oldest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
                                             if (context.costChoice.equals("$")) {
                                                 context.searchByNameAndCostRankDesc(context.searchText, 1);
                                             } else if (context.costChoice.equals("$$")) {
@@ -466,7 +465,7 @@ public class Recipes extends BaseActivity {
                                             } else {
                                                 context.searchByNameAndCostRankDesc(context.searchText, 3);
                                             }
-                                        } else if (context.searchQuery.equals("Date: Newest to Oldest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Newest to Oldest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
                                             if (context.costChoice.equals("$")) {
                                                 context.loadRecipesByCut(context.cutKeyFilter, 1);
                                             } else if (context.costChoice.equals("$$")) {
@@ -474,7 +473,7 @@ public class Recipes extends BaseActivity {
                                             } else {
                                                 context.loadRecipesByCut(context.cutKeyFilter, 3);
                                             }
-                                        } else if (context.searchQuery.equals("Date: Newest to Oldest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Newest to Oldest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
                                             if (context.costChoice.equals("$")) {
                                                 context.queryRecipesDescending(context.searchText, context.cutKeyFilter, 1);
                                             } else if (context.costChoice.equals("$$")) {
@@ -482,7 +481,7 @@ public class Recipes extends BaseActivity {
                                             } else {
                                                 context.queryRecipesDescending(context.searchText, context.cutKeyFilter, 3);
                                             }
-                                        } else if (context.searchQuery.equals("Date: Oldest to Newest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Oldest to Newest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
                                             if (context.costChoice.equals("$")) {
                                                 context.filterByCostRankUpdatedAsc(1);
                                             } else if (context.costChoice.equals("$$")) {
@@ -490,7 +489,7 @@ public class Recipes extends BaseActivity {
                                             } else {
                                                 context.filterByCostRankUpdatedAsc(3);
                                             }
-                                        } else if (context.searchQuery.equals("Date: Oldest to Newest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Oldest to Newest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (context.cutChoice.isEmpty() || context.cutChoice.equals("None"))) {
                                             if (context.costChoice.equals("$")) {
                                                 context.searchByNameAndCostRankAsc(context.searchText, 1);
                                             } else if (context.costChoice.equals("$$")) {
@@ -498,7 +497,7 @@ public class Recipes extends BaseActivity {
                                             } else {
                                                 context.searchByNameAndCostRankAsc(context.searchText, 3);
                                             }
-                                        } else if (context.searchQuery.equals("Date: Oldest to Newest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Oldest to Newest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && (context.searchText.isEmpty() || context.searchText.equals("%%")) && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
                                             if (context.costChoice.equals("$")) {
                                                 context.filterByFavouriteCutAndCostRank(context.cutKeyFilter, 1);
                                             } else if (context.costChoice.equals("$$")) {
@@ -506,7 +505,7 @@ public class Recipes extends BaseActivity {
                                             } else {
                                                 context.filterByFavouriteCutAndCostRank(context.cutKeyFilter, 3);
                                             }
-                                        } else if (context.searchQuery.equals("Date: Oldest to Newest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
+                                        } else if (context.sortChoice.equals("Date: Oldest to Newest") && (context.costChoice.equals("$") || context.costChoice.equals("$$") || context.costChoice.equals("$$$")) && !context.searchText.isEmpty() && !context.searchText.equals("%%") && (!context.cutChoice.isEmpty() || !context.cutChoice.equals("None"))) {
                                             if (context.costChoice.equals("$")) {
                                                 context.queryRecipesAscending(context.searchText, context.cutKeyFilter, 1);
                                             } else if (context.costChoice.equals("$$")) {
@@ -604,7 +603,7 @@ public class Recipes extends BaseActivity {
                     // over recipeList, not over recipes.
                     recipeList.clear();
                     recipeList.addAll(recipes);
-                    adapter = new RecipeAdapter(activity4, recipeList);
+                    adapter = new RecipeAdapter(activity, recipeList);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -616,7 +615,7 @@ public class Recipes extends BaseActivity {
                     // The empty branch resets recipeList and builds the adapter over the empty
                     // result, so the hidden RecyclerView holds no rows.
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                 }
@@ -653,7 +652,7 @@ public class Recipes extends BaseActivity {
 
                     recipeList.clear();
                     recipeList.addAll(recipes);
-                    adapter = new RecipeAdapter(activity4, recipeList);
+                    adapter = new RecipeAdapter(activity, recipeList);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -664,7 +663,7 @@ public class Recipes extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
 
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
 
@@ -702,7 +701,7 @@ public class Recipes extends BaseActivity {
 
                     recipeList.clear();
                     recipeList.addAll(recipes);
-                    adapter = new RecipeAdapter(activity4, recipeList);
+                    adapter = new RecipeAdapter(activity, recipeList);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -714,7 +713,7 @@ public class Recipes extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
 
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                 }
@@ -751,7 +750,7 @@ public class Recipes extends BaseActivity {
 
                     recipeList.clear();
                     recipeList.addAll(recipes);
-                    adapter = new RecipeAdapter(activity4, recipeList);
+                    adapter = new RecipeAdapter(activity, recipeList);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -763,7 +762,7 @@ public class Recipes extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
 
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                 }
@@ -808,7 +807,7 @@ public class Recipes extends BaseActivity {
                     recipeList.addAll(recipes);
                     // Unlike the favourites loads, the cut loads build the adapter over recipes,
                     // the emitted list, while still copying it into recipeList.
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -819,7 +818,7 @@ public class Recipes extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
 
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                 }
@@ -860,7 +859,7 @@ public class Recipes extends BaseActivity {
 
                     recipeList.clear();
                     recipeList.addAll(recipes);
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -871,7 +870,7 @@ public class Recipes extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
 
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                 }
@@ -912,7 +911,7 @@ public class Recipes extends BaseActivity {
 
                     recipeList.clear();
                     recipeList.addAll(recipes);
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -923,7 +922,7 @@ public class Recipes extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
 
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                 }
@@ -964,7 +963,7 @@ public class Recipes extends BaseActivity {
 
                     recipeList.clear();
                     recipeList.addAll(recipes);
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -975,7 +974,7 @@ public class Recipes extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
 
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                 }
@@ -1016,7 +1015,7 @@ public class Recipes extends BaseActivity {
 
                     recipeList.clear();
                     recipeList.addAll(recipes);
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -1027,7 +1026,7 @@ public class Recipes extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
 
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                 }
@@ -1076,7 +1075,7 @@ public class Recipes extends BaseActivity {
 
                     recipeList.clear();
                     recipeList.addAll(recipes);
-                    adapter = new RecipeAdapter(activity4, recipeList);
+                    adapter = new RecipeAdapter(activity, recipeList);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -1088,7 +1087,7 @@ public class Recipes extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
 
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
                 }
             }
@@ -1135,7 +1134,7 @@ public class Recipes extends BaseActivity {
 
                     recipeList.clear();
                     recipeList.addAll(recipes);
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -1146,7 +1145,7 @@ public class Recipes extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
 
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
                 }
             }
@@ -1193,7 +1192,7 @@ public class Recipes extends BaseActivity {
 
                     recipeList.clear();
                     recipeList.addAll(recipes);
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -1204,7 +1203,7 @@ public class Recipes extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
 
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                 }
@@ -1251,7 +1250,7 @@ public class Recipes extends BaseActivity {
 
                     recipeList.clear();
                     recipeList.addAll(recipes);
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                     for (int i = 0; i < recipes.size(); i++) {
@@ -1262,7 +1261,7 @@ public class Recipes extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
 
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                 }
@@ -1296,7 +1295,7 @@ public class Recipes extends BaseActivity {
                     recipeList.clear();
                     recipeList.addAll(recipes);
 
-                    adapter = new RecipeAdapter(activity4,recipeList);
+                    adapter = new RecipeAdapter(activity,recipeList);
                     recyclerView.setAdapter(adapter);
 
 
@@ -1309,7 +1308,7 @@ public class Recipes extends BaseActivity {
                     emptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipes);
+                    adapter = new RecipeAdapter(activity, recipes);
                     recyclerView.setAdapter(adapter);
 
                 }
@@ -1335,7 +1334,7 @@ public class Recipes extends BaseActivity {
                             recipeList.clear();
                             recipeList.addAll(recipes);
 
-                            adapter = new RecipeAdapter(activity4,recipes);
+                            adapter = new RecipeAdapter(activity,recipes);
                             recyclerView.setAdapter(adapter);
 
 
@@ -1345,7 +1344,7 @@ public class Recipes extends BaseActivity {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             recipeList = new ArrayList<>();
-                            adapter = new RecipeAdapter(activity4, recipes);
+                            adapter = new RecipeAdapter(activity, recipes);
                             recyclerView.setAdapter(adapter);
 
                         }
@@ -1371,7 +1370,7 @@ public class Recipes extends BaseActivity {
                             recipeList.clear();
                             recipeList.addAll(recipes);
 
-                            adapter = new RecipeAdapter(activity4,recipes);
+                            adapter = new RecipeAdapter(activity,recipes);
                             recyclerView.setAdapter(adapter);
 
 
@@ -1381,7 +1380,7 @@ public class Recipes extends BaseActivity {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             recipeList = new ArrayList<>();
-                            adapter = new RecipeAdapter(activity4, recipes);
+                            adapter = new RecipeAdapter(activity, recipes);
                             recyclerView.setAdapter(adapter);
 
                         }
@@ -1409,7 +1408,7 @@ public class Recipes extends BaseActivity {
                             recipeList.clear();
                             recipeList.addAll(recipes);
 
-                            adapter = new RecipeAdapter(activity4, recipeList);
+                            adapter = new RecipeAdapter(activity, recipeList);
                             recyclerView.setAdapter(adapter);
 
 
@@ -1420,7 +1419,7 @@ public class Recipes extends BaseActivity {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             recipeList = new ArrayList<>();
-                            adapter = new RecipeAdapter(activity4, recipes);
+                            adapter = new RecipeAdapter(activity, recipes);
                             recyclerView.setAdapter(adapter);
 
                         }
@@ -1446,7 +1445,7 @@ public class Recipes extends BaseActivity {
                             recipeList.clear();
                             recipeList.addAll(recipes);
 
-                            adapter = new RecipeAdapter(activity4,recipes);
+                            adapter = new RecipeAdapter(activity,recipes);
                             recyclerView.setAdapter(adapter);
 
 
@@ -1456,7 +1455,7 @@ public class Recipes extends BaseActivity {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             recipeList = new ArrayList<>();
-                            adapter = new RecipeAdapter(activity4, recipes);
+                            adapter = new RecipeAdapter(activity, recipes);
                             recyclerView.setAdapter(adapter);
 
                         }
@@ -1482,7 +1481,7 @@ public class Recipes extends BaseActivity {
                             recipeList.clear();
                             recipeList.addAll(recipes);
 
-                            adapter = new RecipeAdapter(activity4,recipeList);
+                            adapter = new RecipeAdapter(activity,recipeList);
                             recyclerView.setAdapter(adapter);
 
 
@@ -1492,7 +1491,7 @@ public class Recipes extends BaseActivity {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             recipeList = new ArrayList<>();
-                            adapter = new RecipeAdapter(activity4, recipes);
+                            adapter = new RecipeAdapter(activity, recipes);
                             recyclerView.setAdapter(adapter);
 
                         }
@@ -1518,7 +1517,7 @@ public class Recipes extends BaseActivity {
                             recipeList.clear();
                             recipeList.addAll(recipes);
 
-                            adapter = new RecipeAdapter(activity4,recipes);
+                            adapter = new RecipeAdapter(activity,recipes);
                             recyclerView.setAdapter(adapter);
 
 
@@ -1528,7 +1527,7 @@ public class Recipes extends BaseActivity {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             recipeList = new ArrayList<>();
-                            adapter = new RecipeAdapter(activity4, recipes);
+                            adapter = new RecipeAdapter(activity, recipes);
                             recyclerView.setAdapter(adapter);
 
                         }
@@ -1556,7 +1555,7 @@ public class Recipes extends BaseActivity {
                             recipeList.clear();
                             recipeList.addAll(recipes);
 
-                            adapter = new RecipeAdapter(activity4,recipes);
+                            adapter = new RecipeAdapter(activity,recipes);
                             recyclerView.setAdapter(adapter);
 
 
@@ -1566,7 +1565,7 @@ public class Recipes extends BaseActivity {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             recipeList = new ArrayList<>();
-                            adapter = new RecipeAdapter(activity4, recipes);
+                            adapter = new RecipeAdapter(activity, recipes);
                             recyclerView.setAdapter(adapter);
 
                         }
@@ -1592,7 +1591,7 @@ public class Recipes extends BaseActivity {
                             recipeList.clear();
                             recipeList.addAll(recipes);
 
-                            adapter = new RecipeAdapter(activity4,recipes);
+                            adapter = new RecipeAdapter(activity,recipes);
                             recyclerView.setAdapter(adapter);
 
 
@@ -1602,7 +1601,7 @@ public class Recipes extends BaseActivity {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             recipeList = new ArrayList<>();
-                            adapter = new RecipeAdapter(activity4, recipes);
+                            adapter = new RecipeAdapter(activity, recipes);
                             recyclerView.setAdapter(adapter);
 
                         }
@@ -1628,7 +1627,7 @@ public class Recipes extends BaseActivity {
                             recipeList.clear();
                             recipeList.addAll(recipes);
 
-                            adapter = new RecipeAdapter(activity4,recipes);
+                            adapter = new RecipeAdapter(activity,recipes);
                             recyclerView.setAdapter(adapter);
 
 
@@ -1638,7 +1637,7 @@ public class Recipes extends BaseActivity {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             recipeList = new ArrayList<>();
-                            adapter = new RecipeAdapter(activity4, recipes);
+                            adapter = new RecipeAdapter(activity, recipes);
                             recyclerView.setAdapter(adapter);
 
                         }
@@ -1669,7 +1668,7 @@ public class Recipes extends BaseActivity {
                             recipeList.clear();
                             recipeList.addAll(recipes);
 
-                            adapter = new RecipeAdapter(activity4,recipes);
+                            adapter = new RecipeAdapter(activity,recipes);
                             recyclerView.setAdapter(adapter);
 
 
@@ -1679,7 +1678,7 @@ public class Recipes extends BaseActivity {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             recipeList = new ArrayList<>();
-                            adapter = new RecipeAdapter(activity4, recipes);
+                            adapter = new RecipeAdapter(activity, recipes);
                             recyclerView.setAdapter(adapter);
 
                         }
@@ -1707,7 +1706,7 @@ public class Recipes extends BaseActivity {
                             recipeList.clear();
                             recipeList.addAll(recipes);
 
-                            adapter = new RecipeAdapter(activity4,recipes);
+                            adapter = new RecipeAdapter(activity,recipes);
                             recyclerView.setAdapter(adapter);
 
 
@@ -1717,7 +1716,7 @@ public class Recipes extends BaseActivity {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             recipeList = new ArrayList<>();
-                            adapter = new RecipeAdapter(activity4, recipes);
+                            adapter = new RecipeAdapter(activity, recipes);
                             recyclerView.setAdapter(adapter);
 
                         }
@@ -1744,7 +1743,7 @@ public class Recipes extends BaseActivity {
             // If the screen is already gone, null is returned, and onPostExecute skips null.
             if (recipesRef.get() != null) {
 
-                return ((CutDao) recipesRef.get().cutsDatabase.getCutsDao()).getAllCuts();
+                return recipesRef.get().cutsDatabase.getCutsDao().getAllCuts();
 
             } else {
                 return null;
@@ -1760,7 +1759,7 @@ public class Recipes extends BaseActivity {
                 // the real cuts.
                 cuts.add(0, new Cut("None"));
                 recipesRef.get().cutItems.addAll(cuts);
-                recipesRef.get().cutsAdapter = new RoastTypeAdapter(recipesRef.get().activity4, android.R.layout.simple_dropdown_item_1line, recipesRef.get().cutItems);
+                recipesRef.get().cutsAdapter = new RoastTypeAdapter(recipesRef.get().activity, android.R.layout.simple_dropdown_item_1line, recipesRef.get().cutItems);
                 // Suggestions appear after a single typed character.
                 recipesRef.get().cutSearchInput.setThreshold(1);
                 recipesRef.get().cutSearchInput.setAdapter(recipesRef.get().cutsAdapter);
@@ -1794,7 +1793,7 @@ public class Recipes extends BaseActivity {
                 recyclerView.setVisibility(View.VISIBLE);
                 recipeList.clear();
                 recipeList.addAll(recipes);
-                adapter = new RecipeAdapter(activity4, recipes);
+                adapter = new RecipeAdapter(activity, recipes);
                 recyclerView.setAdapter(adapter);
                 for (int i = 0; i < recipes.size(); i++) {
                 }
@@ -1805,7 +1804,7 @@ public class Recipes extends BaseActivity {
                 recyclerView.setVisibility(View.GONE);
 
                 recipeList = new ArrayList<>();
-                adapter = new RecipeAdapter(activity4, recipes);
+                adapter = new RecipeAdapter(activity, recipes);
                 recyclerView.setAdapter(adapter);
             }
         });
@@ -1839,7 +1838,7 @@ public class Recipes extends BaseActivity {
                 recyclerView.setVisibility(View.VISIBLE);
                 recipeList.clear();
                 recipeList.addAll(recipes);
-                adapter = new RecipeAdapter(activity4, recipes);
+                adapter = new RecipeAdapter(activity, recipes);
                 recyclerView.setAdapter(adapter);
                 for (int i = 0; i < recipes.size(); i++) {
                 }
@@ -1848,7 +1847,7 @@ public class Recipes extends BaseActivity {
                 recyclerView.setVisibility(View.GONE);
 
                 recipeList = new ArrayList<>();
-                adapter = new RecipeAdapter(activity4, recipes);
+                adapter = new RecipeAdapter(activity, recipes);
                 recyclerView.setAdapter(adapter);
             }
         });
@@ -1856,20 +1855,20 @@ public class Recipes extends BaseActivity {
 
     public final void loadFavourites() {
         recipeList = new ArrayList<>();
-        showOnly(((RecipeRoastDao) database.recipeRoastsDao()).getFavourites(favouritesOnly)).observe(this, recipesList -> {
+        showOnly(database.recipeRoastsDao().getFavourites(favouritesOnly)).observe(this, recipesList -> {
             if (recipesList != null) {
                 if (recipesList.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     recipeList.clear();
                     recipeList.addAll(recipesList);
-                    adapter = new RecipeAdapter(activity4, recipeList);
+                    adapter = new RecipeAdapter(activity, recipeList);
                     recyclerView.setAdapter(adapter);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     recipeList = new ArrayList<>();
-                    adapter = new RecipeAdapter(activity4, recipesList);
+                    adapter = new RecipeAdapter(activity, recipesList);
                     recyclerView.setAdapter(adapter);
                     showToast("You dont have any favourite recipes yet, Try adding them.");
                     favouriteIcon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_unfilled, 0, 0, 0);
@@ -1882,13 +1881,13 @@ public class Recipes extends BaseActivity {
 
     public final void loadRecipesByQuery() {
         recipeList = new ArrayList<>();
-        showOnly(((RecipeRoastDao) database.recipeRoastsDao()).searchRecipesByName(searchText, favouritesOnly)).observe(Recipes.this, recipes -> {
+        showOnly(database.recipeRoastsDao().searchRecipesByName(searchText, favouritesOnly)).observe(Recipes.this, recipes -> {
             if (recipes.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 recipeList.clear();
                 recipeList.addAll(recipes);
-                adapter = new RecipeAdapter(activity4, recipeList);
+                adapter = new RecipeAdapter(activity, recipeList);
                 recyclerView.setAdapter(adapter);
                 for (int i = 0; i < recipes.size(); i++) {
                 }
@@ -1897,7 +1896,7 @@ public class Recipes extends BaseActivity {
                 recyclerView.setVisibility(View.GONE);
 
                 recipeList = new ArrayList<>();
-                adapter = new RecipeAdapter(activity4, recipes);
+                adapter = new RecipeAdapter(activity, recipes);
                 recyclerView.setAdapter(adapter);
             }
         });

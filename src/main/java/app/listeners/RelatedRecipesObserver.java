@@ -14,7 +14,7 @@ import app.recipe.Recipe;
 
 /**
  * Adds to the details screen's related list, once, each recipe whose category keys share a value
- * with ingredientsJson. The recipe already shown is left out.
+ * with categoryKeysJson. The recipe already shown is left out.
  */
 public class RelatedRecipesObserver implements Observer {
     public final RecipeDetails details;
@@ -32,15 +32,15 @@ public class RelatedRecipesObserver implements Observer {
         // Each emission replaces the related list.
         related.clear();
         if (list.size() > 0) {
-            for (int i = 0; i < details.ingredientsJson.length(); i++) {
+            for (int i = 0; i < details.categoryKeysJson.length(); i++) {
                 for (int j = 0; j < list.size(); j++) {
-                    if (details.ingredientsJson.length() > 0) {
+                    if (details.categoryKeysJson.length() > 0) {
                         try {
                             // categoryKeys is parsed again for each candidate. A parse failure is
                             // only logged and skips that candidate.
-                            details.extraJson = new JSONArray(((Recipe) list.get(j)).categoryKeys);
-                            for (int k = 0; k < details.extraJson.length(); k++) {
-                                if (details.ingredientsJson.get(i).equals(details.extraJson.get(k)) && !recipe.name.equals(((Recipe) list.get(j)).name) && !related.contains(list.get(j))) {
+                            details.otherCategoryKeysJson = new JSONArray(((Recipe) list.get(j)).categoryKeys);
+                            for (int k = 0; k < details.otherCategoryKeysJson.length(); k++) {
+                                if (details.categoryKeysJson.get(i).equals(details.otherCategoryKeysJson.get(k)) && !recipe.name.equals(((Recipe) list.get(j)).name) && !related.contains(list.get(j))) {
                                     related.add(list.get(j));
                                 }
                             }

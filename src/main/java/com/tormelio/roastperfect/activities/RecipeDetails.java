@@ -68,8 +68,8 @@ public class RecipeDetails extends BaseActivity {
 
     public ImageView cookingTimeIcon1, cookingTimeIcon2, cookingTimeIcon3;
     public Activity activity = RecipeDetails.this;
-    public JSONArray ingredientsJson = null;
-    public JSONArray extraJson = null;
+    public JSONArray categoryKeysJson = null;
+    public JSONArray otherCategoryKeysJson = null;
     public WebView ingredientsView, instructionsView,ingredientsInstructionsView;
     public ImageView favouriteIcon, shareIcon,printIcon;
     public TextView servingCountText, cookingTimeText;
@@ -136,15 +136,15 @@ public class RecipeDetails extends BaseActivity {
         // fetching the related recipes details by passing the category key values from selected recipe details
         Recipe recipeDetails = recipe;
         relatedRecipes = new ArrayList<>();
-        ingredientsJson = null;
+        categoryKeysJson = null;
         try {
             // categoryKeys must be a JSON array string. If parsing fails or the array is empty,
             // the related recipes section is hidden and no database observer is registered.
-            ingredientsJson = new JSONArray(recipeDetails.categoryKeys);
+            categoryKeysJson = new JSONArray(recipeDetails.categoryKeys);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if(ingredientsJson!=null && ingredientsJson.length()>0){
+        if(categoryKeysJson!=null && categoryKeysJson.length()>0){
             relatedRecipesText.setVisibility(View.VISIBLE);
             relatedRecipesList.setVisibility(View.VISIBLE);
             // LiveData only delivers to an observer once its owner is started, so results arrive
@@ -258,13 +258,12 @@ public class RecipeDetails extends BaseActivity {
         relatedRecipesAdapter = new FeaturedRecipesAdapter(activity, relatedRecipes, "");
         relatedRecipesList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         relatedRecipesList.setAdapter(relatedRecipesAdapter);
-        // Mode 0 is the same as MODE_PRIVATE.
-        timerPreferences = getSharedPreferences("Timer", 0);
+        timerPreferences = getSharedPreferences("Timer", MODE_PRIVATE);
 
         // setting the "RecipeImage" to the "RecipeDetails" screen
         if (recipe.imageRecipe.contains("png")) {
-            Bitmap btm = new BitmapLoader(activity).setDirectory("RecipeRoasts").setFileName(recipe.name + ".png").load();
-            Drawable drawable = new BitmapDrawable(btm);
+            Bitmap bitmap = new BitmapLoader(activity).setDirectory("RecipeRoasts").setFileName(recipe.name + ".png").load();
+            Drawable drawable = new BitmapDrawable(bitmap);
             recipeImage.setImageDrawable(drawable);
 
         } else {
@@ -273,8 +272,8 @@ public class RecipeDetails extends BaseActivity {
             InputStream is = null;
             try {
                 is = am.open("recipes/" + fileName);
-                Drawable d = new BitmapDrawable(is);
-                recipeImage.setImageDrawable(d);
+                Drawable drawable = new BitmapDrawable(is);
+                recipeImage.setImageDrawable(drawable);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -386,12 +385,12 @@ public class RecipeDetails extends BaseActivity {
         // The printable HTML reads the name and serving text back from the TextViews, so they must
         // be set before this line runs.
         String header="<html><body><span style=\"text-transform:uppercase\">"+nameText.getText().toString()+"</span></body></html>";
-        String ingredients_andInstructions=new StringBuilder().append(header).append("<br><br>").append(servingCountText.getText().toString())
+        String printableHtml=new StringBuilder().append(header).append("<br><br>").append(servingCountText.getText().toString())
                 .append("<br><br>").append(getString(R.string.string_ingredients)).append("\n\n").append(metricStyle).append("<html><style>@font-face {font-family: 'LSM';src: url('file:///android_asset/legacy_sans_std_book.otf');}body {font-family: 'LSM';}ul li {list-style-type: none;}ul, ol {padding-left:0;} em {font-style:italic;} sup {padding-left: 1px; padding-right: 5px; font-style:normal;}</style></html>")
                 .append(recipe.ingredients).append("\n\n").append(getString(R.string.string_instructions)).append("\n\n").append(metricStyle)
                 .append("<html><style>@font-face {font-family: 'LSM';src: url('file:///android_asset/legacy_sans_std_book.otf');}body {font-family: 'LSM';}ol {padding: 0;list-style: none;counter-reset: my-awesome-counter;margin-left:0;} ol li {margin:0 0 10px;counter-increment: my-awesome-counter;} ol li::before {content: counter(my-awesome-counter) \". \";color: inherit;  font-weight: bold;\n}</style></html>")
                 .append(recipe.instructions).toString();
-        ingredientsInstructionsView.loadDataWithBaseURL(null,ingredients_andInstructions,"text/html", "UTF-8",null);
+        ingredientsInstructionsView.loadDataWithBaseURL(null,printableHtml,"text/html", "UTF-8",null);
         ingredientsInstructionsView.setBackgroundColor(Color.TRANSPARENT);
 
     }
@@ -414,12 +413,12 @@ public class RecipeDetails extends BaseActivity {
         instructionsView.loadDataWithBaseURL(null,metricStyle+"<html><style>@font-face {font-family: 'LSM';src: url('file:///android_asset/legacy_sans_std_book.otf');}body {font-family: 'LSM';}ol {padding: 0;list-style: none;counter-reset: my-awesome-counter;margin-left:0;} ol li {margin:0 0 10px;counter-increment: my-awesome-counter;} ol li::before {content: counter(my-awesome-counter) \". \";color: inherit;  font-weight: bold;\n}</style></html>"+recipe.instructions,"text/html", "UTF-8",null);
         instructionsView.setBackgroundColor(Color.TRANSPARENT);
         String header="<html><body><span style=\"text-transform:uppercase\">"+nameText.getText().toString()+"</span></body></html>";
-        String ingredients_andInstructions=new StringBuilder().append(header).append("<br><br>").append(servingCountText.getText().toString())
+        String printableHtml=new StringBuilder().append(header).append("<br><br>").append(servingCountText.getText().toString())
                 .append("<br><br>").append(getString(R.string.string_ingredients)).append("\n\n").append(metricStyle).append("<html><style>@font-face {font-family: 'LSM';src: url('file:///android_asset/legacy_sans_std_book.otf');}body {font-family: 'LSM';}ul li {list-style-type: none;}ul, ol {padding-left:0;} em {font-style:italic;} sup {padding-left: 1px; padding-right: 5px;font-style:normal;}</style></html>")
                 .append(recipe.ingredients).append("\n\n").append(getString(R.string.string_instructions)).append("\n\n").append(metricStyle)
                 .append("<html><style>@font-face {font-family: 'LSM';src: url('file:///android_asset/legacy_sans_std_book.otf');}body {font-family: 'LSM';}ol {padding: 0;list-style: none;counter-reset: my-awesome-counter;margin-left:0;} ol li {margin:0 0 10px;counter-increment: my-awesome-counter;} ol li::before {content: counter(my-awesome-counter) \". \";color: inherit;  font-weight: bold;\n}</style></html>")
                 .append(recipe.instructions).toString();
-        ingredientsInstructionsView.loadDataWithBaseURL(null,ingredients_andInstructions,"text/html", "UTF-8",null);
+        ingredientsInstructionsView.loadDataWithBaseURL(null,printableHtml,"text/html", "UTF-8",null);
         ingredientsInstructionsView.setBackgroundColor(Color.TRANSPARENT);
     }
 

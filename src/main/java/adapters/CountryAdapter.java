@@ -36,22 +36,22 @@ public class CountryAdapter extends ArrayAdapter<CountryItem> {
             // A null constraint leaves count at 0, which publishResults treats as "show
             // everything".
             if (constraint != null) {
-                List<CountryItem> temp = new ArrayList<CountryItem>();
+                List<CountryItem> matches = new ArrayList<CountryItem>();
                 for (CountryItem item : originalItems) {
                     // This is a case-insensitive substring match. For example, "ada" matches
                     // "Canada".
                     if (item.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        temp.add(item);
+                        matches.add(item);
                     }
                 }
-                filterResults.values = temp;
-                filterResults.count = temp.size();
+                filterResults.values = matches;
+                filterResults.count = matches.size();
             }
             return filterResults;
         }
 
         @Override
-        public void publishResults(CharSequence contraint, Filter.FilterResults results) {
+        public void publishResults(CharSequence constraint, Filter.FilterResults results) {
             List<CountryItem> allItems = new ArrayList<CountryItem>(originalItems);
             clear();
             // A query with no matches also restores the full list instead of showing an empty one.

@@ -32,7 +32,7 @@ import images.BitmapLoader;
 public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.RecipeViewHolder> {
     public List<Recipe> recipes;
     public Context context;
-    public String title;
+    public String source;
 
     public RecipeAdapter(Context context,List<Recipe> recipes) {
         this.context= context;
@@ -76,9 +76,9 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.RecipeView
                     try {
                         ims = context.getAssets().open("recipes/" + imageUrl);
                         // load image as Drawable
-                        BitmapDrawable d = new BitmapDrawable(ims);
+                        BitmapDrawable drawable = new BitmapDrawable(ims);
                         // set image to ImageView
-                        holder.image.setImageDrawable(d);
+                        holder.image.setImageDrawable(drawable);
                         ims.close();
                     } catch (IOException ex) {
                         ex.printStackTrace();

@@ -48,7 +48,7 @@ public class RecipeClickListener implements View.OnClickListener {
 
         // These strings are sent unchanged as the "activity" extra, so their exact spelling is
         // what the receiver sees.
-        host.title = previousActivity;
+        host.source = previousActivity;
         // Only the Recipes screen logs the selection to analytics.
         if (context instanceof Recipes) {
             ((Recipes) context).logSelectContent(recipe.name,"RecipeSearch",
@@ -58,6 +58,6 @@ public class RecipeClickListener implements View.OnClickListener {
         String categoryKeys = RecipesMain.allRecipes.get(position).categoryKeys;
 
         host.context.startActivity(new Intent(host.context, RecipeDetails.class).putExtra("recipeDetails", recipe)
-                .putExtra("categoryKeys", categoryKeys).putExtra("activity",host.title));
+                .putExtra("categoryKeys", categoryKeys).putExtra("activity",host.source));
     }
 }

@@ -34,27 +34,27 @@ public class RoastTypeAdapter extends ArrayAdapter<Cut> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = convertView;
+        View view = convertView;
 
-        if (v == null) {
-            LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(R.layout.filter_by_roast_type_list_item, null, false);
+        if (view == null) {
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.filter_by_roast_type_list_item, null, false);
         }
         Cut roast = items.get(position);
         if (roast != null) {
-            TextView tvName = v.findViewById(R.id.sort_by_roast_name);
+            TextView nameText = view.findViewById(R.id.sort_by_roast_name);
 
-            tvName.setText(roast.name);
+            nameText.setText(roast.name);
 
         }
-        return v;
+        return view;
     }
 
     public Filter filter = new Filter() {
 
         @Override
-        public CharSequence convertResultToString(Object rt) {
-            return ((Cut) (rt)).name;
+        public CharSequence convertResultToString(Object resultValue) {
+            return ((Cut) (resultValue)).name;
         }
 
         @Override
@@ -71,11 +71,11 @@ public class RoastTypeAdapter extends ArrayAdapter<Cut> {
                         filteredItems.add(item);
 
                 }
-                FilterResults fresult = new FilterResults();
-                fresult.values = filteredItems;
-                fresult.count = filteredItems.size();
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = filteredItems;
+                filterResults.count = filteredItems.size();
 
-                return fresult;
+                return filterResults;
             }
             return new FilterResults();
 
@@ -83,12 +83,12 @@ public class RoastTypeAdapter extends ArrayAdapter<Cut> {
 
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
-            ArrayList<Cut> FilteredArrList = (ArrayList<Cut>) results.values;
+            ArrayList<Cut> matches = (ArrayList<Cut>) results.values;
             // With zero matches, or a null constraint, the list currently shown stays unchanged.
             if (results.count > 0) {
                 clear();
-                for (Cut c : FilteredArrList)
-                    add(c);
+                for (Cut cut : matches)
+                    add(cut);
                 notifyDataSetChanged();
             }
         }

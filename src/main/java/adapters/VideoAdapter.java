@@ -69,18 +69,18 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // Connectivity is checked on every bind. Offline rows get a local placeholder and start no
         // image request.
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean fla = false;
+        boolean isConnected = false;
         if (conMgr != null) {
             NetworkInfo[] netInfo = conMgr.getAllNetworkInfo();
             if (netInfo != null)
                 for (int i = 0; i < netInfo.length; i++)
                     if (netInfo[i].getState() == NetworkInfo.State.CONNECTED) {
-                        fla = true;
+                        isConnected = true;
                         break;
                     }
         }
 
-       if (fla) {
+       if (isConnected) {
             // With no thumbnail URL, no request is started for this row.
             if (video.thumbnailUrl != null) {
                 // Both image view access and the load must happen on the main thread, where

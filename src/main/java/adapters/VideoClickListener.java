@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.tormelio.roastperfect.R;
 import com.tormelio.roastperfect.activities.YoutubePlayerActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import model.TutorialVideo;
 
@@ -27,29 +28,29 @@ public class VideoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ConnectivityManager conMgr = (ConnectivityManager) adapter.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Any network in the CONNECTED state counts as online; reachability is not checked.
-        boolean fla = false;
+        boolean isConnected = false;
         if (conMgr != null) {
             NetworkInfo[] netInfo = conMgr.getAllNetworkInfo();
             if (netInfo != null)
                 for (int i = 0; i < netInfo.length; i++)
                     if (netInfo[i].getState() == NetworkInfo.State.CONNECTED) {
-                        fla = true;
+                        isConnected = true;
                         break;
                     }
         }
-        if (fla) {
+        if (isConnected) {
             // The player receives the video id under the "video_id" extra.
             Intent in = new Intent(adapter.context, YoutubePlayerActivity.class).putExtra("video_id", video.videoId);
 
             adapter.context.startActivity(in);
 
             Bundle theBundle = new Bundle();
-            theBundle.putString("item_id", video.videoId);
-            theBundle.putString("item_name", "Kitchen Videos");
-            theBundle.putString("content_type", "Kitchen Videos");
+            theBundle.putString(FirebaseAnalytics.Param.ITEM_ID, video.videoId);
+            theBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Kitchen Videos");
+            theBundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Kitchen Videos");
             // analytics is assigned in onCreateViewHolder, which runs before any row is bound, so
             // it is set by the time a click arrives.
-            adapter.analytics.logEvent("select_content", theBundle);
+            adapter.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, theBundle);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
             builder.setTitle("Alert");

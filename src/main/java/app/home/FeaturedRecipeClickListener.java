@@ -51,7 +51,7 @@ public class FeaturedRecipeClickListener implements View.OnClickListener {
         if (adapter.context instanceof Home) {
             ((Home) adapter.context).logSelectContent(recipe.name, "Home Featured Slider", "Home Featured Recipe Selected");
         } else if (adapter.context instanceof RecipesMain) {
-            ((RecipesMain) adapter.context).logSelectContent(recipe.name, "RecipeSearch", adapter.query);
+            ((RecipesMain) adapter.context).logSelectContent(recipe.name, "RecipeSearch", adapter.contentType);
         } else if (adapter.context instanceof RecipeDetails) {
             ((RecipeDetails) adapter.context).logSelectContent(recipe.name, "Related Recipes", "Recipe Related Recipe Selected");
         } else if (adapter.context instanceof RoastDetails) {

@@ -35,14 +35,14 @@ public class FeaturedRecipesAdapter extends RecyclerView.Adapter<FeaturedRecipes
      */
     public String source;
     /**
-     * Only read when the host is RecipesMain, as the logged search text.
+     * Only read when the host is RecipesMain, as the logged content type.
      */
-    public String query;
+    public String contentType;
 
     @Override
     public FeaturedRecipeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_featured_recipes_list_item, parent, false);
-        return new FeaturedRecipeViewHolder(v);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_featured_recipes_list_item, parent, false);
+        return new FeaturedRecipeViewHolder(view);
     }
 
     @Override
@@ -59,14 +59,14 @@ public class FeaturedRecipesAdapter extends RecyclerView.Adapter<FeaturedRecipes
                 bitmapLoader.fileName = recipe.name + ".png";
                 bitmapLoader.directoryName = "RecipeRoasts";
                 Bitmap bitmap = bitmapLoader.load();
-                BitmapDrawable ob = new BitmapDrawable(bitmap);
-                viewHolder.image.setImageDrawable(ob);
+                BitmapDrawable drawable = new BitmapDrawable(bitmap);
+                viewHolder.image.setImageDrawable(drawable);
             } else {
                 String path = recipe.imageRecipe;
                 try {
                     InputStream ims = context.getAssets().open("recipes/" + path);
-                    BitmapDrawable d = new BitmapDrawable(ims);
-                    viewHolder.image.setImageDrawable(d);
+                    BitmapDrawable drawable = new BitmapDrawable(ims);
+                    viewHolder.image.setImageDrawable(drawable);
                     ims.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
@@ -129,10 +129,10 @@ public class FeaturedRecipesAdapter extends RecyclerView.Adapter<FeaturedRecipes
         return recipes.size();
     }
 
-    public FeaturedRecipesAdapter(Context context, List<Recipe> recipes, String query) {
+    public FeaturedRecipesAdapter(Context context, List<Recipe> recipes, String contentType) {
         this.context = context;
         this.recipes = recipes;
-        this.query = query;
+        this.contentType = contentType;
     }
 
     public class FeaturedRecipeViewHolder extends RecyclerView.ViewHolder {

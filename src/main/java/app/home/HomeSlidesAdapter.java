@@ -50,8 +50,8 @@ public class HomeSlidesAdapter extends RecyclerView.Adapter<HomeSlidesAdapter.Sl
 
     @Override
     public SlideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_main_slides_list_item, parent, false);
-        return new SlideViewHolder(v);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_main_slides_list_item, parent, false);
+        return new SlideViewHolder(view);
     }
 
     @Override
@@ -66,14 +66,14 @@ public class HomeSlidesAdapter extends RecyclerView.Adapter<HomeSlidesAdapter.Sl
                 bitmapLoader.fileName = slide.name + ".png";
                 bitmapLoader.directoryName = "HomeMainSlides";
                 Bitmap bitmap = bitmapLoader.load();
-                BitmapDrawable ob = new BitmapDrawable(bitmap);
-                viewHolder.image.setImageDrawable(ob);
+                BitmapDrawable drawable = new BitmapDrawable(bitmap);
+                viewHolder.image.setImageDrawable(drawable);
             } else {
                 String path = slide.imgPath;
                 try {
                     InputStream ims = context.getAssets().open("homemainsliders/" + path);
-                    BitmapDrawable d = new BitmapDrawable(ims);
-                    viewHolder.image.setImageDrawable(d);
+                    BitmapDrawable drawable = new BitmapDrawable(ims);
+                    viewHolder.image.setImageDrawable(drawable);
                     ims.close();
                 } catch (IOException ex) {
                     // On a failed open the image keeps whatever the recycled holder showed before.

@@ -53,10 +53,10 @@ public class Slide implements Serializable  {
         if (this == o) return true;
         if (!(o instanceof Slide)) return false;
 
-        Slide rCat = (Slide) o;
+        Slide other = (Slide) o;
 
-        if (sortOrder != rCat.sortOrder) return false;
-        return title != null ? title.equals(rCat.title) : rCat.title == null;
+        if (sortOrder != other.sortOrder) return false;
+        return title != null ? title.equals(other.title) : other.title == null;
 
     }
 

@@ -19,11 +19,10 @@ public final class DrawableLoader {
 		Context themedContext = drawableContext;
 		try {
 			if (useCompatLoader) {
-				int resourceId = resId;
 				if (theme != null) {
 					themedContext = new ContextThemeWrapper(drawableContext, theme);
 				}
-				return AppCompatResources.getDrawable(themedContext, resourceId);
+				return AppCompatResources.getDrawable(themedContext, resId);
 			}
 		} catch (NoClassDefFoundError e) {
 			// The compat loader is missing; use the framework lookup from now on.

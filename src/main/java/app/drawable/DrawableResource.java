@@ -23,13 +23,12 @@ public abstract class DrawableResource<T extends Drawable> implements Resource, 
 
 	@Override
 	public void initialize() {
-		T t = this.drawable;
 		// Bitmaps behind a BitmapDrawable or GifDrawable are prepared before drawing. Other
 		// drawables need nothing here.
-		if (t instanceof BitmapDrawable) {
-			((BitmapDrawable) t).getBitmap().prepareToDraw();
-		} else if (t instanceof GifDrawable) {
-			((GifDrawable) t).getFirstFrame().prepareToDraw();
+		if (drawable instanceof BitmapDrawable) {
+			((BitmapDrawable) drawable).getBitmap().prepareToDraw();
+		} else if (drawable instanceof GifDrawable) {
+			((GifDrawable) drawable).getFirstFrame().prepareToDraw();
 		}
 	}
 

@@ -91,7 +91,7 @@ public class RoastTest {
         closeDatabases();
         // The screens keep their selection in statics, which outlive a test.
         ServingCountFragment.servingPeople = null;
-        CutsAdapter.servingSizeFactor = null;
+        CutsAdapter.servingSizeOunces = null;
         Roasts.servingCount = null;
         Roasts.roastWeight = null;
         CutsHolder.selectedCutKey = null;

@@ -50,8 +50,8 @@ public class CutClickListener implements View.OnClickListener {
             int screenWidth = adapter.metrics.widthPixels;
             // Offset that centres the item. Example: screen 1080, left 900, width 300 gives 900 -
             // 540 + 150 = 510 px.
-            int left = view.getLeft() - screenWidth / 2 + view.getWidth() / 2;
-            adapter.recyclerView.smoothScrollBy(left, 0); // Scroll to the item's position
+            int scrollOffset = view.getLeft() - screenWidth / 2 + view.getWidth() / 2;
+            adapter.recyclerView.smoothScrollBy(scrollOffset, 0); // Scroll to the item's position
         }
 
         // Highlight the selected item by changing its background
@@ -63,7 +63,7 @@ public class CutClickListener implements View.OnClickListener {
 
         // Update static fields with the selected cut's details
         Roasts.selectedKey = cut.key;  // Store the selected cut's key
-        CutsAdapter.servingSizeFactor = cut.servingSizeOunces;
+        CutsAdapter.servingSizeOunces = cut.servingSizeOunces;
         Log.d("abvga", " cooking yeiild loss value is  " + cut.cookingYieldLoss);
         CutsAdapter.yieldLoss = cut.cookingYieldLoss;
         CutsAdapter.cutName = cut.name;
@@ -90,34 +90,34 @@ public class CutClickListener implements View.OnClickListener {
         }
 
         // Store image path
-        String sharedPicture = cut.imgPath;
+        String imagePath = cut.imgPath;
 
         // Calculate roast weight based on servings, serving size, and yield loss
         Roasts activity = (Roasts) adapter.context;
         // Ounces per serving times servings, divided by (1 - yieldLoss), then divided by 16 gives
         // pounds. Example: 8 oz, 6 servings and loss 0.25 give 48 / 0.75 = 64 oz, which is 4 lb. A
         // loss of 1 divides by zero.
-        Roasts.roastWeight = (float) ((CutsAdapter.servingSizeFactor * Roasts.servingCount) / (1 - CutsAdapter.yieldLoss)) / 16.0;
-        double a;
+        Roasts.roastWeight = (float) ((CutsAdapter.servingSizeOunces * Roasts.servingCount) / (1 - CutsAdapter.yieldLoss)) / 16.0;
+        double weight;
 
         // Display weight in metric or imperial units
         if (Roasts.useMetric) {
             // Example: 4 lb is 1.814 kg, times 4 is 7.26, rounded up to 8, divided by 4 gives 2.0
             // kg.
-            a = Math.ceil(Roasts.roastWeight * 0.453592 * 4) / 4;  // Convert lbs to kg, rounded up to a quarter
-            activity.roastWeightField.setText(a + " kg");
+            weight = Math.ceil(Roasts.roastWeight * 0.453592 * 4) / 4;  // Convert lbs to kg, rounded up to a quarter
+            activity.roastWeightField.setText(weight + " kg");
         } else {
             // Rounds up to the next half pound. Example: 4.1 lb doubled is 8.2, rounded up to 9,
             // halved gives 4.5.
-            a = Math.round(10 * Math.ceil(Roasts.roastWeight * 2) / 2) / 10.0;  // Round to one decimal place
-            activity.roastWeightField.setText(a + " lbs.");
+            weight = Math.round(10 * Math.ceil(Roasts.roastWeight * 2) / 2) / 10.0;  // Round to one decimal place
+            activity.roastWeightField.setText(weight + " lbs.");
         }
 
         // Save the image path to shared preferences for later use
         SharedPreferences sharedPref = adapter.context.getSharedPreferences("imagePref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor ed = sharedPref.edit();
-        ed.putString("sharedBitmap", sharedPicture);  // Store the image path
+        SharedPreferences.Editor editor = sharedPref.edit();
+        editor.putString("sharedBitmap", imagePath);  // Store the image path
         // commit writes synchronously, and its boolean result is ignored.
-        ed.commit();  // Save changes
+        editor.commit();  // Save changes
     }
 }

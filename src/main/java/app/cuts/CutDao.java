@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -23,9 +22,9 @@ public final class CutDao implements CutAccess {
 
   public final EntityInsertionAdapter insertAdapter;
 
-  public final SharedSQLiteStatement updateAdapter;
+  public final SharedSQLiteStatement updateCutStatement;
 
-  public final SharedSQLiteStatement updateAdapterNoImage;
+  public final SharedSQLiteStatement updateCutNoImageStatement;
 
   public CutDao(RoomDatabase database) {
     this.database = database;
@@ -97,8 +96,7 @@ public final class CutDao implements CutAccess {
         }
       }
     };
-    new AtomicBoolean(false);
-    this.updateAdapter = new SharedSQLiteStatement(database) {
+    this.updateCutStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // 14 placeholders: 13 SET values in this order, then key at position 14 for the WHERE
@@ -106,15 +104,14 @@ public final class CutDao implements CutAccess {
         return "UPDATE cuts SET hash =(?), imgPath = (?) ,url =(?), subPrimalKey =(?), costRank =(?), servingSizeOunces =(?), servingSizeLbs =(?), cookingYieldLoss =(?), name =(?), description =(?), alternativeNamesCsv =(?), subPrimalDescription =(?), cookingMethodKeys =(?) WHERE `key`=?";
       }
     };
-    this.updateAdapterNoImage = new SharedSQLiteStatement(database) {
+    this.updateCutNoImageStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        // Same as updateAdapter without imgPath, so there are 13 placeholders and key sits at
+        // Same as updateCutStatement without imgPath, so there are 13 placeholders and key sits at
         // position 13.
         return "UPDATE cuts SET hash =(?) ,url =(?), subPrimalKey =(?), costRank =(?), servingSizeOunces =(?), servingSizeLbs =(?), cookingYieldLoss =(?), name =(?), description =(?), alternativeNamesCsv =(?), subPrimalDescription =(?), cookingMethodKeys =(?) WHERE `key`=?";
       }
     };
-    new AtomicBoolean(false);
   }
 
   @Override
@@ -289,7 +286,7 @@ public final class CutDao implements CutAccess {
     database.assertNotMainThread();
     // The shared statement is reused across calls, so all 14 indices are bound again on every
     // call.
-    final SupportSQLiteStatement _stmt = updateAdapter.acquire();
+    final SupportSQLiteStatement _stmt = updateCutStatement.acquire();
     int _argIndex = 1;
     if (hash == null) {
       _stmt.bindNull(_argIndex);
@@ -361,7 +358,7 @@ public final class CutDao implements CutAccess {
     } finally {
       database.endTransaction();
       // Hands the shared statement back for reuse.
-      updateAdapter.release(_stmt);
+      updateCutStatement.release(_stmt);
     }
   }
 
@@ -390,7 +387,7 @@ public final class CutDao implements CutAccess {
       final String description, final String alternativeNamesCsv, final String subPrimalDescription,
       final String cookingMethodKeys) {
     database.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = updateAdapterNoImage.acquire();
+    final SupportSQLiteStatement _stmt = updateCutNoImageStatement.acquire();
     int _argIndex = 1;
     if (hash == null) {
       _stmt.bindNull(_argIndex);
@@ -451,7 +448,7 @@ public final class CutDao implements CutAccess {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      updateAdapterNoImage.release(_stmt);
+      updateCutNoImageStatement.release(_stmt);
     }
   }
 }

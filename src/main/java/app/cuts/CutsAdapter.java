@@ -68,7 +68,7 @@ public class CutsAdapter extends RecyclerView.Adapter {
      * Boxed Float that stays null until the first click. Unboxing it earlier throws
      * NullPointerException.
      */
-    public static Float servingSizeFactor;  // Serving size factor
+    public static Float servingSizeOunces;  // Serving size in ounces
     public static double yieldLoss;    // Cooking yield loss
     public Context context;                 // Context for resources and preferences
     public ArrayList<Cut> cuts;    // Cuts shown in the list
@@ -82,8 +82,6 @@ public class CutsAdapter extends RecyclerView.Adapter {
     public static String cookingMethodsJson;
 
 
-        // Inflate the layout for each list item
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate the layout for each list item
@@ -96,34 +94,33 @@ public class CutsAdapter extends RecyclerView.Adapter {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             CutViewHolder cutHolder = (CutViewHolder) holder;
 
-            Cut c = cuts.get(position);  // Get the current cut from the list
+            Cut cut = cuts.get(position);  // Get the current cut from the list
             // Recomputed on every bind because row views are recycled.
             int colorResId = (position == selectedPosition) ? R.color.whiteColor : R.color.greyColor;
             cutHolder.relativeLayout.setBackgroundColor(ContextCompat.getColor(context, colorResId));
-            String img = c.imgPath;
-            String cutName = c.name;
+            String imagePath = cut.imgPath;
 
             // Loading cut image
-            if(img != null) {
+            if(imagePath != null) {
                 // A path containing "png" is loaded by the cut's name from the "Cuts" directory,
                 // not by imgPath. Any other path is opened as an asset under "cutsnew/".
-                if(img.contains("png")) {
+                if(imagePath.contains("png")) {
                     // Create an instance of BitmapLoader
                     BitmapLoader loader = new BitmapLoader(context);
-                    loader.fileName = cutName +".png";
+                    loader.fileName = cut.name +".png";
                     loader.directoryName = "Cuts";
-                    Bitmap myBitmap = loader.load();
-                    BitmapDrawable mybitDraw = new BitmapDrawable(myBitmap);
-                    cutHolder.imageView.setImageDrawable(mybitDraw);
+                    Bitmap bitmap = loader.load();
+                    BitmapDrawable drawable = new BitmapDrawable(bitmap);
+                    cutHolder.imageView.setImageDrawable(drawable);
                 }
                 else {
                     try {
-                        InputStream bit1 = context.getAssets().open("cutsnew/" + img);
-                        Log.d("imsmm", "in cut selector quiz is :  " + bit1);
-                        BitmapDrawable myBitmapDB = new BitmapDrawable(bit1);
-                        Bitmap myBitmap1 = BitmapFactory.decodeStream(bit1);
-                        bit1.close();
-                        cutHolder.imageView.setImageDrawable(myBitmapDB);
+                        InputStream assetStream = context.getAssets().open("cutsnew/" + imagePath);
+                        Log.d("imsmm", "in cut selector quiz is :  " + assetStream);
+                        BitmapDrawable drawable = new BitmapDrawable(assetStream);
+                        Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
+                        assetStream.close();
+                        cutHolder.imageView.setImageDrawable(drawable);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -134,31 +131,31 @@ public class CutsAdapter extends RecyclerView.Adapter {
                 cutHolder.imageView.setBackgroundResource(R.drawable.noimage);
             }
             // Set text values for cut details
-            cutHolder.nameView.setText(c.name);  // Name of the cut
-            cutHolder.descriptionView.setText(c.description);
+            cutHolder.nameView.setText(cut.name);  // Name of the cut
+            cutHolder.descriptionView.setText(cut.description);
         // Display metric serving size if metric units are enabled
         Roasts.useMetric = context.getSharedPreferences("MetricStatus", Context.MODE_PRIVATE).getBoolean("switchValue" , false);
         if (Roasts.useMetric) {
             // Example: 8 oz times 28.34952 is 226.8, which rounds to 227 gm. Multiplying by 10 and
             // dividing by 10 in integers leaves the value unchanged.
-            int a = (int) (Math.round(c.servingSizeOunces * 28.34952) * 10 / 10);  // Convert ounces to grams
-            cutHolder.servingSizeView.setText("Serving Size: " + a + " gm");
+            int grams = (int) (Math.round(cut.servingSizeOunces * 28.34952) * 10 / 10);  // Convert ounces to grams
+            cutHolder.servingSizeView.setText("Serving Size: " + grams + " gm");
         } else {
             // The int cast truncates, so 8.5 oz shows as 8.
-            cutHolder.servingSizeView.setText("Serving Size: " + (int) c.servingSizeOunces + " oz  ");
+            cutHolder.servingSizeView.setText("Serving Size: " + (int) cut.servingSizeOunces + " oz  ");
         }
 
         // Display cost symbols based on cost rank
-        if (c.costRank == (long) 1) {
+        if (cut.costRank == 1) {
             cutHolder.costView.setText("$");
-        } else if (c.costRank == (long) 2) {
+        } else if (cut.costRank == 2) {
             cutHolder.costView.setText("$$");
         } else {
             cutHolder.costView.setText("$$$");
         }
 
         // Set OnClickListener for each item
-        cutHolder.relativeLayout.setOnClickListener(new CutClickListener(this, position, cutHolder, c));
+        cutHolder.relativeLayout.setOnClickListener(new CutClickListener(this, position, cutHolder, cut));
     }
 
     @Override

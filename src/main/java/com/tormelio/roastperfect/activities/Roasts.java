@@ -141,11 +141,11 @@ public class Roasts extends BaseActivity {
                 progressText.setX((float) (xPos + seekBar.getX() + thumbOffset / 2.8));
                 servingCount = progressValue;
                 // Without a cut (none loaded yet, or none stored) there is no weight to show.
-                if (CutsAdapter.servingSizeFactor == null) return;
+                if (CutsAdapter.servingSizeOunces == null) return;
                 // Raw ounces = servings x ounces per serving / (1 - cooking yield loss), then /16
                 // for pounds. For example, 4 x 8 oz / 0.8 = 40 oz = 2.5 lb. A yield loss of 1
                 // divides by zero. The float cast narrows precision first.
-                roastWeight = (double) (float) ((servingCount * CutsAdapter.servingSizeFactor) / (1.0 - CutsAdapter.yieldLoss));
+                roastWeight = (double) (float) ((servingCount * CutsAdapter.servingSizeOunces) / (1.0 - CutsAdapter.yieldLoss));
                 roastWeight = roastWeight.floatValue() / 16.0;
                 if (useMetric) {
                     // Rounds up to the next quarter kilogram: 2.5 lb x 0.453592 x 4 = 4.54, ceil
@@ -169,8 +169,8 @@ public class Roasts extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Same formula as onProgressChanged, onResume and the load task; keep all four in
                 // step.
-                if (CutsAdapter.servingSizeFactor == null) return;
-                roastWeight = (double) (float) ((servingCount * CutsAdapter.servingSizeFactor) / (1.0 - CutsAdapter.yieldLoss));
+                if (CutsAdapter.servingSizeOunces == null) return;
+                roastWeight = (double) (float) ((servingCount * CutsAdapter.servingSizeOunces) / (1.0 - CutsAdapter.yieldLoss));
                 roastWeight = roastWeight.floatValue() / 16.0;
                 if (useMetric) {
                     double Metric = Math.ceil(0.453592 * roastWeight * 4.00);
@@ -188,11 +188,11 @@ public class Roasts extends BaseActivity {
         detailsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Needs a selected cut (servingSizeFactor set) and a serving count before the
+                // Needs a selected cut (servingSizeOunces set) and a serving count before the
                 // details screen opens.
                 boolean hasSelection = false;
                 boolean hasServings = false;
-                if (CutsAdapter.servingSizeFactor != null) {
+                if (CutsAdapter.servingSizeOunces != null) {
                     hasSelection = true;
                 } else {
                     Toast.makeText(activity, "please select your roast", Toast.LENGTH_LONG).show();
@@ -211,7 +211,7 @@ public class Roasts extends BaseActivity {
                         // RoastDetails reads.
                         Intent i = new Intent(Roasts.this, RoastDetails.class);
                         i.putExtra("roastWeight", roastWeight);
-                        i.putExtra("serveSize", CutsAdapter.servingSizeFactor);
+                        i.putExtra("serveSize", CutsAdapter.servingSizeOunces);
                         i.putExtra("servePeople", servingCount);
                         i.putExtra("roastDescription", CutsAdapter.cutDescription);
                         i.putExtra("title", CutsAdapter.cutName);
@@ -349,7 +349,7 @@ public class Roasts extends BaseActivity {
                 activityRef.get().adapter = new CutsAdapter(activityRef.get(), activityRef.get().roasts, activityRef.get().recyclerView);
                 activityRef.get().recyclerView.setAdapter(activityRef.get().adapter);
                 selectedKey = activityRef.get().roasts.get(0).getKey();
-                CutsAdapter.servingSizeFactor = activityRef.get().roasts.get(0).getServingSizeOunces();
+                CutsAdapter.servingSizeOunces = activityRef.get().roasts.get(0).getServingSizeOunces();
                 CutsAdapter.yieldLoss = activityRef.get().roasts.get(0).getCookingYieldLoss();
                 CutsAdapter.cutName = activityRef.get().roasts.get(0).getName();
                 CutsAdapter.cutDescription = activityRef.get().roasts.get(0).getDescription();
@@ -405,7 +405,7 @@ public class Roasts extends BaseActivity {
                 // Same weight formula as the seek bar, using the first cut. Without a serving
                 // count it shows zero.
                 if (servingCount != null) {
-                    roastWeight = (double) (float) ((servingCount * CutsAdapter.servingSizeFactor) / (1.0 - CutsAdapter.yieldLoss));
+                    roastWeight = (double) (float) ((servingCount * CutsAdapter.servingSizeOunces) / (1.0 - CutsAdapter.yieldLoss));
                     roastWeight = roastWeight.floatValue() / 16.0;
                     if (useMetric) {
                         double Metric = Math.ceil(0.453592 * roastWeight * 4.00);

@@ -70,18 +70,17 @@ public class RoastItemClickListener implements View.OnClickListener {
 
         // Rows with a null url only get the highlight; selection and shared values stay unchanged.
         if (adapter.roasts.get(position).url != null) {
-            adapter.tempPosition = position;
-            if (adapter.selectedPosition != adapter.tempPosition) {
+            adapter.tappedPosition = position;
+            if (adapter.selectedPosition != adapter.tappedPosition) {
                 holder.selectedImageFrame.setBackgroundColor(adapter.context.getColor(R.color.whiteColor));
-                adapter.selectedPosition = adapter.tempPosition;
+                adapter.selectedPosition = adapter.tappedPosition;
             }
 
             // Static fields: the last selected cut stays visible to every reader until the next
             // selection.
             CutsHolder.selectedCutKey = adapter.roasts.get(position).key;
-            RoastListAdapter.servingTitle = adapter.roasts.get(position).description;
-            // pointsCost receives the serving size in ounces.
-            RoastListAdapter.pointsCost = adapter.roasts.get(position).servingSizeOunces;
+            RoastListAdapter.selectedDescription = adapter.roasts.get(position).description;
+            RoastListAdapter.selectedServingSize = adapter.roasts.get(position).servingSizeOunces;
             CutsAdapter.yieldLoss = adapter.roasts.get(position).cookingYieldLoss;
 
             String imagePath = adapter.roasts.get(position).imgPath;
@@ -93,8 +92,8 @@ public class RoastItemClickListener implements View.OnClickListener {
             try {
                 inputStream = adapter.context.getAssets().open("cutsnew/" + imagePath);
 
-                BitmapDrawable d = new BitmapDrawable(inputStream);
-                Bitmap myBitmap = BitmapFactory.decodeStream(inputStream);
+                BitmapDrawable drawable = new BitmapDrawable(inputStream);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
                 SharedPreferences.Editor editor = adapter.context.getSharedPreferences("imagePref", Context.MODE_PRIVATE).edit();
                 // Stores the asset file name, not image data.
@@ -105,31 +104,31 @@ public class RoastItemClickListener implements View.OnClickListener {
             }
 
             final String title = adapter.roasts.get(position).name;
-            final String cookMethods_S = adapter.roasts.get(position).cookingMethodKeys;
+            final String cookingMethodKeys = adapter.roasts.get(position).cookingMethodKeys;
             JSONArray cookMethods = null;
             try {
-                cookMethods = new JSONArray(cookMethods_S);
+                cookMethods = new JSONArray(cookingMethodKeys);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // Text that is not a JSON array leaves no methods, as in RoastViewDetails.
             final String cookMethodsJson = cookMethods != null ? cookMethods.toString() : null;
 
-            final String alternateNames_s = adapter.roasts.get(position).alternativeNamesCsv;
+            final String alternativeNames = adapter.roasts.get(position).alternativeNamesCsv;
 
-            final String costRankT;
+            final String costRank;
             // 1 gives "$", 2 gives "$$", and any other value, including 0, gives "$$$".
-            if (adapter.roasts.get(position).costRank == 1) costRankT = "$";
+            if (adapter.roasts.get(position).costRank == 1) costRank = "$";
             else if (adapter.roasts.get(position).costRank == 2)
-                costRankT = "$$";
-            else costRankT = "$$$";
+                costRank = "$$";
+            else costRank = "$$$";
 
-            RoastListAdapter.priceLabel = costRankT;
+            RoastListAdapter.priceLabel = costRank;
             // The adapter's context must be a RoastViewDetails, or this cast throws
             // ClassCastException.
             RoastViewDetails roastViewDetails = (RoastViewDetails) adapter.context;
-            String servingDescription = RoastListAdapter.servingTitle;
-            Float servingSize = RoastListAdapter.pointsCost;
+            String servingDescription = RoastListAdapter.selectedDescription;
+            Float servingSize = RoastListAdapter.selectedServingSize;
             double yieldLoss = CutsAdapter.yieldLoss;
             roastViewDetails.roastDescription = servingDescription;
             // Truncated to whole servings.
@@ -139,9 +138,9 @@ public class RoastItemClickListener implements View.OnClickListener {
             // Static, shared by all RoastViewDetails instances.
             RoastViewDetails.serveSize = servingSize;
             roastViewDetails.selectedTitle = title;
-            roastViewDetails.alternativeNames = alternateNames_s;
+            roastViewDetails.alternativeNames = alternativeNames;
             roastViewDetails.cookMethods = cookMethodsJson;
-            roastViewDetails.costRank = costRankT;
+            roastViewDetails.costRank = costRank;
         }
     }
 }

@@ -38,12 +38,12 @@ public class RoastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int clickedPosition = 0;
     public int previousPosition = 0;
     public int selectedPosition;
-    public int tempPosition;
+    public int tappedPosition;
     public ArrayList<Cut> roasts;
     public RecyclerView recyclerView;
-    public static String servingTitle;
+    public static String selectedDescription;
     public static String priceLabel;
-    public static Float pointsCost;
+    public static Float selectedServingSize;
 
     public RoastListAdapter(Context context, ArrayList<Cut> roasts, RecyclerView recyclerView) {
         this.context = context;
@@ -58,8 +58,8 @@ public class RoastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        RoastViewHolder holder = (RoastViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        RoastViewHolder holder = (RoastViewHolder) viewHolder;
 
         // A white row marks the click; RoastItemClickListener rebinds the old and new positions.
         int backgroundColorId = position == clickedPosition ? R.color.whiteColor : R.color.greyColor;
@@ -73,41 +73,40 @@ public class RoastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     "MetricStatus", Context.MODE_PRIVATE
             );
             // Read on every bind, so a changed metric setting appears as rows rebind.
-            boolean metricValue = prefs.getBoolean("switchValue", false);
+            boolean useMetric = prefs.getBoolean("switchValue", false);
             holder.descriptionView.setText(roasts.get(position).description);
 
-            if (metricValue) {
+            if (useMetric) {
                 // 28.34952 grams per ounce; 6 oz is 170.1 g, rounded to 170 and shown as "170.0
                 // gm".
-                long som = Math.round(roasts.get(position).servingSizeOunces * 28.34952);
-                double sm = som * 10;
-                sm = sm / 10;
-                holder.servingSizeView.setText("Serving Size: " + sm + " gm ");
+                long roundedGrams = Math.round(roasts.get(position).servingSizeOunces * 28.34952);
+                double grams = roundedGrams * 10;
+                grams = grams / 10;
+                holder.servingSizeView.setText("Serving Size: " + grams + " gm ");
             } else {
                 holder.servingSizeView.setText("Serving Size: " + roasts.get(position).servingSizeOunces + " oz  ");
             }
 
             if (roasts.get(position).imgPath != null) {
-                String imagePath;
-                imagePath = roasts.get(position).imgPath;
+                String imagePath = roasts.get(position).imgPath;
 
                 // Paths containing "png" load from the "Cuts" folder by the cut's name plus ".png"
                 // rather than by imgPath.
                 if (roasts.get(position).imgPath.contains("png")) {
-                    BitmapLoader fetchImg = new BitmapLoader(context);
-                    fetchImg.fileName = roasts.get(position).name + ".png";
-                    fetchImg.directoryName = "Cuts";
-                    Bitmap bitmap = fetchImg.load();
-                    BitmapDrawable d = new BitmapDrawable(bitmap);
-                    holder.imageView.setImageDrawable(d);
+                    BitmapLoader bitmapLoader = new BitmapLoader(context);
+                    bitmapLoader.fileName = roasts.get(position).name + ".png";
+                    bitmapLoader.directoryName = "Cuts";
+                    Bitmap bitmap = bitmapLoader.load();
+                    BitmapDrawable drawable = new BitmapDrawable(bitmap);
+                    holder.imageView.setImageDrawable(drawable);
                 } else {
                     InputStream inputStream;
                     try {
                         // Other paths are read from the app assets under cutsnew/.
                         inputStream = context.getAssets().open("cutsnew/" + imagePath);
-                        BitmapDrawable d = new BitmapDrawable(inputStream);
-                        Bitmap myBitmap = BitmapFactory.decodeStream(inputStream);
-                        holder.imageView.setImageDrawable(d);
+                        BitmapDrawable drawable = new BitmapDrawable(inputStream);
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        holder.imageView.setImageDrawable(drawable);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -145,15 +144,15 @@ public class RoastListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ImageView imageView;
         public RelativeLayout itemLayout;
 
-        public RoastViewHolder(View v1) {
-            super(v1);
-            titleView = (TextView) v1.findViewById(R.id.txt_titles);
-            selectedImageFrame = (FrameLayout) v1.findViewById(R.id.image_selected_roast);
-            servingSizeView = (TextView) v1.findViewById(R.id.txt_servingSizes);
-            rankCostView = (TextView) v1.findViewById(R.id.txt_rankcost);
-            imageView = (ImageView) v1.findViewById(R.id.image_roast1);
-            itemLayout = (RelativeLayout) v1.findViewById(R.id.relativeLayout);
-            descriptionView = (TextView) v1.findViewById(R.id.txt_description);
+        public RoastViewHolder(View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.txt_titles);
+            selectedImageFrame = itemView.findViewById(R.id.image_selected_roast);
+            servingSizeView = itemView.findViewById(R.id.txt_servingSizes);
+            rankCostView = itemView.findViewById(R.id.txt_rankcost);
+            imageView = itemView.findViewById(R.id.image_roast1);
+            itemLayout = itemView.findViewById(R.id.relativeLayout);
+            descriptionView = itemView.findViewById(R.id.txt_description);
         }
     }
 }

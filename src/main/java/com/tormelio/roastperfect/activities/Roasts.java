@@ -209,17 +209,17 @@ public class Roasts extends BaseActivity {
                         logSelectContent(servingCount + "", "Serving count", "View roast button selected");
                         // Extra keys, including the spelling "keyVlaue", must match what
                         // RoastDetails reads.
-                        Intent i = new Intent(Roasts.this, RoastDetails.class);
-                        i.putExtra("roastWeight", roastWeight);
-                        i.putExtra("serveSize", CutsAdapter.servingSizeOunces);
-                        i.putExtra("servePeople", servingCount);
-                        i.putExtra("roastDescription", CutsAdapter.cutDescription);
-                        i.putExtra("title", CutsAdapter.cutName);
-                        i.putExtra("costRank", CutsAdapter.costSymbol);
-                        i.putExtra("cookMethods", CutsAdapter.cookingMethodsJson);
-                        i.putExtra("alternativenames", CutsAdapter.alternativeNames);
-                        i.putExtra("keyVlaue", selectedKey);
-                        startActivity(i);
+                        Intent intent = new Intent(Roasts.this, RoastDetails.class);
+                        intent.putExtra("roastWeight", roastWeight);
+                        intent.putExtra("serveSize", CutsAdapter.servingSizeOunces);
+                        intent.putExtra("servePeople", servingCount);
+                        intent.putExtra("roastDescription", CutsAdapter.cutDescription);
+                        intent.putExtra("title", CutsAdapter.cutName);
+                        intent.putExtra("costRank", CutsAdapter.costSymbol);
+                        intent.putExtra("cookMethods", CutsAdapter.cookingMethodsJson);
+                        intent.putExtra("alternativenames", CutsAdapter.alternativeNames);
+                        intent.putExtra("keyVlaue", selectedKey);
+                        startActivity(intent);
 
                     }
                 }
@@ -245,7 +245,7 @@ public class Roasts extends BaseActivity {
      * the bitmap to the text. This runs on every progress change, so each call allocates a bitmap.
      */
     public Drawable createThumbDrawable(int value) {
-        TextView tvProgress = (TextView) thumbView.findViewById(R.id.tvProgress);
+        TextView tvProgress = thumbView.findViewById(R.id.tvProgress);
         tvProgress.setText(value + "");
         thumbView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         Bitmap bitmap = Bitmap.createBitmap(thumbView.getMeasuredWidth(), thumbView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -266,7 +266,7 @@ public class Roasts extends BaseActivity {
                 Cut cut = (Cut) data.getSerializableExtra("roasts");
                 roasts.add(cut);
             } else if (resultCode == 2) {
-                // This result code is not handled
+                // Result 2 is not supported here and throws.
                 throw new NullPointerException();
             }
         }

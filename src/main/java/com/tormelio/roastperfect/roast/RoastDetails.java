@@ -45,6 +45,8 @@ import app.roast.ui.QuizPointsResponseListener;
 import app.roast.ui.SearchResultsObserver;
 import app.roast.ui.StopTimerClickListener;
 
+import com.android.volley.Request;
+
 import androidx.room.RoomSQLiteQuery;
 
 import java.io.IOException;
@@ -99,7 +101,7 @@ public class RoastDetails extends BaseActivity {
 
         cookingMethodsDb = CookingMethodsDatabase.getDatabase(RoastDetails.this);
 
-        roastsTab = (TextView) findViewById(R.id.roasts);
+        roastsTab = findViewById(R.id.roasts);
 
         // Highlights the Roasts tab in the shared bottom navigation bar.
         if (this.activity instanceof RoastDetails) {
@@ -110,27 +112,27 @@ public class RoastDetails extends BaseActivity {
         recipes = new ArrayList<>();
         RecipeRoastsDatabase db = RecipeRoastsDatabase.getInstance(RoastDetails.this);
 
-        roastWeightsText = (TextView)findViewById(R.id.txt_roast_weights);
-        roastSizeText = (TextView)findViewById(R.id.txt_roast_size);
-        nameText = (TextView)findViewById(R.id.txt_name);
-        serveText = (TextView)findViewById(R.id.txt_roast_serve);
+        roastWeightsText = findViewById(R.id.txt_roast_weights);
+        roastSizeText = findViewById(R.id.txt_roast_size);
+        nameText = findViewById(R.id.txt_name);
+        serveText = findViewById(R.id.txt_roast_serve);
 
-        roastDetailsText = (TextView)findViewById(R.id.txt_roast_details);
-        cookMethodsText = (TextView)findViewById(R.id.txt_roast_methods);
-        namesText = (TextView)findViewById(R.id.txt_roast_names);
-        costText = (TextView)findViewById(R.id.txt_roast_cost);
+        roastDetailsText = findViewById(R.id.txt_roast_details);
+        cookMethodsText = findViewById(R.id.txt_roast_methods);
+        namesText = findViewById(R.id.txt_roast_names);
+        costText = findViewById(R.id.txt_roast_cost);
 
-        helpfulTipsLayout = (RelativeLayout) findViewById(R.id.roasts_details_helpful_tips_layout);
-        findStoreLayout = (RelativeLayout) findViewById(R.id.roasts_details_find_store_layout);
-        degreeOfDonenessLayout = (RelativeLayout) findViewById(R.id.roasts_details_degree_of_doneness_layout);
+        helpfulTipsLayout = findViewById(R.id.roasts_details_helpful_tips_layout);
+        findStoreLayout = findViewById(R.id.roasts_details_find_store_layout);
+        degreeOfDonenessLayout = findViewById(R.id.roasts_details_degree_of_doneness_layout);
 
-        roastImage = (ImageView)findViewById(R.id.image_roast1);
-        FrameLayout imageFrameLayout = (FrameLayout) findViewById(R.id.image_roast);
-        TextView btnSetTime = (TextView)findViewById(R.id.btn_setTime);
+        roastImage = findViewById(R.id.image_roast1);
+        FrameLayout imageFrameLayout = findViewById(R.id.image_roast);
+        TextView btnSetTime = findViewById(R.id.btn_setTime);
 
-        timerLayout = (RelativeLayout) findViewById(R.id.roast_details_timerLayout);
+        timerLayout = findViewById(R.id.roast_details_timerLayout);
 
-        recipesRecycler = (RecyclerView)findViewById(R.id.recipes_recyclerView);
+        recipesRecycler = findViewById(R.id.recipes_recyclerView);
 
         Intent intent = getIntent();
 
@@ -168,14 +170,14 @@ public class RoastDetails extends BaseActivity {
             BitmapLoader bitmapLoader = new BitmapLoader(activity);
             bitmapLoader.fileName = title + ".png";
             bitmapLoader.directoryName = "Cuts";
-            Bitmap b = bitmapLoader.load();
-            Drawable bm = new BitmapDrawable(b);
-            roastImage.setImageDrawable(bm);
+            Bitmap bitmap = bitmapLoader.load();
+            Drawable drawable = new BitmapDrawable(bitmap);
+            roastImage.setImageDrawable(drawable);
         }else {
             try {
-                InputStream ims = activity.getAssets().open("cutsnew/" + cutImg);
-                Drawable drawable = new BitmapDrawable(ims);
-                ims.close();
+                InputStream assetStream = activity.getAssets().open("cutsnew/" + cutImg);
+                Drawable drawable = new BitmapDrawable(assetStream);
+                assetStream.close();
                 roastImage.setImageDrawable(drawable);
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -228,15 +230,14 @@ public class RoastDetails extends BaseActivity {
 
         // Observe the recipes recommended for this cut
         RecipeRoastDao recipeRoastDao = (RecipeRoastDao) RecipeRoastsDatabase.getInstance(RoastDetails.this).recipeRoastsDao();
-        RecipeRoastDao recipeRoastDaoImpl = recipeRoastDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM reciperoasts WHERE `recommendedCutKey` IN (?)", 1);
         if (cutKey == null) {
             query.bindNull(1);
         } else {
             query.bindLong(1, cutKey);
         }
-        recipeRoastDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
-                new RecipesByCutKeyCallable(recipeRoastDaoImpl, query)).observe(this, new SearchResultsObserver(this));
+        recipeRoastDao.database.getInvalidationTracker().createLiveData(new String[]{"reciperoasts"}, false,
+                new RecipesByCutKeyCallable(recipeRoastDao, query)).observe(this, new SearchResultsObserver(this));
 
         // No timer is offered for these cuts
         if(cutKey == 101 || cutKey == 113 || cutKey == 109 || cutKey== 120){
@@ -297,19 +298,19 @@ public class RoastDetails extends BaseActivity {
         });
 
         steakHolderPrefs = getSharedPreferences("SteakHolder", MODE_PRIVATE);
-        Boolean loginSucess = steakHolderPrefs.getBoolean("LoginStatus", false);
+        Boolean isLoggedIn = steakHolderPrefs.getBoolean("LoginStatus", false);
 
         // Points are posted only for logged-in users. Until "awarded" becomes true in the
         // QUIZActivity preferences, every opening of this screen posts the request again.
-        if(loginSucess) {
+        if(isLoggedIn) {
             Boolean isAwarded = getSharedPreferences("QUIZActivity", MODE_PRIVATE).getBoolean("awarded", false);
 
             if (!isAwarded) {
-                String _username = steakHolderPrefs.getString("usernamesuccess", "");
-                String _userType = steakHolderPrefs.getString("usertypeonlogin", "");
+                String username = steakHolderPrefs.getString("usernamesuccess", "");
+                String userType = steakHolderPrefs.getString("usertypeonlogin", "");
 
-                String REQUEST_URL = CRPapplication.rewardsUrl + "/v2/users/" + _username + "/activities?api_key=YOUR_API_KEY&id_type="
-                        + _userType;
+                String requestUrl = CRPapplication.rewardsUrl + "/v2/users/" + username + "/activities?api_key=YOUR_API_KEY&id_type="
+                        + userType;
 
                 JSONObject jsonBody = new JSONObject();
                 try {
@@ -319,9 +320,8 @@ public class RoastDetails extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                // Method 1 is POST
-                JsonPostRequest jsonObjectRequest = new JsonPostRequest(RoastDetails.this, 1,
-                        REQUEST_URL, jsonBody, new QuizPointsResponseListener(RoastDetails.this),new EmptyErrorListener(RoastDetails.this));
+                JsonPostRequest jsonObjectRequest = new JsonPostRequest(RoastDetails.this, Request.Method.POST,
+                        requestUrl, jsonBody, new QuizPointsResponseListener(RoastDetails.this),new EmptyErrorListener(RoastDetails.this));
                 // The request is queued on the app-wide queue. Its result arrives later through
                 // the listeners, after onCreate has returned.
                 CRPapplication.getInstance().addToRequestQueue(jsonObjectRequest);

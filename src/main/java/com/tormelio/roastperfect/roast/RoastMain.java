@@ -20,7 +20,7 @@ import activitybase.BaseActivity;
  */
 public class RoastMain extends BaseActivity {
 
-    public Button firstButton, secondButton;
+    public Button quizButton, allRoastsButton;
     public Activity activity = this;
 
     public TextView roastsTab;
@@ -33,13 +33,13 @@ public class RoastMain extends BaseActivity {
         getResources().getString(R.string.app_name);
         setupToolbar();
 
-        firstButton = (Button) findViewById(R.id.button1);
-        secondButton = (Button) findViewById(R.id.button2);
+        quizButton = findViewById(R.id.button1);
+        allRoastsButton = findViewById(R.id.button2);
 
         bindNavigationButtons(activity);
         openSettingsOnUserImageClick();
 
-        roastsTab = (TextView) findViewById(R.id.roasts);
+        roastsTab = findViewById(R.id.roasts);
 
         // Highlights the Roasts tab in the shared bottom navigation bar.
         if (this.activity instanceof RoastMain) {
@@ -48,24 +48,24 @@ public class RoastMain extends BaseActivity {
         }
 
         Bundle extras = getIntent().getExtras();
-        String value = null;
+        String name = null;
         if (extras != null) {
             // The "Name" extra is only logged here and is not used elsewhere on this screen.
-            value = extras.getString("Name");
-            Log.i("requestBody", value);
+            name = extras.getString("Name");
+            Log.i("requestBody", name);
         }
 
         SharedPreferences preferences = getSharedPreferences("MetricStatus", Context.MODE_PRIVATE);
         preferences.getBoolean("switchValue", false);
 
-        firstButton.setOnClickListener(new View.OnClickListener() {
+        quizButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(activity, RoastQuestions.class));
             }
         });
 
-        secondButton.setOnClickListener(new View.OnClickListener() {
+        allRoastsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(activity, Roasts.class));

@@ -39,7 +39,7 @@ public class RoastQuestions extends BaseActivity {
         bindNavigationButtons(activity);
         openSettingsOnUserImageClick();
 
-        roastsTab = (TextView) findViewById(R.id.roasts);
+        roastsTab = findViewById(R.id.roasts);
 
         // Highlights the Roasts tab in the shared bottom navigation bar.
         if (this.activity instanceof RoastQuestions) {

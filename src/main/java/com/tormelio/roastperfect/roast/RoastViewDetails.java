@@ -59,10 +59,10 @@ public class RoastViewDetails extends BaseActivity {
         getResources().getString(R.string.app_name);
         setupToolbarWithBackButton();
 
-        viewRoastsText = (TextView) findViewById(R.id.txt_viewroats);
-        viewDetailsButton = (Button) findViewById(R.id.btn_viewdetails);
-        TextView desc = (TextView) findViewById(R.id.txt_viewdescription);
-        roastsRecyclerView = (RecyclerView) findViewById(R.id.roastviewdetails_recycler);
+        viewRoastsText = findViewById(R.id.txt_viewroats);
+        viewDetailsButton = findViewById(R.id.btn_viewdetails);
+        TextView descriptionText = findViewById(R.id.txt_viewdescription);
+        roastsRecyclerView = findViewById(R.id.roastviewdetails_recycler);
 
         roasts = new ArrayList<>();
         ArrayList<Object> cookingMethods = new ArrayList<>();
@@ -73,7 +73,7 @@ public class RoastViewDetails extends BaseActivity {
         bindNavigationButtons(activity);
         openSettingsOnUserImageClick();
 
-        roastsTab = (TextView) findViewById(R.id.roasts);
+        roastsTab = findViewById(R.id.roasts);
 
         if (this.activity instanceof RoastViewDetails) {
             roastsTab.setTextColor(getResources().getColorStateList(R.color.text_activate));
@@ -119,11 +119,11 @@ public class RoastViewDetails extends BaseActivity {
         });
 
         SharedPreferences preferences = getSharedPreferences("QuizResults", Context.MODE_PRIVATE);
-        String getResults = preferences.getString("Results", "");
+        String results = preferences.getString("Results", "");
         JSONArray resultArray = null;
 
         try {
-            resultArray = new JSONArray(getResults);
+            resultArray = new JSONArray(results);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -133,9 +133,9 @@ public class RoastViewDetails extends BaseActivity {
         // below.
         roasts = ServingCountFragment.selectedCuts;
 
-        roastsRecyclerView = (RecyclerView) findViewById(R.id.roastviewdetails_recycler);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        roastsRecyclerView.setLayoutManager(mLayoutManager);
+        roastsRecyclerView = findViewById(R.id.roastviewdetails_recycler);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        roastsRecyclerView.setLayoutManager(layoutManager);
         roastsAdapter = new RoastListAdapter(this, roasts, roastsRecyclerView);
         roastsRecyclerView.setAdapter(roastsAdapter);
 
@@ -148,7 +148,7 @@ public class RoastViewDetails extends BaseActivity {
         CutsAdapter.yieldLoss = roasts.get(0).cookingYieldLoss;
 
         // Raw weight in pounds needed for the servings after cooking loss
-        roastWeight = (float) (Float.valueOf(ServingCountFragment.servingPeople * serveSize) / (1.0 - CutsAdapter.yieldLoss)) / 16.0;
+        roastWeight = (float) ((ServingCountFragment.servingPeople * serveSize) / (1.0 - CutsAdapter.yieldLoss)) / 16.0;
         selectedTitle = roasts.get(0).name;
         roastDescription = roasts.get(0).description;
         alternativeNames = roasts.get(0).alternativeNamesCsv;
@@ -159,9 +159,9 @@ public class RoastViewDetails extends BaseActivity {
             // An asset is opened only to prove it exists; a downloaded ("png") image is stored as
             // is. commit() writes it before RoastDetails reads it.
             if (imgPath == null || !imgPath.contains("png")) getAssets().open("cutsnew/" + imgPath);
-            SharedPreferences.Editor preferences1 = activity.getSharedPreferences("imagePref", Context.MODE_PRIVATE).edit();
-            preferences1.putString("sharedBitmap", imgPath);
-            preferences1.commit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("imagePref", Context.MODE_PRIVATE).edit();
+            editor.putString("sharedBitmap", imgPath);
+            editor.commit();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.quiz.db.CutsQuizDaoImpl;
 import app.quiz.db.CutsSelectorQuiz;
 import images.BitmapLoader;
 
@@ -67,7 +66,7 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
     public TextView timeSubject;
     public FragmentTransaction transaction;
     public CutsSelectorQuizDatabase database;
-    public ArrayList<CutsSelectorQuiz> roasts;
+    public ArrayList<CutsSelectorQuiz> quizzes;
     /**
      * The load task fills quizOptions; the click handlers then read one option object from it by
      * button position (0, 1 or 2).
@@ -431,13 +430,13 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.fragment_budget, container, false);
 
-        oneButton = (Button) view.findViewById(R.id.btn_one);
-        twoButton = (Button) view.findViewById(R.id.btn_two);
-        threeButton = (Button) view.findViewById(R.id.btn_three);
-        FrameLayout timeFrameLayout = (FrameLayout) view.findViewById(R.id.framlayout_time);
-        timeDescription = (TextView) view.findViewById(R.id.txt_time_description);
-        timeSubject = (TextView) view.findViewById(R.id.txt_time_subject);
-        budgetImage = (ImageView) view.findViewById(R.id.budget_image);
+        oneButton = view.findViewById(R.id.btn_one);
+        twoButton = view.findViewById(R.id.btn_two);
+        threeButton = view.findViewById(R.id.btn_three);
+        FrameLayout timeFrameLayout = view.findViewById(R.id.framlayout_time);
+        timeDescription = view.findViewById(R.id.txt_time_description);
+        timeSubject = view.findViewById(R.id.txt_time_subject);
+        budgetImage = view.findViewById(R.id.budget_image);
 
         oneButton.setOnClickListener(this);
         twoButton.setOnClickListener(this);
@@ -447,7 +446,7 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
 
-        roasts = new ArrayList<>();
+        quizzes = new ArrayList<>();
         // Any option data is read in the task started here; until it finishes, the buttons keep
         // their layout text.
         database = CutsSelectorQuizDatabase.getDatabase(getActivity());
@@ -471,10 +470,10 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
      */
     public void logSelectContent(String id, String name, String contentType) {
         Bundle bundle = new Bundle();
-        bundle.putString("item_id", id);
-        bundle.putString("item_name", name);
-        bundle.putString("content_type", contentType);
-        analytics.logEvent("select_content", bundle);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, id);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, name);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
     @Override
@@ -487,11 +486,11 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
                 // ignored.
                 if (resultCode > NO_VALUE) {
                     if (resultCode == VALUE_INSERT) {
-                        roasts.add((CutsSelectorQuiz) data.getSerializableExtra(RESPONSE_ENTRIES));
+                        quizzes.add((CutsSelectorQuiz) data.getSerializableExtra(RESPONSE_ENTRIES));
                     } else if (resultCode == VALUE_UPDATE) {
-                        // An update always replaces the first entry, so roasts must already hold
+                        // An update always replaces the first entry, so quizzes must already hold
                         // at least one.
-                        roasts.set(0, (CutsSelectorQuiz) data.getSerializableExtra(RESPONSE_ENTRIES));
+                        quizzes.set(0, (CutsSelectorQuiz) data.getSerializableExtra(RESPONSE_ENTRIES));
                     }
                 }
                 break;
@@ -505,15 +504,15 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
     public class QuizLoadTask extends AsyncTask<Void, Void, CutsSelectorQuiz> {
         public WeakReference<CutsQuizFragment> fragmentRef;
 
-        public QuizLoadTask(CutsQuizFragment fc) {
-            fragmentRef = new WeakReference<>(fc);
+        public QuizLoadTask(CutsQuizFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         protected CutsSelectorQuiz doInBackground(Void... params) {
             // Always looks up the record with key 3. Returns null without querying if the fragment
             // has already been cleared from the reference.
-            return ((fragmentRef.get() != null) ? ((CutsQuizDaoImpl) fragmentRef.get().database.cutsSelectorQuizDao())
+            return ((fragmentRef.get() != null) ? fragmentRef.get().database.cutsSelectorQuizDao()
                     .findByKey(3L) : null);
         }
 
@@ -524,24 +523,24 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
             // With no record, the title, image and button texts keep their layout values and
             // quizOptions stays unset.
             if (entry != null) {
-                String budget_mi = entry.imagequiz;
+                String imageName = entry.imagequiz;
                 // A value containing "png" means a stored bitmap named after the title is loaded;
                 // anything else is opened as an asset path under "quiz/".
-                if (budget_mi.contains("png")) {
+                if (imageName.contains("png")) {
                     BitmapLoader loader = new BitmapLoader(getActivity());
                     // fileName and directoryName are set before load() is called.
                     loader.fileName = entry.title + ".png";
                     loader.directoryName = "CutSelectorQuiz";
                     Bitmap bitmap = loader.load();
 
-                    Drawable drawable = new BitmapDrawable((bitmap));
+                    Drawable drawable = new BitmapDrawable(bitmap);
                     fragmentRef.get().budgetImage.setImageDrawable(drawable);
                 } else {
                     try {
-                        InputStream ims = fragmentRef.get().getActivity().getAssets().open("quiz/" + budget_mi);
-                        Log.d("imsmm", "in cut selector quiz is :  " + ims);
-                        Drawable d = new BitmapDrawable(ims);
-                        fragmentRef.get().budgetImage.setImageDrawable(d);
+                        InputStream assetStream = fragmentRef.get().getActivity().getAssets().open("quiz/" + imageName);
+                        Log.d("imsmm", "in cut selector quiz is :  " + assetStream);
+                        Drawable drawable = new BitmapDrawable(assetStream);
+                        fragmentRef.get().budgetImage.setImageDrawable(drawable);
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }
@@ -579,8 +578,8 @@ public class CutsQuizFragment extends Fragment implements View.OnClickListener {
                     fragmentRef.get().oneButton.setText(firstOptionalObj.getString("text"));
                     JSONObject secondOptionalObj = quizOptions.getJSONObject(1);
                     fragmentRef.get().twoButton.setText(secondOptionalObj.getString("text"));
-                    JSONObject thirddOptionalObj = quizOptions.getJSONObject(2);
-                    fragmentRef.get().threeButton.setText(thirddOptionalObj.getString("text"));
+                    JSONObject thirdOptionalObj = quizOptions.getJSONObject(2);
+                    fragmentRef.get().threeButton.setText(thirdOptionalObj.getString("text"));
 
 
                 } catch (JSONException e) {

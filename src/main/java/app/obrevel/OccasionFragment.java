@@ -23,7 +23,7 @@ import com.tormelio.roastperfect.custselectorquizdb.CutsSelectorQuizDatabase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import images.BitmapLoader;
-import app.quiz.db.CutsQuizDaoImpl;
+import app.quiz.db.CutsQuizDao;
 import app.quiz.db.CutsSelectorQuiz;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
     public Button mealButton;
     public CutsSelectorQuizDatabase quizDatabase;
     public TextView subjectText, descriptionText;
-    public ArrayList<CutsSelectorQuiz> roasts;
+    public ArrayList<CutsSelectorQuiz> quizzes;
     /**
      * optionsArray is filled only by QuizLoadTask.onPostExecute. Each click overwrites the score
      * arrays with the chosen option's arrays.
@@ -91,7 +91,7 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
         FrameLayout framLayout = view.findViewById(R.id.fram_imag);
 
 
-        roasts = new ArrayList<>();
+        quizzes = new ArrayList<>();
 
 
         mealButton = view.findViewById(R.id.btn_meal);
@@ -131,8 +131,8 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
         if (optionsArray == null) return;
         switch (v.getId()) {
             case R.id.btn_holiday:
-                String getext = holidayButton.getText().toString();
-                logSelection(getext, "QuizAnswer", "Quiz Answer Selected");
+                String holidayText = holidayButton.getText().toString();
+                logSelection(holidayText, "QuizAnswer", "Quiz Answer Selected");
                 try {
                     // Option index 0 belongs to the holiday button, 1 to dinner and 2 to meal, in
                     // the same order QuizLoadTask uses for the labels.
@@ -232,13 +232,13 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("OccasionValues", occasionValues);
                 // A fresh SkillLevelFragment is built for each click, so each one gets its own
-                // bundle, attached before transaction.d() is called.
+                // bundle, attached before the transaction is committed.
                 skillLevelFragment.setArguments(arguments);
                 transaction.commit();
                 break;
             case R.id.btn_dinner:
-                String getextd = dinnerButton.getText().toString();
-                logSelection(getextd, "QuizAnswer", "Quiz Answer Selected");
+                String dinnerText = dinnerButton.getText().toString();
+                logSelection(dinnerText, "QuizAnswer", "Quiz Answer Selected");
 
                 try {
                     // Same steps as the holiday branch, for option index 1.
@@ -329,8 +329,8 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.btn_meal:
-                String getextb = mealButton.getText().toString();
-                logSelection(getextb, "QuizAnswer", "Quiz Answer Selected");
+                String mealText = mealButton.getText().toString();
+                logSelection(mealText, "QuizAnswer", "Quiz Answer Selected");
                 try {
                     // Same steps as the holiday branch, for option index 2.
                     JSONObject option3 = optionsArray.getJSONObject(2);
@@ -441,10 +441,9 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
         public CutsSelectorQuiz doInBackground(Void... voids) {
 
             if (fragmentRef.get() != null) {
-                CutsQuizDaoImpl quizDao = (CutsQuizDaoImpl) fragmentRef.get().quizDatabase.cutsSelectorQuizDao();
+                CutsQuizDao quizDao = fragmentRef.get().quizDatabase.cutsSelectorQuizDao();
                 // Key 1L selects the fixed row that holds this question.
-                CutsSelectorQuiz quizIntro = quizDao.findByKey(1L);
-                return quizIntro;
+                return quizDao.findByKey(1L);
 
             } else {
                 // With the fragment gone there is no database to query, and onPostExecute then
@@ -478,8 +477,8 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
                         // Other names are bundled assets under "quiz/", so image "a.jpg" opens
                         // "quiz/a.jpg". A missing asset is only logged, and the image keeps its
                         // layout content.
-                        InputStream assetPath = fragmentRef.get().getActivity().getAssets().open("quiz/" + image);
-                        BitmapDrawable drawable = new BitmapDrawable(assetPath);
+                        InputStream assetStream = fragmentRef.get().getActivity().getAssets().open("quiz/" + image);
+                        BitmapDrawable drawable = new BitmapDrawable(assetStream);
                         fragmentRef.get().occasionImage.setImageDrawable(drawable);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -535,9 +534,9 @@ public class OccasionFragment extends Fragment implements View.OnClickListener {
         // the list must already hold an entry. Other results are ignored.
         if (requestCode == 100 && resultCode > 0) {
             if (resultCode == 1) {
-                roasts.add((CutsSelectorQuiz) data.getSerializableExtra("roasts"));
+                quizzes.add((CutsSelectorQuiz) data.getSerializableExtra("roasts"));
             } else if (resultCode == 2) {
-                roasts.set(0, (CutsSelectorQuiz) data.getSerializableExtra("roasts"));
+                quizzes.set(0, (CutsSelectorQuiz) data.getSerializableExtra("roasts"));
             }
 
         }

@@ -32,7 +32,6 @@ import com.tormelio.roastperfect.roast.RoastViewDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.cuts.Cut;
-import app.cuts.CutAccess;
 import app.cuts.CutsAdapter;
 import images.BitmapLoader;
 
@@ -76,14 +75,14 @@ public class ServingCountFragment extends Fragment {
     }
     /**
      * Renders the thumb layout, with the number in it, into a bitmap used as the seek bar thumb.
-     * measure(0, 0) passes UNSPECIFIED for both sides, so the view takes its wrapped size. layout
+     * Measuring with UNSPECIFIED for both sides gives the view its wrapped size. layout
      * must come before draw so the children have positions. createBitmap rejects a zero width or
      * height, so the layout must measure to a nonzero size.
      */
     public Drawable createThumbDrawable(int progress) {
-        TextView tvProgress = (TextView) thumbView.findViewById(R.id.tvProgress);
+        TextView tvProgress = thumbView.findViewById(R.id.tvProgress);
         tvProgress.setText(progress+"");
-        thumbView.measure(0, 0);
+        thumbView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         Bitmap bitmap = Bitmap.createBitmap(thumbView.getMeasuredWidth(), thumbView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         thumbView.layout(0, 0, thumbView.getMeasuredWidth(), thumbView.getMeasuredHeight());
@@ -139,7 +138,7 @@ public class ServingCountFragment extends Fragment {
         thumbView = LayoutInflater.from(getContext()).inflate(R.layout.layout_seekbar_thumb, null, false);
 
         // setMin is only available from API 26
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             servingSeekBar.setMin(1);
         }
 
@@ -156,8 +155,8 @@ public class ServingCountFragment extends Fragment {
         servingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int p, boolean fromUser) {
-                progress = p;
+            public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
+                progress = value;
                 // Integer arithmetic, truncated before the float conversion. With width 500, thumb
                 // offset 20, progress 10 and max 25: (500 - 40) * 10 / 25 = 184, so the label sits
                 // at the bar's x plus 184 plus 10.
@@ -209,10 +208,10 @@ public class ServingCountFragment extends Fragment {
                     // Read again on click so the latest saved results are used. If the stored
                     // value is missing or not a JSON array, parsing throws and resultsArray and
                     // resultsJson keep their earlier values.
-                    String strSavedMem = sharedPreferences.getString("Results", "");
+                    String savedResults = sharedPreferences.getString("Results", "");
 
                     try {
-                        resultsArray = new JSONArray(strSavedMem);
+                        resultsArray = new JSONArray(savedResults);
                         resultsJson = resultsArray.toString();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -245,11 +244,11 @@ public class ServingCountFragment extends Fragment {
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("QuizResults", Context.MODE_PRIVATE);
 
-        String strSavedMem = sharedPreferences.getString("Results", "");
+        String savedResults = sharedPreferences.getString("Results", "");
 
         try {
             // Initial read, so resultsJson is set even before the first click.
-            resultsArray = new JSONArray(strSavedMem);
+            resultsArray = new JSONArray(savedResults);
             resultsJson = resultsArray.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -263,34 +262,34 @@ public class ServingCountFragment extends Fragment {
      * alive. It turns the saved ids into Cut rows and records the image name under "sharedBitmap".
      */
     public static class CutsLoadTask extends AsyncTask<Void, Void, ArrayList<Cut>> {
-        public WeakReference<ServingCountFragment> activityRef;
+        public WeakReference<ServingCountFragment> fragmentRef;
         public JSONArray cutIds;
-        public CutsLoadTask(ServingCountFragment activity, JSONArray cutIds) {
-            activityRef = new WeakReference<>(activity);
+        public CutsLoadTask(ServingCountFragment fragment, JSONArray cutIds) {
+            fragmentRef = new WeakReference<>(fragment);
             this.cutIds = cutIds;
         }
         @Override
         public ArrayList<Cut> doInBackground(Void... voids) {
-            if (activityRef.get() != null && activityRef.get().getContext() != null) {
-                activityRef.get().currentCut = new Cut();
-                activityRef.get().cuts = new ArrayList<>();
+            if (fragmentRef.get() != null && fragmentRef.get().getContext() != null) {
+                fragmentRef.get().currentCut = new Cut();
+                fragmentRef.get().cuts = new ArrayList<>();
                 for (int i = 0; i < cutIds.length(); i++) {
                     try {
                         // String.valueOf then parseLong accepts ids stored as JSON numbers or as
                         // numeric strings, so 42 and "42" both give 42L. Ids with no matching row
                         // are skipped. Only JSONException is caught, so every id must be numeric.
-                        activityRef.get().currentCut = ((CutAccess) activityRef.get().cutsDatabase.getCutsDao()).findByKey(Long.parseLong(String.valueOf(cutIds.get(i))));
-                        if (activityRef.get().currentCut != null) {
-                            activityRef.get().cuts.add(activityRef.get().currentCut);
-                            String cutimage = activityRef.get().cuts.get(0).imgPath;
+                        fragmentRef.get().currentCut = fragmentRef.get().cutsDatabase.getCutsDao().findByKey(Long.parseLong(String.valueOf(cutIds.get(i))));
+                        if (fragmentRef.get().currentCut != null) {
+                            fragmentRef.get().cuts.add(fragmentRef.get().currentCut);
+                            String cutimage = fragmentRef.get().cuts.get(0).imgPath;
                             if (cutimage != null) {
                                 if (cutimage.contains("png")) {
-                                    BitmapLoader bitmapLoader = new BitmapLoader(activityRef.get().getContext());
-                                    bitmapLoader.fileName = activityRef.get().cuts.get(0).name + ".png";
+                                    BitmapLoader bitmapLoader = new BitmapLoader(fragmentRef.get().getContext());
+                                    bitmapLoader.fileName = fragmentRef.get().cuts.get(0).name + ".png";
                                     bitmapLoader.directoryName = "Cuts";
-                                    Bitmap bitmap2 = bitmapLoader.load();
-                                    Drawable bitmapDrawable2 = new BitmapDrawable(bitmap2);
-                                    SharedPreferences sharedPreferences = activityRef.get().getContext().getSharedPreferences("QuizResults", Context.MODE_PRIVATE);
+                                    Bitmap bitmap = bitmapLoader.load();
+                                    Drawable bitmapDrawable = new BitmapDrawable(bitmap);
+                                    SharedPreferences sharedPreferences = fragmentRef.get().getContext().getSharedPreferences("QuizResults", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     editor.putString("sharedBitmap", cutimage);
                                     // commit() writes synchronously. This is acceptable here
@@ -298,11 +297,11 @@ public class ServingCountFragment extends Fragment {
                                     editor.commit();
                                 } else {
                                     try {
-                                        InputStream assetPath = activityRef.get().getContext().getAssets().open("cutsnew/" + cutimage);
-                                        Log.d("imsmm", "in cut selector quiz is :  " + assetPath);
-                                        Drawable drawable = new BitmapDrawable(assetPath);
-                                        Bitmap icon = BitmapFactory.decodeStream(assetPath);
-                                        SharedPreferences sharedPreferences = activityRef.get().getContext().getSharedPreferences("QuizResults", Context.MODE_PRIVATE);
+                                        InputStream assetStream = fragmentRef.get().getContext().getAssets().open("cutsnew/" + cutimage);
+                                        Log.d("imsmm", "in cut selector quiz is :  " + assetStream);
+                                        Drawable drawable = new BitmapDrawable(assetStream);
+                                        Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
+                                        SharedPreferences sharedPreferences = fragmentRef.get().getContext().getSharedPreferences("QuizResults", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         editor.putString("sharedBitmap", cutimage);
                                         editor.commit();
@@ -317,7 +316,7 @@ public class ServingCountFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
-                return activityRef.get().cuts;
+                return fragmentRef.get().cuts;
             } else {
                 // Null means the fragment was gone or out of its activity, and onPostExecute then
                 // skips navigation entirely.
@@ -327,20 +326,20 @@ public class ServingCountFragment extends Fragment {
         @Override
         public void onPostExecute(ArrayList<Cut> cuts) {
             if (cuts != null) {
-                ServingCountFragment activity = activityRef.get();
+                ServingCountFragment fragment = fragmentRef.get();
                 // The fragment may be gone, or out of its activity, once the cuts are loaded.
-                if (activity == null || activity.getActivity() == null) return;
+                if (fragment == null || fragment.getActivity() == null) return;
 
-                if(activity.progressDialog != null){
-                    activity.progressDialog.dismiss();
+                if(fragment.progressDialog != null){
+                    fragment.progressDialog.dismiss();
                 }
                 // The list is handed over through the static field. The intent carries only the
                 // raw results JSON and the serving count.
                 selectedCuts = cuts;
-                final Intent getRoastViewIntent = new Intent(activity.getActivity(), RoastViewDetails.class);
-                getRoastViewIntent.putExtra("keys", activity.resultsJson);
-                getRoastViewIntent.putExtra("ServePeople", servingPeople);
-                activity.startActivity(getRoastViewIntent);
+                final Intent roastViewIntent = new Intent(fragment.getActivity(), RoastViewDetails.class);
+                roastViewIntent.putExtra("keys", fragment.resultsJson);
+                roastViewIntent.putExtra("ServePeople", servingPeople);
+                fragment.startActivity(roastViewIntent);
             }
 
         }

@@ -49,14 +49,14 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
     public static final int ZERO_INDEX = 0;
     public CutsQuizFragment budgetfragment;
     public FragmentTransaction ft;
-    public CutsSelectorQuizDatabase cutdb;
-    public ArrayList<CutsSelectorQuiz> roastlist;
+    public CutsSelectorQuizDatabase quizDatabase;
+    public ArrayList<CutsSelectorQuiz> quizzes;
     public JSONArray skillmenu;
     public JSONArray score1, score2, score3, score4, score5;
     /**
      * Stays null until onCreateView finds "OccasionValues" in the arguments.
      */
-    public HashMap<String, Integer> scorearray = null;
+    public HashMap<String, Integer> occasionScores = null;
     public Bundle bundle;
 
     public SkillLevelFragment() {
@@ -73,7 +73,7 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
         beginnerbutton = view.findViewById(R.id.btn_beginner);
         casualcookbutton = view.findViewById(R.id.btn_casual_cook);
         seasonchefbutton = view.findViewById(R.id.btn_season_chef);
-        FrameLayout budgetLayout = view.findViewById(R.id.framlayout_skill);
+        FrameLayout skillFrameLayout = view.findViewById(R.id.framlayout_skill);
         skillsubject = view.findViewById(R.id.txt_subject);
         skilldescription = view.findViewById(R.id.txt_skilldescription);
         skillimage = view.findViewById(R.id.skill_level_image);
@@ -85,9 +85,9 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
 
         FragmentManager fm = getActivity().getSupportFragmentManager();
         ft = fm.beginTransaction();
-        roastlist = new ArrayList<CutsSelectorQuiz>();
+        quizzes = new ArrayList<CutsSelectorQuiz>();
         //db instance
-        cutdb = CutsSelectorQuizDatabase.getDatabase(getActivity());
+        quizDatabase = CutsSelectorQuizDatabase.getDatabase(getActivity());
         //update view for the first time
         LoadQuizTask loadquiz = new LoadQuizTask(this);
         // Starts the load, which labels the buttons when it finishes. Clicks before then have no
@@ -98,10 +98,10 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
         Bundle instancedata = getArguments();
 
         // Totals from the previous quiz step arrive under "OccasionValues". If that key is absent,
-        // scorearray stays null and every button click then fails when it copies the map. The
+        // occasionScores stays null and every button click then fails when it copies the map. The
         // arguments bundle itself must also be present.
         if(instancedata.getSerializable("OccasionValues") != null){
-            scorearray =  (HashMap<String, Integer>) instancedata.getSerializable("OccasionValues");
+            occasionScores =  (HashMap<String, Integer>) instancedata.getSerializable("OccasionValues");
         }
 
         //firebase analytics
@@ -127,9 +127,9 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
                 logContentSelected(beginnerBtnTxt, "QuizAnswer", "Quiz Answer Selected" );
 
                 HashMap<String, Integer> skillLevelMapScores = new HashMap<String, Integer>();
-                // Works on a copy, so scorearray keeps the totals from the occasion step and is
-                // never changed by a click. The copy needs scorearray to be non-null.
-                HashMap<String, Integer> tempscorelevel = new HashMap<String, Integer>(scorearray);
+                // Works on a copy, so occasionScores keeps the totals from the occasion step and is
+                // never changed by a click. The copy needs occasionScores to be non-null.
+                HashMap<String, Integer> tempscorelevel = new HashMap<String, Integer>(occasionScores);
 
                 try{
                     // The beginner button always reads answer entry 0, casual cook entry 1 and
@@ -207,7 +207,7 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
                 }
                 //Switch fragmnt
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                // A fresh BackStackRecord is built for each click instead of reusing the one made
+                // A fresh transaction is begun for each click instead of reusing the one made
                 // in onCreateView. It is tagged and put on the back stack as "Budget", so Back
                 // returns to this question.
                 ft = fm.beginTransaction();
@@ -218,7 +218,7 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
 
                 bundle = new Bundle();
                 // The next step reads these totals under "SkillLevelValues". The bundle is
-                // attached before d() is called on the record.
+                // attached before the transaction is committed.
                 bundle.putSerializable("SkillLevelValues", tempscorelevel);
                 budgetfragment.setArguments(bundle);
                 ft.commit();
@@ -229,15 +229,15 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
                 logContentSelected(midBtnTxt, "QuizAnswer", "Quiz Answer Selected" );
 
                 HashMap<String, Integer> scoremap = new HashMap<String, Integer>();
-                HashMap<String, Integer> tempskillscores = new HashMap<String, Integer>(scorearray);
+                HashMap<String, Integer> tempskillscores = new HashMap<String, Integer>(occasionScores);
 
                 try{
-                    JSONObject occamenubtn = skillmenu.getJSONObject(1);
-                    score1 = occamenubtn.getJSONArray("score1");
-                    score2 = occamenubtn.getJSONArray("score2");
-                    score3 = occamenubtn.getJSONArray("score3");
-                    score4 = occamenubtn.getJSONArray("score4");
-                    score5 = occamenubtn.getJSONArray("score5");
+                    JSONObject casualcookmenubtn = skillmenu.getJSONObject(1);
+                    score1 = casualcookmenubtn.getJSONArray("score1");
+                    score2 = casualcookmenubtn.getJSONArray("score2");
+                    score3 = casualcookmenubtn.getJSONArray("score3");
+                    score4 = casualcookmenubtn.getJSONArray("score4");
+                    score5 = casualcookmenubtn.getJSONArray("score5");
 
                     ArrayList<String> menuarray1 = new ArrayList<>();
                     if (score1 != null) {
@@ -313,7 +313,7 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
                 logContentSelected(chefBtnTxt, "QuizAnswer", "Quiz Answer Selected" );
 
                 HashMap<String, Integer> chefMapScores = new HashMap<String, Integer>();
-                HashMap<String, Integer> combinedScoreLevel = new HashMap<String, Integer>(scorearray);
+                HashMap<String, Integer> combinedScoreLevel = new HashMap<String, Integer>(occasionScores);
 
                 try{
                     JSONObject chefmenubtn = skillmenu.getJSONObject(2);
@@ -411,14 +411,14 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 100 with result 1 or 2 changes the list: 1 appends the returned quiz
-        // and 2 replaces the first entry. Result 2 on an empty roastlist throws, because set needs
+        // and 2 replaces the first entry. Result 2 on an empty list throws, because set needs
         // an existing index.
         if(requestCode == 100 && resultCode > 0){
             if(resultCode == 1){
-                roastlist.add((CutsSelectorQuiz) data.getSerializableExtra("roasts"));
+                quizzes.add((CutsSelectorQuiz) data.getSerializableExtra("roasts"));
             } else{
                 if(resultCode == 2){
-                    roastlist.set(ZERO_INDEX, (CutsSelectorQuiz) data.getSerializableExtra("roasts"));
+                    quizzes.set(ZERO_INDEX, (CutsSelectorQuiz) data.getSerializableExtra("roasts"));
                 }
             }
         }
@@ -447,8 +447,8 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
     public class LoadQuizTask extends AsyncTask<Void, Void, CutsSelectorQuiz> {
         public WeakReference<SkillLevelFragment> fragmentweak;
 
-        public LoadQuizTask(SkillLevelFragment context){
-            this.fragmentweak = new WeakReference<>(context);
+        public LoadQuizTask(SkillLevelFragment fragment){
+            this.fragmentweak = new WeakReference<>(fragment);
         }
 
         protected CutsSelectorQuiz doInBackground(Void... voids) {
@@ -457,7 +457,7 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
             // does nothing.
             if(fragmentweak.get() != null){
                 // Record key 2 is the skill level question, whose answers drive the three buttons.
-                quiz = fragmentweak.get().cutdb.cutsSelectorQuizDao().findByKey(2L);
+                quiz = fragmentweak.get().quizDatabase.cutsSelectorQuizDao().findByKey(2L);
             }
             return quiz;
         }
@@ -473,16 +473,16 @@ public class SkillLevelFragment extends Fragment implements View.OnClickListener
                 // "CutSelectorQuiz" category. Every other name is opened from assets under
                 // "quiz/".
                 if(image.contains("png")){
-                    BitmapLoader load = new BitmapLoader(SkillLevelFragment.this.getActivity());
-                    load.setFileName(quiz.title + ".png");
-                    load.setDirectory("CutSelectorQuiz");
-                    Bitmap map = load.load();
-                    BitmapDrawable drawable = new BitmapDrawable(map);
+                    BitmapLoader bitmapLoader = new BitmapLoader(SkillLevelFragment.this.getActivity());
+                    bitmapLoader.setFileName(quiz.title + ".png");
+                    bitmapLoader.setDirectory("CutSelectorQuiz");
+                    Bitmap bitmap = bitmapLoader.load();
+                    BitmapDrawable drawable = new BitmapDrawable(bitmap);
                     fragmentweak.get().skillimage.setImageDrawable(drawable);
                 } else{
                     try {
-                        InputStream jpeg = fragmentweak.get().getActivity().getAssets().open("quiz/" + image);
-                        BitmapDrawable drawable = new BitmapDrawable(jpeg);
+                        InputStream assetStream = fragmentweak.get().getActivity().getAssets().open("quiz/" + image);
+                        BitmapDrawable drawable = new BitmapDrawable(assetStream);
                         fragmentweak.get().skillimage.setImageDrawable(drawable);
                     } catch (IOException e) {
                         // If the asset cannot be opened, the image view keeps whatever it showed

@@ -29,12 +29,8 @@ public final class CreateViewTask implements DynamicFragmentDelegate.DelegateTas
   public final void execute(LifecycleDelegate delegate) {
     // Clearing first keeps repeated runs from stacking map views in the container.
     this.container.removeAllViews();
-    FrameLayout frameLayout = this.container;
-    LifecycleDelegate currentDelegate = this.owner.delegate;
-    LayoutInflater layoutInflater = this.inflater;
-    ViewGroup viewGroup = this.parent;
     Bundle state = this.savedState;
-    com.google.android.gms.maps.SupportMapFragment.a_2 mapDelegate = (SupportMapFragment.a_2) currentDelegate;
+    SupportMapFragment.MapLifecycleDelegate mapDelegate = (SupportMapFragment.MapLifecycleDelegate) this.owner.delegate;
     Objects.requireNonNull(mapDelegate);
 
     IObjectWrapper viewWrapper;
@@ -43,7 +39,7 @@ public final class CreateViewTask implements DynamicFragmentDelegate.DelegateTas
       // afterwards.
       Bundle stateCopy = new Bundle();
       BundleUtil.copyInto(state, stateCopy);
-      viewWrapper = mapDelegate.b.onCreateView(new ObjectWrapper<>(layoutInflater), new ObjectWrapper<>(viewGroup), stateCopy);
+      viewWrapper = mapDelegate.remote.onCreateView(new ObjectWrapper<>(this.inflater), new ObjectWrapper<>(this.parent), stateCopy);
 
       BundleUtil.copyInto(stateCopy, state);
     } catch (RemoteException e) {
@@ -51,7 +47,7 @@ public final class CreateViewTask implements DynamicFragmentDelegate.DelegateTas
     }
 
     // The view is added only after the remote call has returned without throwing.
-    frameLayout.addView((View) ObjectWrapper.unwrap(viewWrapper));
+    this.container.addView((View) ObjectWrapper.unwrap(viewWrapper));
   }
 
   public CreateViewTask(DynamicFragmentDelegate delegateFragment, FrameLayout frameLayout, LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

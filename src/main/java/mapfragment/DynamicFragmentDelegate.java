@@ -49,11 +49,10 @@ public abstract class DynamicFragmentDelegate<T extends LifecycleDelegate> {
         }
       }
 
-      DelegateCreatedListener<T> delegateCreatedListener = this.listener;
-      // This cast only succeeds when this object is a SupportMapFragment.b_2.
-      SupportMapFragment.b_2 fragmentHelper = (SupportMapFragment.b_2) this;
-      fragmentHelper.f = (DelegateCreatedListener<SupportMapFragment.a_2>) (DelegateCreatedListener) delegateCreatedListener;
-      fragmentHelper.c();
+      // This cast only succeeds when this object is a SupportMapFragment.MapLifecycleHelper.
+      SupportMapFragment.MapLifecycleHelper fragmentHelper = (SupportMapFragment.MapLifecycleHelper) this;
+      fragmentHelper.delegateCreatedListener = (DelegateCreatedListener<SupportMapFragment.MapLifecycleDelegate>) (DelegateCreatedListener) this.listener;
+      fragmentHelper.createDelegate();
     }
   }
 

@@ -12,8 +12,7 @@ public final class LifecycleDelegateListener implements DelegateCreatedListener 
    * savedState are then cleared so no task runs twice. pendingTasks must be non-null here.
    */
   public final void onDelegateCreated(LifecycleDelegate delegate) {
-    DynamicFragmentDelegate fragmentDelegate = this.owner;
-    fragmentDelegate.delegate = delegate;
+    this.owner.delegate = delegate;
     Iterator iterator = this.owner.pendingTasks.iterator();
 
     while (iterator.hasNext()) {

@@ -20,22 +20,21 @@ public final class OnCreateTask implements DynamicFragmentDelegate.DelegateTask 
 
   @Override
   public final void execute(LifecycleDelegate delegate) {
-    LifecycleDelegate currentDelegate = this.owner.delegate;
     Bundle state = this.savedState;
-    com.google.android.gms.maps.SupportMapFragment.a_2 mapDelegate = (SupportMapFragment.a_2) currentDelegate;
+    SupportMapFragment.MapLifecycleDelegate mapDelegate = (SupportMapFragment.MapLifecycleDelegate) this.owner.delegate;
     Objects.requireNonNull(mapDelegate);
 
     try {
       Bundle stateCopy = new Bundle();
       BundleUtil.copyInto(state, stateCopy);
-      //获得Fragment的Arguments
-      Bundle fragmentArguments = mapDelegate.a.getArguments();
+      // The fragment's arguments
+      Bundle fragmentArguments = mapDelegate.fragment.getArguments();
       // MapOptions from the fragment arguments are added to the copy so the remote side receives
       // them. If the arguments or the key are absent, the copy is left unchanged.
       if (fragmentArguments != null && fragmentArguments.containsKey("MapOptions")) {
         BundleUtil.putValue(stateCopy, "MapOptions", fragmentArguments.getParcelable("MapOptions"));
       }
-      mapDelegate.b.onCreate(stateCopy);
+      mapDelegate.remote.onCreate(stateCopy);
 
       BundleUtil.copyInto(stateCopy, state);
     } catch (RemoteException e) {

@@ -25,20 +25,17 @@ public final class OnInitializeTask implements DynamicFragmentDelegate.DelegateT
 
   @Override
   public final void execute(LifecycleDelegate delegate) {
-    LifecycleDelegate currentDelegate = this.owner.delegate;
-    Activity hostActivity = this.activity;
-    Bundle fragmentArguments = this.arguments;
     Bundle state = this.savedState;
-    com.google.android.gms.maps.SupportMapFragment.a_2 mapDelegate = (com.google.android.gms.maps.SupportMapFragment.a_2) currentDelegate;
+    SupportMapFragment.MapLifecycleDelegate mapDelegate = (SupportMapFragment.MapLifecycleDelegate) this.owner.delegate;
     Objects.requireNonNull(mapDelegate);
     // arguments must be non-null. If the MapOptions key is missing, options is null.
-    GoogleMapOptions options = (GoogleMapOptions) fragmentArguments.getParcelable("MapOptions");
+    GoogleMapOptions options = this.arguments.getParcelable("MapOptions");
     try {
       // The remote call gets a fresh copy of the state. Its changes are copied back into
       // savedState afterwards.
       Bundle stateCopy = new Bundle();
       BundleUtil.copyInto(state, stateCopy);
-      mapDelegate.b.onInflate(new ObjectWrapper<>(hostActivity), options, stateCopy);
+      mapDelegate.remote.onInflate(new ObjectWrapper<>(this.activity), options, stateCopy);
       BundleUtil.copyInto(stateCopy, state);
     } catch (RemoteException e) {
       // RemoteException is checked and execute cannot declare it, so it is rethrown unchecked.

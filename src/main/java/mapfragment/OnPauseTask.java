@@ -17,11 +17,11 @@ public final class OnPauseTask implements DynamicFragmentDelegate.DelegateTask {
 
   @Override
   public final void execute(LifecycleDelegate delegate) {
-    com.google.android.gms.maps.SupportMapFragment.a_2 mapDelegate = (SupportMapFragment.a_2) this.owner.delegate;
+    SupportMapFragment.MapLifecycleDelegate mapDelegate = (SupportMapFragment.MapLifecycleDelegate) this.owner.delegate;
     Objects.requireNonNull(mapDelegate);
 
     try {
-      mapDelegate.b.onResume();
+      mapDelegate.remote.onResume();
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }

@@ -206,7 +206,7 @@ public class IslandsTest {
         Bundle arguments = new Bundle();
         arguments.putParcelable("MapOptions", new GoogleMapOptions());
         fragment.setArguments(arguments);
-        SupportMapFragment.b_2 helper = new SupportMapFragment.b_2(fragment, remote);
+        SupportMapFragment.MapLifecycleHelper helper = new SupportMapFragment.MapLifecycleHelper(fragment, remote);
         Bundle saved = new Bundle();
         FrameLayout container = new FrameLayout(activity);
 

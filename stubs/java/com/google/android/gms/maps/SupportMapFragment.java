@@ -21,8 +21,8 @@ import mapfragment.DynamicFragmentDelegate;
  * Stand-in for the Maps SDK's SupportMapFragment (there is no Maps engine here). Inflated from a
  * layout's fragment tag, it shows a plain view, and getMapAsync hands over its GoogleMap, which
  * keeps what the app puts on it. It also holds the nested types the mapfragment files name, under
- * the names they use: a_2, a fragment with its map delegate, and b_2, the helper that queues
- * lifecycle tasks until that delegate exists.
+ * the names they use: MapLifecycleDelegate, a fragment with its map delegate, and MapLifecycleHelper,
+ * the helper that queues lifecycle tasks until that delegate exists.
  */
 public class SupportMapFragment extends Fragment {
   private final GoogleMap map = new GoogleMap();
@@ -44,30 +44,33 @@ public class SupportMapFragment extends Fragment {
     });
   }
 
-  public static final class a_2 implements LifecycleDelegate {
-    public final Fragment a;
-    public final IMapFragmentDelegate b;
+  public static final class MapLifecycleDelegate implements LifecycleDelegate {
+    public final Fragment fragment;
+    public final IMapFragmentDelegate remote;
 
-    public a_2(Fragment fragment, IMapFragmentDelegate delegate) {
-      this.a = fragment;
-      this.b = delegate;
+    public MapLifecycleDelegate(Fragment fragment, IMapFragmentDelegate remote) {
+      this.fragment = fragment;
+      this.remote = remote;
     }
   }
 
-  /** The map delegate comes from whoever makes the helper; c() hands it to the listener f. */
-  public static class b_2 extends DynamicFragmentDelegate<a_2> {
+  /**
+   * The map delegate comes from whoever makes the helper; createDelegate() hands it to the
+   * delegateCreatedListener.
+   */
+  public static class MapLifecycleHelper extends DynamicFragmentDelegate<MapLifecycleDelegate> {
     public final Fragment fragment;
     public final IMapFragmentDelegate remote;
-    public DelegateCreatedListener<a_2> f;
+    public DelegateCreatedListener<MapLifecycleDelegate> delegateCreatedListener;
 
-    public b_2(Fragment fragment, IMapFragmentDelegate remote) {
+    public MapLifecycleHelper(Fragment fragment, IMapFragmentDelegate remote) {
       this.fragment = fragment;
       this.remote = remote;
     }
 
-    public void c() {
-      if (f != null && delegate == null) {
-        f.onDelegateCreated(new a_2(fragment, remote));
+    public void createDelegate() {
+      if (delegateCreatedListener != null && delegate == null) {
+        delegateCreatedListener.onDelegateCreated(new MapLifecycleDelegate(fragment, remote));
       }
     }
   }

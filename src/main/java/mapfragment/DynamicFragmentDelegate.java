@@ -58,7 +58,7 @@ public abstract class DynamicFragmentDelegate<T extends LifecycleDelegate> {
 
   /**
    * Pops tasks from the tail while their state is at least the given state. For example, with
-   * state 2 a trailing OnPauseTask(5), OnResumeTask(4) and CreateViewTask(2) are removed, but an
+   * state 2 a trailing OnResumeTask(5), OnStartTask(4) and CreateViewTask(2) are removed, but an
    * OnCreateTask(1) stops the loop.
    */
   public final void cancelPendingTasks(int state) {

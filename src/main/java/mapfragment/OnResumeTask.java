@@ -9,7 +9,8 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import java.util.Objects;
 
 /**
- * Its state is 4. It carries no bundle, and a RemoteException is rethrown unchecked.
+ * Forwards onResume to the map delegate. Its state is 5, the highest, so when it sits at the tail
+ * it is the first task cancelPendingTasks removes.
  */
 public final class OnResumeTask implements DynamicFragmentDelegate.DelegateTask {
   public final DynamicFragmentDelegate owner;
@@ -20,18 +21,18 @@ public final class OnResumeTask implements DynamicFragmentDelegate.DelegateTask 
     Objects.requireNonNull(mapDelegate);
 
     try {
-      mapDelegate.remote.onStart();
+      mapDelegate.remote.onResume();
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
   }
 
-  public OnResumeTask(DynamicFragmentDelegate delegateFragment) {
-    this.owner = delegateFragment;
+  public OnResumeTask(DynamicFragmentDelegate owner) {
+    this.owner = owner;
   }
 
   @Override
   public final int getState() {
-    return 4;
+    return 5;
   }
 }

@@ -60,8 +60,8 @@ import mapfragment.DynamicFragmentDelegate;
 import mapfragment.IObjectWrapper;
 import mapfragment.OnCreateTask;
 import mapfragment.OnInitializeTask;
-import mapfragment.OnPauseTask;
 import mapfragment.OnResumeTask;
+import mapfragment.OnStartTask;
 import receiver.IReceiverService;
 import tables.Table;
 
@@ -213,8 +213,8 @@ public class IslandsTest {
         helper.whenReady(saved, new OnInitializeTask(helper, activity, arguments, saved));
         helper.whenReady(null, new OnCreateTask(helper, saved));
         helper.whenReady(null, new CreateViewTask(helper, container, LayoutInflater.from(activity), null, saved));
+        helper.whenReady(null, new OnStartTask(helper));
         helper.whenReady(null, new OnResumeTask(helper));
-        helper.whenReady(null, new OnPauseTask(helper));
 
         assertEquals(Arrays.asList("inflate true true", "create true", "view here", "start", "resume"), calls);
         assertEquals("here", saved.getString("camera"));
@@ -224,7 +224,7 @@ public class IslandsTest {
 
         helper.pendingTasks = new LinkedList<>(Arrays.asList(new OnInitializeTask(helper, activity, arguments, saved),
                 new OnCreateTask(helper, saved), new CreateViewTask(helper, container, null, null, saved),
-                new OnResumeTask(helper), new OnPauseTask(helper)));
+                new OnStartTask(helper), new OnResumeTask(helper)));
         helper.cancelPendingTasks(2);
         assertEquals(2, helper.pendingTasks.size());
         assertEquals(1, helper.pendingTasks.getLast().getState());

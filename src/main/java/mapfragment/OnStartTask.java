@@ -9,10 +9,9 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import java.util.Objects;
 
 /**
- * Its state is 5, the highest, so when it sits at the tail it is the first task cancelPendingTasks
- * removes.
+ * Forwards onStart to the map delegate. Its state is 4. It carries no bundle, and a RemoteException is rethrown unchecked.
  */
-public final class OnPauseTask implements DynamicFragmentDelegate.DelegateTask {
+public final class OnStartTask implements DynamicFragmentDelegate.DelegateTask {
   public final DynamicFragmentDelegate owner;
 
   @Override
@@ -21,18 +20,18 @@ public final class OnPauseTask implements DynamicFragmentDelegate.DelegateTask {
     Objects.requireNonNull(mapDelegate);
 
     try {
-      mapDelegate.remote.onResume();
+      mapDelegate.remote.onStart();
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
   }
 
-  public OnPauseTask(DynamicFragmentDelegate owner) {
-    this.owner = owner;
+  public OnStartTask(DynamicFragmentDelegate delegateFragment) {
+    this.owner = delegateFragment;
   }
 
   @Override
   public final int getState() {
-    return 5;
+    return 4;
   }
 }

@@ -174,7 +174,7 @@ public class StoreTest {
         pressEnter(map, "Denver");
         await(() -> map.mMap.markers.size() == 1);
         assertEquals("Mile High Meats", name(map.mMap.markers.get(0)));
-        assertEquals("Denver, CO 80202, USA", map.selectedStore);
+        assertEquals("Denver, CO 80202, USA", map.searchedAddress);
         assertTarget(39.7530, -104.9995, map.mMap);
     }
 

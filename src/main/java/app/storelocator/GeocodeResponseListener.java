@@ -34,14 +34,14 @@ public class GeocodeResponseListener implements Response.Listener {
         // without geometry therefore ends in the catch, with no toast.
         if (result.getJSONArray("results").getJSONObject(0).getJSONObject("geometry") != null
                 && result.getJSONArray("results").getJSONObject(0).getJSONObject("geometry").getJSONObject("location") != null) {
-          storeLocatorMap.selectedStore = result.getJSONArray("results").getJSONObject(0).getString("formatted_address");
+          storeLocatorMap.searchedAddress = result.getJSONArray("results").getJSONObject(0).getString("formatted_address");
           storeLocatorMap.latitude = result.getJSONArray("results").getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lat");
           storeLocatorMap.longitude = result.getJSONArray("results").getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lng");
           if(storeLocatorMap.longitude!=null && storeLocatorMap.latitude!=null) {
             // A coordinate of exactly 0.0 on either axis counts as invalid and leads to the toast.
             if(storeLocatorMap.longitude!=0d && storeLocatorMap.latitude!=0d) {
               storeLocatorMap.fetchStores();
-              storeLocatorMap.logSelectContent(storeLocatorMap.selectedStore, "Location", "location from Zip");
+              storeLocatorMap.logSelectContent(storeLocatorMap.searchedAddress, "Location", "location from Zip");
               return;
             }
           }

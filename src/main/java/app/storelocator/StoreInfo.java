@@ -2,7 +2,7 @@ package app.storelocator;
 
 /**
  * One store from the store finder: filled by StoresResponseListener, copied into each marker's tag
- * by StoreLocatorMap and shown in the marker's info window by StoreLocatorMapHolder.
+ * by StoreLocatorMap and shown in the marker's info window by StoreInfoWindowAdapter.
  */
 public class StoreInfo {
   public double latitude;

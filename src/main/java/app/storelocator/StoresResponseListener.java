@@ -22,8 +22,8 @@ public class StoresResponseListener implements Response.Listener{
 
   public final StoreLocatorMap storeLocatorMap;
 
-  public StoresResponseListener(final StoreLocatorMap storeLocatorMap1) {
-    storeLocatorMap = storeLocatorMap1;
+  public StoresResponseListener(final StoreLocatorMap storeLocatorMap) {
+    this.storeLocatorMap = storeLocatorMap;
   }
 
   @Override

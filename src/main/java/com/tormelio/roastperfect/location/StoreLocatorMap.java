@@ -56,8 +56,8 @@ import app.storelocator.GeocodeErrorListener;
 import app.storelocator.GeocodeResponseListener;
 import app.storelocator.LocationSettingsListener;
 import app.storelocator.StoresResponseListener;
-import app.storelocator.SiteInfoErrorListener;
-import app.storelocator.StoreLocatorMapHolder;
+import app.storelocator.StoresErrorListener;
+import app.storelocator.StoreInfoWindowAdapter;
 import app.storelocator.AuthenticatedJsonRequest;
 import app.storelocator.NetworkLocationService;
 
@@ -70,15 +70,15 @@ import activitybase.BaseActivity;
 public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback {
     public String authToken;
     public GoogleMap mMap;
-    public EditText edt_coords;
-    public ImageView ic_Location;
+    public EditText locationInput;
+    public ImageView currentLocationButton;
     public ArrayList<StoreInfo> stores;
     public Double latitude = null, longitude = null;
     /**
      * Sent as searchRadius in the store search query.
      */
     public String miles = "20";
-    public String selectedStore = null;
+    public String searchedAddress = null;
     public static final int DEFAULT_VALUE = 0;
 
     @Override
@@ -90,8 +90,8 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
         setupToolbarWithBackButton();
         openSettingsOnUserImageClick();
         bindNavigationButtons(StoreLocatorMap.this);
-        ic_Location = findViewById(R.id.current_location);
-        edt_coords = findViewById(R.id.edt_location);
+        currentLocationButton = findViewById(R.id.current_location);
+        locationInput = findViewById(R.id.edt_location);
 
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -119,23 +119,23 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
         }
 
 
-        edt_coords.setOnClickListener(new View.OnClickListener() {
+        locationInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                edt_coords.setText("");
+                locationInput.setText("");
             }
         });
 
-        edt_coords.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        locationInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_NEXT || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // The text must be at least five characters long to be geocoded.
-                    if ((edt_coords.getText().toString().length() > 4)) {
+                    if ((locationInput.getText().toString().length() > 4)) {
 
                         // This text is set by the location button and the permission flow. It
                         // marks a device-location search, so it is not sent to the geocoder.
-                        if (!(edt_coords.getText().toString().equals("Current Location"))) {
+                        if (!(locationInput.getText().toString().equals("Current Location"))) {
 
                             boolean isConnected = false;
                             //checking network connection
@@ -143,23 +143,23 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
                             if (connectivityManager != null) {
                                 NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
                                 if (info != null) {
-                                    for (int i1 = 0; i1 < info.length; i1++) {
+                                    for (int i = 0; i < info.length; i++) {
                                         // Any one connected network counts as online.
-                                        if (info[i1].getState() == NetworkInfo.State.CONNECTED) {
+                                        if (info[i].getState() == NetworkInfo.State.CONNECTED) {
                                             isConnected = true;
                                         }
                                     }
                                 }
                             }
-                            if (isConnected == true) {
+                            if (isConnected) {
                                 JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                                         Request.Method.GET,
-                                        CRPapplication.mapsUrl + "/maps/api/geocode/json?address=" + Uri.encode(edt_coords.getText().toString()) + "&key=YOUR_GOOGLE_MAPS_API_KEY",
+                                        CRPapplication.mapsUrl + "/maps/api/geocode/json?address=" + Uri.encode(locationInput.getText().toString()) + "&key=YOUR_GOOGLE_MAPS_API_KEY",
                                         null, new GeocodeResponseListener(StoreLocatorMap.this), new GeocodeErrorListener(StoreLocatorMap.this));
                                 Volley.newRequestQueue(getApplicationContext()).add(jsObjRequest);
-                                logSelectContent(edt_coords.getText().toString(), "searchZip", "SearchZipcode");
+                                logSelectContent(locationInput.getText().toString(), "searchZip", "SearchZipcode");
                                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                                imm.hideSoftInputFromWindow(edt_coords.getWindowToken(), 0);
+                                imm.hideSoftInputFromWindow(locationInput.getWindowToken(), 0);
                             } else {
                                 BaseActivity.showNoInternetDialog(StoreLocatorMap.this);
                             }
@@ -173,28 +173,28 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
         });
 
 
-        ic_Location.setOnClickListener(new View.OnClickListener() {
+        currentLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
 
                 //getting location
-                if (ContextCompat.checkSelfPermission(StoreLocatorMap.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(StoreLocatorMap.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(StoreLocatorMap.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        ActivityCompat.requestPermissions(StoreLocatorMap.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                        ActivityCompat.requestPermissions(StoreLocatorMap.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 
                     } else {
 
-                        ActivityCompat.requestPermissions(StoreLocatorMap.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                        ActivityCompat.requestPermissions(StoreLocatorMap.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                     }
                     // The placeholder is set before the permission answer arrives. A later editor
                     // action therefore skips geocoding.
-                    edt_coords.setText("Current Location");
+                    locationInput.setText("Current Location");
 
 
                 } else {
 
-                    edt_coords.setText("Current Location");
+                    locationInput.setText("Current Location");
                     checkLocationPermission();
                 }
             }
@@ -245,14 +245,14 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
             }
         }
 
-        if (isConnected == true) {
+        if (isConnected) {
             showProgress();
 
             // latitude and longitude are concatenated as they are, so a null one is sent as the
             // text "null".
             AuthenticatedJsonRequest jsonObjectRequest = new AuthenticatedJsonRequest(StoreLocatorMap.this, Request.Method.GET,
                     CRPapplication.storeFinderUrl + "/Consumer/Companies/Search?latitude=" + latitude + "&longitude=" + longitude + "&searchRadius=" + miles + "&locationFilter=2",
-                    null, new StoresResponseListener(StoreLocatorMap.this), new SiteInfoErrorListener(StoreLocatorMap.this));
+                    null, new StoresResponseListener(StoreLocatorMap.this), new StoresErrorListener(StoreLocatorMap.this));
             CRPapplication.getInstance().addToRequestQueue(jsonObjectRequest);
         } else {
             BaseActivity.showNoInternetDialog(StoreLocatorMap.this);
@@ -268,10 +268,10 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
 
         // Stores are fetched if either fine or coarse permission is held, but only fine is
         // requested when both are missing.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(StoreLocatorMap.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(StoreLocatorMap.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityCompat.requestPermissions(StoreLocatorMap.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
-            edt_coords.setText("Current Location");
+            ActivityCompat.requestPermissions(StoreLocatorMap.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            locationInput.setText("Current Location");
             return;
         } else {
             NetworkLocationService networkLocationService = new NetworkLocationService(this);
@@ -302,9 +302,9 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
         map.mMap.clear();
 
         // Bounding box of all store positions
-        double bearingLowerBound = Double.NaN;
-        double northBound = Double.POSITIVE_INFINITY;
-        double eastBound = Double.NEGATIVE_INFINITY;
+        double eastBound = Double.NaN;
+        double southBound = Double.POSITIVE_INFINITY;
+        double northBound = Double.NEGATIVE_INFINITY;
         double westBound = Double.NaN;
 
         map.mMap.getUiSettings().setZoomControlsEnabled(true);
@@ -336,7 +336,7 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
             marker.setTag(extraData);
 
 
-            map.mMap.setInfoWindowAdapter(new StoreLocatorMapHolder(map));
+            map.mMap.setInfoWindowAdapter(new StoreInfoWindowAdapter(map));
 
             // Each store's jump is overridden by the animation below. The view finally rests on
             // the searched position at zoom 9, not on the stores. With an empty list, the camera
@@ -345,24 +345,24 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
 
             map.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(map.latitude, map.longitude), 9.0f));
 
-            northBound = Math.min(northBound, latLng.latitude);
-            eastBound = Math.max(eastBound, latLng.latitude);
+            southBound = Math.min(southBound, latLng.latitude);
+            northBound = Math.max(northBound, latLng.latitude);
             double lng = latLng.longitude;
 
             // The first store seeds both longitude edges. Later stores widen whichever edge is
             // nearer going around the globe.
             if (Double.isNaN(westBound)) {
                 westBound = lng;
-                bearingLowerBound = lng;
+                eastBound = lng;
             } else {
-                boolean contains = isInRange(westBound, bearingLowerBound, lng);
+                boolean contains = isInRange(westBound, eastBound, lng);
 
                 if (!contains) {
                     // Distances are taken mod 360 so the bounds can cross the 180° meridian. With
-                    // westBound 10, bearingLowerBound 20 and lng 5, the distances are 5 and 345,
+                    // westBound 10, eastBound 20 and lng 5, the distances are 5 and 345,
                     // so the west edge moves to 5.
                     double distanceFromWestBound = (((westBound - lng) + 360) % 360);
-                    double distanceFromEastBound = (((lng - bearingLowerBound) + 360) % 360);
+                    double distanceFromEastBound = (((lng - eastBound) + 360) % 360);
                     if (distanceFromWestBound < distanceFromEastBound) {
                         // Longitude is closer to westBound than it is to eastBound. Extend the West
                         // wall of the bounds to include this longitude.
@@ -370,7 +370,7 @@ public class StoreLocatorMap extends BaseActivity implements OnMapReadyCallback 
                     } else {
                         // Longitude is closer to eastBound than it is to westBound. Extend the East
                         // wall of the bounds to include this longitude.
-                        bearingLowerBound = lng;
+                        eastBound = lng;
                     }
                 }
             }

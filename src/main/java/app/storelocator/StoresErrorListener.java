@@ -8,18 +8,18 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * responds to API error events for On Site Info request
+ * Responds to an error answer to the store search request.
  */
-public class SiteInfoErrorListener implements Response.ErrorListener {
+public class StoresErrorListener implements Response.ErrorListener {
 
   public final StoreLocatorMap storeLocatorMap;
 
   /**
-   * Instantiates a new on site info error listener.
+   * Instantiates a new store search error listener.
    *
    * @param storeLocatorMap Container Activity
    */
-  public SiteInfoErrorListener(final StoreLocatorMap storeLocatorMap) {
+  public StoresErrorListener(final StoreLocatorMap storeLocatorMap) {
     this.storeLocatorMap = storeLocatorMap;
   }
 

@@ -9,17 +9,18 @@ import com.tormelio.roastperfect.R;
 import com.tormelio.roastperfect.location.StoreLocatorMap;
 
 /**
- * Holds the store locator map so it can be passed on as a GoogleMap.InfoWindowAdapter.
+ * The store markers' info window: the store that a marker's tag holds, drawn with the store
+ * locator map's inflater.
  */
-public final class StoreLocatorMapHolder implements GoogleMap.InfoWindowAdapter {
+public final class StoreInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     public final StoreLocatorMap storeLocatorMap;
 
     /**
-     * Instantiates a new holder.
+     * Instantiates a new adapter.
      *
      * @param storeLocatorMap the store locator map
      */
-    public StoreLocatorMapHolder(final StoreLocatorMap storeLocatorMap) {
+    public StoreInfoWindowAdapter(final StoreLocatorMap storeLocatorMap) {
         this.storeLocatorMap = storeLocatorMap;
     }
 

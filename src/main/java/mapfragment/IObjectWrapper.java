@@ -17,14 +17,14 @@ public interface IObjectWrapper extends IInterface {
      * A null binder returns null. A same-process object is returned as is, and any other binder
      * goes through ObjectWrapperProxy.
      */
-    public static IObjectWrapper asInterface(IBinder iBinder_) {
-      if (iBinder_ == null) {
+    public static IObjectWrapper asInterface(IBinder binder) {
+      if (binder == null) {
         return null;
       }
 
-      IInterface localInterface = iBinder_.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+      IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
 
-      return (IObjectWrapper) (localInterface instanceof IObjectWrapper ? localInterface : new ObjectWrapperProxy(iBinder_));
+      return (IObjectWrapper) (localInterface instanceof IObjectWrapper ? localInterface : new ObjectWrapperProxy(binder));
     }
   }
 

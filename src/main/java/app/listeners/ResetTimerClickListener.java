@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,8 +23,7 @@ public class ResetTimerClickListener implements DialogInterface.OnClickListener 
     @Override
     @SuppressLint({"NewApi", "ResourceAsColor"})
     public void onClick(DialogInterface dialogInterface, int i) {
-        RecipeDetails recipeDetails = details;
-        recipeDetails.timerPreferences = recipeDetails.getSharedPreferences("Timer", 0);
+        details.timerPreferences = details.getSharedPreferences("Timer", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = details.timerPreferences.edit();
         edit.putBoolean("isTimerRunning", false);
         edit.putBoolean("IsTimerInBackground", false);

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +27,7 @@ public class TimerExitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The preferences come from the passed activity, but the name Timer points both screens at
         // the same file.
-        timer.preferences = activity.getSharedPreferences("Timer", 0);
+        timer.preferences = activity.getSharedPreferences("Timer", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = timer.preferences.edit();
         edit.putBoolean("isTimerRunning", false);
         // commit writes synchronously, so the flag is stored before the screen switches.

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,21 +20,19 @@ public class TimerMainStartListener implements DialogInterface.OnClickListener {
     public final TimerMain timerMain;
     public final double cookTime;
 
-    public TimerMainStartListener(TimerMain timerMain, double d) {
+    public TimerMainStartListener(TimerMain timerMain, double cookTime) {
         this.timerMain = timerMain;
-        cookTime = d;
+        this.cookTime = cookTime;
     }
 
     @Override
     @SuppressLint({"NewApi", "ResourceAsColor"})
     public void onClick(DialogInterface dialogInterface, int i) {
-        TimerMain screen = timerMain;
-        screen.sharedPreferences = screen.getSharedPreferences("Timer", 0);
+        timerMain.sharedPreferences = timerMain.getSharedPreferences("Timer", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = timerMain.sharedPreferences.edit();
         edit.putBoolean("isTimerRunning", false);
         edit.putBoolean("IsTimerInBackground", false);
         edit.apply();
-        Double weight = TimerMain.selectedWeight;
         TimerMain.selectedRoastName = CutsHolder.selectedCutName;
         TimerMain.selectedDonenessName = DonenessAdapter.selectedDoneness;
         // The Timer listeners read savedWeight to pick the rest time.

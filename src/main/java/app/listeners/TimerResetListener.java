@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -20,9 +21,8 @@ public class TimerResetListener implements DialogInterface.OnClickListener {
     @Override
     @SuppressLint({"NewApi", "ResourceAsColor"})
     public void onClick(DialogInterface dialogInterface, int which) {
-        Timer screen = timer;
         // The preferences are reopened and stored on timer before editing.
-        screen.preferences = screen.getSharedPreferences("Timer", 0);
+        timer.preferences = timer.getSharedPreferences("Timer", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = timer.preferences.edit();
         Timer.timeDisplay.setText(timer.roastStepText);
         timer.cancelCountdown();

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.SpannableString;
@@ -27,8 +28,7 @@ public class TimerRestSpanListener implements DialogInterface.OnClickListener {
     @Override
     @SuppressLint({"NewApi", "ResourceAsColor"})
     public void onClick(DialogInterface dialogInterface, int i) {
-        Timer screen = timer;
-        screen.preferences = screen.getSharedPreferences("Timer", 0);
+        timer.preferences = timer.getSharedPreferences("Timer", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = timer.preferences.edit();
         if (timer.cookType.equals("rest")) {
             timer.restTimeText.setVisibility(View.VISIBLE);

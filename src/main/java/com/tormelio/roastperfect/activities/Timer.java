@@ -25,7 +25,7 @@ import app.listeners.TimerNoOpListener;
 import app.listeners.TimerResetListener;
 import app.listeners.TimerRestSpanListener;
 import app.listeners.TimerRestartListener;
-import app.listeners.TimerSkipListener;
+import app.listeners.TimerSkipCancelListener;
 
 import com.tormelio.roastperfect.R;
 import com.tormelio.roastperfect.adapters.CountdownTimerService;
@@ -143,7 +143,7 @@ public class Timer extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         skipStep();
                     }
-                }, new TimerSkipListener(Timer.this));
+                }, new TimerSkipCancelListener(Timer.this));
             }
         });
         exitButton.setOnClickListener(new View.OnClickListener() {

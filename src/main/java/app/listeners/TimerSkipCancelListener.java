@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.tormelio.roastperfect.activities.Timer;
 
 /**
- * Only dismisses the timer dialog. The button index is ignored.
+ * Cancel in the skip-step dialog: only dismisses the timer dialog. The button index is ignored.
  */
-public class TimerSkipListener implements DialogInterface.OnClickListener {
+public class TimerSkipCancelListener implements DialogInterface.OnClickListener {
     public final Timer timer;
 
-    public TimerSkipListener(Timer timer) {
+    public TimerSkipCancelListener(Timer timer) {
         this.timer = timer;
     }
 

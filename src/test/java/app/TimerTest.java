@@ -201,7 +201,7 @@ public class TimerTest {
         assertEquals(Long.valueOf(105), CutsHolder.selectedCutKey);
         tapRow(screen.doneness_recycler, 2);
         assertEquals("MEDIUM", DonenessAdapter.selectedDoneness);
-        screen.simpleSeekBar.setProgress(1);
+        screen.weightSeekBar.setProgress(1);
         assertEquals(3.0, TimerMain.selectedWeight, 0);
 
         Intent started = begin(screen);
@@ -223,7 +223,7 @@ public class TimerTest {
         ActivityController<TimerMain> controller = Robolectric.buildActivity(TimerMain.class).setup();
         TimerMain screen = controller.get();
         try {
-            TestSupport.touch(screen.simpleSeekBar);
+            TestSupport.touch(screen.weightSeekBar);
         } finally {
             hold.countDown();
         }
@@ -238,14 +238,14 @@ public class TimerTest {
         });
         tapRow(screen.roastrecycler, 1);
         waitFor(() -> screen.poundWeights.size() == 3);
-        screen.simpleSeekBar.setProgress(2);
+        screen.weightSeekBar.setProgress(2);
         screen.findViewById(R.id.user_image).performClick();
         Intent settings = shadowOf(screen).getNextStartedActivity();
         controller.pause();
         ((CompoundButton) Robolectric.buildActivity(Settings.class, settings).setup().get()
                 .findViewById(R.id.metric_switch)).performClick();
         controller.resume();
-        assertEquals(1, screen.simpleSeekBar.getProgress());
+        assertEquals(1, screen.weightSeekBar.getProgress());
         assertEquals(3.0, TimerMain.selectedWeight, 0);
     }
 
@@ -253,7 +253,7 @@ public class TimerTest {
     public void aCombinationWithoutACookTimeOnlyToasts() throws Exception {
         TimerMain screen = openTimerMain().get();
         tapRow(screen.doneness_recycler, 4);
-        screen.simpleSeekBar.setProgress(1);
+        screen.weightSeekBar.setProgress(1);
         assertNull(begin(screen));
         assertEquals("Timer not Available for this combination", ShadowToast.getTextOfLatestToast());
     }

@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.activities;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -55,7 +54,7 @@ public class TimerMain extends BaseActivity {
      * Always holds a weight in pounds, shared statically with other screens. It is also the value
      * passed to the cook time lookup.
      */
-    public static Double  selectedWeight = (double) 0;
+    public static Double  selectedWeight = 0.0;
     public static String  selectedRoastName;
     public static String  selectedDonenessName;
     public static String  initialDegree;
@@ -69,7 +68,7 @@ public class TimerMain extends BaseActivity {
     public ArrayList<Cut> roastItems;
     public CutsHolder roastAdapter;
     public Button beginBtn;
-    public SeekBar simpleSeekBar;
+    public SeekBar weightSeekBar;
     public static Double savedWeight;
     public CutsDatabase cutsDatabase;
     public CookTimesDatabase cookTimesDatabase;
@@ -85,9 +84,8 @@ public class TimerMain extends BaseActivity {
      * an int.
      */
     public int selectIndex, minvalue;
-    public View thumbView, firstAvisibaleView;
+    public View thumbView, firstVisibleView;
     public String contextValue;
-    public Activity activity8 = this;
 
 
     /**
@@ -140,7 +138,7 @@ public class TimerMain extends BaseActivity {
             // An empty or null result leaves the roast list and the current selection unchanged.
             if(cuts != null && cuts.size() > 0) {
                 activityReference.get().roastItems.clear();
-                for (int i = 0; i < (cuts).size(); i++) {
+                for (int i = 0; i < cuts.size(); i++) {
                     // some cuts are left out of the timer list
                     if(cuts.get(i).key != 101 && cuts.get(i).key != 113
                             && cuts.get(i).key != 109 && cuts.get(i).key != 120) {
@@ -169,7 +167,7 @@ public class TimerMain extends BaseActivity {
                        CutsHolder.selectedCutKey = activityReference.get().roastItems.get(0).key;
                         CutsHolder.selectedCutName =  activityReference.get().roastItems.get(0).name;
                         LinearLayoutManager mLayoutManager = (LinearLayoutManager) activityReference.get().roastrecycler.getLayoutManager();
-                        activityReference.get().firstAvisibaleView = mLayoutManager.findViewByPosition(0);
+                        activityReference.get().firstVisibleView = mLayoutManager.findViewByPosition(0);
                         CutsHolder.selectedCutPosition = 0;
                         activityReference.get().roastAdapter.notifyItemChanged(0);
                         activityReference.get().roastAdapter.notifyDataSetChanged();
@@ -194,7 +192,7 @@ public class TimerMain extends BaseActivity {
 
                             CutsHolder.selectedCutKey = activityReference.get().roastItems.get(0).key;
                             CutsHolder.selectedCutName =  activityReference.get().roastItems.get(0).name;
-                            activityReference.get().firstAvisibaleView = activityReference.get().roastrecycler.getChildAt(0);
+                            activityReference.get().firstVisibleView = activityReference.get().roastrecycler.getChildAt(0);
                             CutsHolder.selectedCutPosition = 0;
                             activityReference.get().roastAdapter.notifyDataSetChanged();
                             activityReference.get().roastAdapter.notifyItemChanged(0);
@@ -276,17 +274,13 @@ public class TimerMain extends BaseActivity {
         public void onPostExecute(List<Double> weights) {
             if(weights != null && weights.size() > 0) {
 
-                for (int i = 0; i < weights.size(); i++) {
-
-                }
-
                 // Removes duplicate pound weights from the query result and keeps their original
                 // order. The result stays in the same list object, which then becomes
                 // poundWeights.
-                LinkedHashSet<Double> hs = new LinkedHashSet<>();
-                hs.addAll(weights);
+                LinkedHashSet<Double> distinctWeights = new LinkedHashSet<>();
+                distinctWeights.addAll(weights);
                 weights.clear();
-                weights.addAll(hs);
+                weights.addAll(distinctWeights);
 
 
 
@@ -302,26 +296,23 @@ public class TimerMain extends BaseActivity {
                     // gives 1.5. 3.25 lb is 1.474174 kg, which times 4 is 5.90 and also gives 1.5.
                     double kilograms = pound * 0.453592;
                     double nearestmultiple = 4.0;
-                    double kiloNearestHalf = (Math.ceil(kilograms * nearestmultiple) / nearestmultiple);
-                    activityReference.get().kilogramWeightsAll.add(kiloNearestHalf);
+                    double kiloNearestQuarter = (Math.ceil(kilograms * nearestmultiple) / nearestmultiple);
+                    activityReference.get().kilogramWeightsAll.add(kiloNearestQuarter);
                 }
 
 
                 // Several pound weights can round to the same quarter kilogram. The metric seek
                 // bar therefore steps through this de-duplicated list, which keeps first-seen
                 // order and can be shorter than the pound list.
-                LinkedHashSet<Double> kgshs = new LinkedHashSet<>();
-                kgshs.addAll(activityReference.get().kilogramWeightsAll);
+                LinkedHashSet<Double> distinctKilograms = new LinkedHashSet<>();
+                distinctKilograms.addAll(activityReference.get().kilogramWeightsAll);
 
 
 
                 activityReference.get().kilogramWeights.clear();
 
 
-                activityReference.get().kilogramWeights.addAll(kgshs);
-                for (int i = 0; i < activityReference.get().kilogramWeights.size(); i++) {
-
-                }
+                activityReference.get().kilogramWeights.addAll(distinctKilograms);
 
 
 
@@ -339,7 +330,7 @@ public class TimerMain extends BaseActivity {
                 activityReference.get().sharedPreferences = activityReference.get().getSharedPreferences("MetricStatus", MODE_PRIVATE);
                 // The metric setting is read again here because the user may have changed it since
                 // onCreate.
-                Roasts.useMetric = (activityReference.get().sharedPreferences).getBoolean("switchValue", false);
+                Roasts.useMetric = activityReference.get().sharedPreferences.getBoolean("switchValue", false);
                 if (Roasts.useMetric)
                 {
 
@@ -348,7 +339,7 @@ public class TimerMain extends BaseActivity {
                     activityReference.get().textMax.setText("" + activityReference.get().kilogramWeights.get(activityReference.get().kilogramWeights.size() - 1));
                     // The seek bar runs from 0 to size - 1, so its progress indexes the active
                     // weight list directly.
-                    activityReference.get().simpleSeekBar.setMax(activityReference.get().kilogramWeights.size()-1);
+                    activityReference.get().weightSeekBar.setMax(activityReference.get().kilogramWeights.size()-1);
 
                 } else {
 
@@ -356,7 +347,7 @@ public class TimerMain extends BaseActivity {
                     activityReference.get().servingText.setText(activityReference.get().getResources().getString(R.string.roast_weight));
                     activityReference.get().textMin.setText("" + minvalue);
                     activityReference.get().textMax.setText("" + maxvalue);
-                    activityReference.get().simpleSeekBar.setMax(activityReference.get().poundWeights.size()-1);
+                    activityReference.get().weightSeekBar.setMax(activityReference.get().poundWeights.size()-1);
 
                 }
                 activityReference.get().text_view_progress.setText("" + activityReference.get().minvalue);
@@ -364,18 +355,18 @@ public class TimerMain extends BaseActivity {
                     // SeekBar.setMin exists only from API 26 (Android O). On older versions the
                     // minimum is always 0.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        activityReference.get().simpleSeekBar.setMin(0);
+                        activityReference.get().weightSeekBar.setMin(0);
                     }
                 // Every new cut's weights start at the first position. The thumb is redrawn to
                 // show that first weight in the active unit.
-                activityReference.get().simpleSeekBar.setProgress(0);
+                activityReference.get().weightSeekBar.setProgress(0);
 
 
                 if (Roasts.useMetric) {
-                    activityReference.get().simpleSeekBar.setThumb(activityReference.get().makeThumbDrawable(activityReference.get().kilogramWeights.get(0)));
+                    activityReference.get().weightSeekBar.setThumb(activityReference.get().makeThumbDrawable(activityReference.get().kilogramWeights.get(0)));
                     activityReference.get().servingText.setText(activityReference.get().getResources().getString(R.string.roast_weight_kgs));
                 } else {
-                    activityReference.get().simpleSeekBar.setThumb(activityReference.get().makeThumbDrawable(minvalue));
+                    activityReference.get().weightSeekBar.setThumb(activityReference.get().makeThumbDrawable(minvalue));
                     activityReference.get().servingText.setText(activityReference.get().getResources().getString(R.string.roast_weight));
 
                 }
@@ -416,12 +407,12 @@ public class TimerMain extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(CookTimeRecord weights) {
+        public void onPostExecute(CookTimeRecord record) {
             // A null record means the database has no entry for this cut, doneness and weight, so
             // only a toast is shown.
-            if (weights != null) {
+            if (record != null) {
 
-                double cookTime = weights.cookTimeInMinutes;
+                double cookTime = record.cookTimeInMinutes;
                 activityReference.get().logSelectContent("TimerMain","TimerMain","Begin button selected");
                 activityReference.get().logSelectContent(CutsHolder.selectedCutName,"TimerMain","Roast selected");
                 activityReference.get().logSelectContent(DonenessAdapter.selectedDoneness,"TimerMain","Degree of doneness selected");
@@ -430,7 +421,7 @@ public class TimerMain extends BaseActivity {
                 // When a timer is already running, nothing starts until the user confirms in a
                 // dialog that cannot be cancelled. TimerMainStartListener receives the cook time.
                 if (activityReference.get().isTimerRunning) {
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(activityReference.get().activity8) ;
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(activityReference.get().activity) ;
                     dialog.setTitle ("Alert") ;
                     dialog.setCancelable(false) ;
 
@@ -446,23 +437,22 @@ public class TimerMain extends BaseActivity {
                     // Both timer flags are cleared before Timer is started with timerRun false, so
                     // a new countdown begins rather than an old one resuming.
                     activityReference.get().sharedPreferences = activityReference.get().getSharedPreferences("Timer", MODE_PRIVATE);
-                    SharedPreferences.Editor timerexp = activityReference.get().sharedPreferences.edit();
-                    timerexp.putBoolean("isTimerRunning", false);
-                    timerexp.putBoolean("IsTimerInBackground", false);
-                    timerexp.apply();
-                    activityReference.get().selectedRoastName = CutsHolder.selectedCutName;
-                    activityReference.get().selectedDonenessName = DonenessAdapter.selectedDoneness;
-                    activityReference.get().savedWeight = selectedWeight;
+                    SharedPreferences.Editor editor = activityReference.get().sharedPreferences.edit();
+                    editor.putBoolean("isTimerRunning", false);
+                    editor.putBoolean("IsTimerInBackground", false);
+                    editor.apply();
+                    selectedRoastName = CutsHolder.selectedCutName;
+                    selectedDonenessName = DonenessAdapter.selectedDoneness;
+                    savedWeight = selectedWeight;
                     // The seekBarVal extra carries the weight in pounds, even in metric mode.
-                    Intent tt = new Intent(activityReference.get(), Timer.class).putExtra("cooktime", cookTime)
-                            .putExtra("seekBarVal",selectedWeight).putExtra("timerRun",false);
-                    activityReference.get() .startActivity(tt);
+                    activityReference.get().startActivity(new Intent(activityReference.get(), Timer.class).putExtra("cooktime", cookTime)
+                            .putExtra("seekBarVal",selectedWeight).putExtra("timerRun",false));
                 }
 
 
 
             } else {
-                Toast.makeText(activityReference.get().activity8, "Timer not Available for this combination", Toast.LENGTH_LONG).show();
+                Toast.makeText(activityReference.get().activity, "Timer not Available for this combination", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -475,15 +465,15 @@ public class TimerMain extends BaseActivity {
         setContentView(R.layout.activity_timer_main);
 
         setupToolbar();
-        bindNavigationButtons(activity8);
+        bindNavigationButtons(activity);
         NotificationManager manager =
                 (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         timertxtview = findViewById(R.id.timer);
 
-        // activity8 is this activity, so this check always holds and the timer tab is shown as
+        // activity is this activity, so this check always holds and the timer tab is shown as
         // selected.
-        if (activity8 instanceof TimerMain) {
+        if (activity instanceof TimerMain) {
 
             timertxtview.setTextColor(getResources().getColorStateList(R.color.text_activate));
             timertxtview.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.timer_selectedv1), null, null);
@@ -496,7 +486,7 @@ public class TimerMain extends BaseActivity {
         cutsDatabase = CutsDatabase.getInstance(TimerMain.this);
         cookTimesDatabase = CookTimesDatabase.getDatabase(TimerMain.this);
 
-        simpleSeekBar = findViewById(R.id.seek_selectroast);
+        weightSeekBar = findViewById(R.id.seek_selectroast);
         textMin = findViewById(R.id.textMin1);
         textMax = findViewById(R.id.textMax1);
         text_view_progress = findViewById(R.id.text_view_progress);
@@ -535,24 +525,23 @@ public class TimerMain extends BaseActivity {
 
 
         sharedPreferences = getSharedPreferences("MetricStatus", MODE_PRIVATE);
-        Roasts.useMetric = (sharedPreferences).getBoolean("switchValue", false);
+        Roasts.useMetric = sharedPreferences.getBoolean("switchValue", false);
 
-        sharedPreferences = activity8.getSharedPreferences("Timer", MODE_PRIVATE);
+        sharedPreferences = activity.getSharedPreferences("Timer", MODE_PRIVATE);
 
         isTimerRunning = sharedPreferences.getBoolean("isTimerRunning", false);
         Boolean isTimeFinished = sharedPreferences.getBoolean("isTimeFinished", false);
         String savedTimeValue = sharedPreferences.getString("TimerValue", "");
 
 
-        SharedPreferences.Editor timerexp = sharedPreferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         // When a timer is already running, this screen goes straight to Timer with timerRun true
         // and marks the timer as no longer in the background. finish() does not return early, so
         // the rest of onCreate still runs.
         if (isTimerRunning) {
-            timerexp.putBoolean("IsTimerInBackground" , false);
-            timerexp.apply();
-            Intent tt = new Intent(TimerMain.this, Timer.class).putExtra("timerRun", true);
-            startActivity(tt);
+            editor.putBoolean("IsTimerInBackground" , false);
+            editor.apply();
+            startActivity(new Intent(TimerMain.this, Timer.class).putExtra("timerRun", true));
             finish();
 
         }
@@ -572,7 +561,7 @@ public class TimerMain extends BaseActivity {
 
         }
 
-        // create your thumb view here
+        // The view drawn into the seek bar thumb
         thumbView = LayoutInflater.from(this).inflate(R.layout.layout_seekbar_thumb, null, false);
 
 
@@ -590,9 +579,9 @@ public class TimerMain extends BaseActivity {
 
 
         // seek bar
-        simpleSeekBar.incrementProgressBy(1);
-        simpleSeekBar.setProgress(0);
-        simpleSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        weightSeekBar.incrementProgressBy(1);
+        weightSeekBar.setProgress(0);
+        weightSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 selectIndex = progress;
@@ -600,8 +589,7 @@ public class TimerMain extends BaseActivity {
                 if (Roasts.useMetric) {
                     servingText.setText(getResources().getString(R.string.roast_weight_kgs));
                     if (selectIndex >= 0 && selectIndex < kilogramWeights.size()) {
-                        Drawable mywrappedDrawable = makeThumbDrawable(kilogramWeights.get(selectIndex));
-                        seekBar.setThumb(mywrappedDrawable);
+                        seekBar.setThumb(makeThumbDrawable(kilogramWeights.get(selectIndex)));
                         // Finds the first pound weight whose rounded kilogram value equals the
                         // chosen one. The cook time is then looked up by that pound value, so
                         // selectedWeight stays in pounds in both unit modes.
@@ -619,7 +607,7 @@ public class TimerMain extends BaseActivity {
                 } else {
                     if (progress >= 0 && progress < poundWeights.size()) {
 
-                        seekBar.setThumb(makeThumbDrawable((double) poundWeights.get(selectIndex)));
+                        seekBar.setThumb(makeThumbDrawable(poundWeights.get(selectIndex)));
                         selectedWeight = poundWeights.get(selectIndex);
                         servingText.setText(getResources().getString(R.string.roast_weight));
                     }
@@ -636,8 +624,7 @@ public class TimerMain extends BaseActivity {
                     return;
                 if (Roasts.useMetric) {
                     servingText.setText(getResources().getString(R.string.roast_weight_kgs));
-                    Drawable mywrappedDrawable = makeThumbDrawable(kilogramWeights.get(selectIndex));
-                    seekBar.setThumb(mywrappedDrawable);
+                    seekBar.setThumb(makeThumbDrawable(kilogramWeights.get(selectIndex)));
                     // Same kilogram-to-pound mapping as in onProgressChanged, done again once the
                     // drag ends.
                     for (int i = 0; i < kilogramWeightsAll.size(); i++)
@@ -648,7 +635,7 @@ public class TimerMain extends BaseActivity {
                 } else {
 
                     servingText.setText(getResources().getString(R.string.roast_weight));
-                    seekBar.setThumb(makeThumbDrawable((double) poundWeights.get(selectIndex)));
+                    seekBar.setThumb(makeThumbDrawable(poundWeights.get(selectIndex)));
                     selectedWeight = poundWeights.get(selectIndex);
 
 
@@ -822,33 +809,31 @@ public class TimerMain extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                Double progressweight = selectedWeight;
-
-                boolean rcheck = false;
-                boolean dcheck = false;
-                boolean wcheck = false;
+                boolean roastChosen = false;
+                boolean donenessChosen = false;
+                boolean weightChosen = false;
 
                 if (CutsHolder.selectedCutKey != null)
-                    rcheck = true;
+                    roastChosen = true;
                 else {
-                    Toast.makeText(activity8, "please select your roast", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "please select your roast", Toast.LENGTH_LONG).show();
                 }
 
-                if (rcheck) {
+                if (roastChosen) {
                     if (DonenessAdapter.selectedImage != null)
-                        dcheck = true;
+                        donenessChosen = true;
                     else {
-                        Toast.makeText(activity8, "please select your degre of doneness", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "please select your degre of doneness", Toast.LENGTH_LONG).show();
                     }
 
-                    if (dcheck) {
+                    if (donenessChosen) {
                         if (selectedWeight != null)
-                            wcheck = true;
+                            weightChosen = true;
                         else {
-                            Toast.makeText(activity8, "please select wieight in pounds", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "please select wieight in pounds", Toast.LENGTH_LONG).show();
                         }
 
-                        if (wcheck) {
+                        if (weightChosen) {
                             // Any running CountdownTimerService is stopped before the lookup,
                             // whether or not the user later confirms the restart dialog.
                             ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -874,13 +859,13 @@ public class TimerMain extends BaseActivity {
 
         });
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) activity8.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] networkInfos = null;
         if (connectivityManager != null) {
             networkInfos = connectivityManager.getAllNetworkInfo();
             if (networkInfos != null) {
-                for (NetworkInfo aninfo : networkInfos) {
-                    if (aninfo.getState() == NetworkInfo.State.CONNECTED) {
+                for (NetworkInfo networkInfo : networkInfos) {
+                    if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                         break;
                     }
                 }
@@ -900,39 +885,39 @@ public class TimerMain extends BaseActivity {
      * Draws the shared thumb layout with the given number into a bitmap and returns it as the seek
      * bar thumb. Each call overwrites the text in that single inflated view.
      */
-    public Drawable makeThumbDrawable(double myNumber) {
+    public Drawable makeThumbDrawable(double weight) {
 
-        //This is your custom thumb textview
-        TextView tv = (TextView) thumbView.findViewById(R.id.tvProgress);
+        // The thumb's text view
+        TextView thumbText = thumbView.findViewById(R.id.tvProgress);
 
-        tv.setText("" +myNumber);
+        thumbText.setText("" +weight);
 
         // The view must be measured and laid out before draw, or it has no size to draw into. The
         // bitmap takes its size from the measured width and height.
         thumbView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         //Render this view (TextView) to a template canvas
-        Bitmap b = Bitmap.createBitmap(thumbView.getMeasuredWidth(), thumbView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(b);
+        Bitmap bitmap = Bitmap.createBitmap(thumbView.getMeasuredWidth(), thumbView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         thumbView.layout(0, 0, thumbView.getMeasuredWidth(), thumbView.getMeasuredHeight());
         thumbView.draw(canvas);
-        return new BitmapDrawable(getResources(), b);
+        return new BitmapDrawable(getResources(), bitmap);
 
     }
 
 
-    public void onActivityResult(int representingInt, int communicatingInt, Intent communicatingIntent)  {
-        super.onActivityResult(representingInt, communicatingInt, communicatingIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data)  {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        if (representingInt == 100 && communicatingInt > 0) {
+        if (requestCode == 100 && resultCode > 0) {
 
             // a returned roast result is not handled; this path always fails
-            if (communicatingInt == 1) {
-                Cut rs = (Cut) communicatingIntent.getSerializableExtra("roasts");
+            if (resultCode == 1) {
+                Cut roast = (Cut) data.getSerializableExtra("roasts");
                 throw new NullPointerException();
             }
-            if (communicatingInt == 2) {
-                Cut rs = (Cut) communicatingIntent.getSerializableExtra("roasts");
+            if (resultCode == 2) {
+                Cut roast = (Cut) data.getSerializableExtra("roasts");
                 throw new NullPointerException();
 
 
@@ -952,14 +937,14 @@ public class TimerMain extends BaseActivity {
 
         sharedPreferences = getSharedPreferences("MetricStatus", MODE_PRIVATE);
 
-        Roasts.useMetric = (sharedPreferences).getBoolean("switchValue", false);
+        Roasts.useMetric = sharedPreferences.getBoolean("switchValue", false);
         if (Roasts.useMetric) {
             servingText.setText(getResources().getString(R.string.roast_weight_kgs));
             if (kilogramWeights.size() > 0) {
                 textMin.setText("" + kilogramWeights.get(0));
                 textMax.setText("" + kilogramWeights.get(kilogramWeights.size() - 1));
-                simpleSeekBar.setMax(kilogramWeights.size()-1);
-                simpleSeekBar.setThumb(makeThumbDrawable(kilogramWeights.get(selectIndex)));
+                weightSeekBar.setMax(kilogramWeights.size()-1);
+                weightSeekBar.setThumb(makeThumbDrawable(kilogramWeights.get(selectIndex)));
             }
 
 
@@ -971,8 +956,8 @@ public class TimerMain extends BaseActivity {
             if (poundWeights.size() > 0) {
                 textMin.setText("" + poundWeights.get(0));
                 textMax.setText("" + poundWeights.get(poundWeights.size() - 1));
-                simpleSeekBar.setThumb(makeThumbDrawable(poundWeights.get(selectIndex)));
-                simpleSeekBar.setMax(poundWeights.size()-1);
+                weightSeekBar.setThumb(makeThumbDrawable(poundWeights.get(selectIndex)));
+                weightSeekBar.setMax(poundWeights.size()-1);
             }
         }
 

@@ -27,14 +27,14 @@ public class BrandStore extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brand_store);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
-        TextView txtTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
+        TextView txtTitle = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_button_foreground);
 
-        webView = (WebView) findViewById(R.id.brand_store_webview);
+        webView = findViewById(R.id.brand_store_webview);
         WebSettings webSettings = this.webView.getSettings();
         // JavaScript is turned on before the page loads, so the page's scripts run from the first
         // load.
@@ -46,9 +46,9 @@ public class BrandStore extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key 4 steps back through the page history while there is any. Other keys, or an empty
-        // history, fall to the default handling.
-        if (keyCode != 4 || !this.webView.canGoBack()) {
+        // The back key steps back through the page history while there is any. Other keys, or an
+        // empty history, fall to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
@@ -57,9 +57,9 @@ public class BrandStore extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Item ids other than this one get the default handling. This one starts MoreMain as a new
-        // activity and leaves this one on the stack.
-        if (item.getItemId() != 16908332) {
+        // Item ids other than Up get the default handling. Up starts MoreMain as a new activity and
+        // leaves this one on the stack.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         startActivity(new Intent(this, MoreMain.class));

@@ -24,7 +24,7 @@ public class TimerRunningOkListener implements DialogInterface.OnClickListener {
         // commit writes synchronously, so the flag is stored before TimerMain is started below.
         editor.commit();
 
-        Intent intent = new Intent(degreeOfDoneness.activity11, TimerMain.class);
+        Intent intent = new Intent(degreeOfDoneness.activity, TimerMain.class);
         intent.putExtra("degreeValue", degreeOfDoneness.progressText.getText().toString());
         intent.putExtra("activities", "DegreeOfDoneness");
         intent.putExtra("contextValue", "DegreeOfDoneness");

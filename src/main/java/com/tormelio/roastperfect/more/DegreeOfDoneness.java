@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.more;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,12 +35,7 @@ public class DegreeOfDoneness extends BaseActivity {
      * onStopTrackingTouch sets it from the seekbar, as a touch without a move reports no change.
      */
     public int degreeLevel = 4;
-    /**
-     * This is the same object as this activity. It serves as the Context for intents, dialogs and
-     * the navigation bar.
-     */
-    public Activity activity11 = DegreeOfDoneness.this;
-    public Button timerButton2;
+    public Button degreeTimerButton;
     public SharedPreferences timerPrefs;
 
     @Override
@@ -52,13 +46,13 @@ public class DegreeOfDoneness extends BaseActivity {
         String app_name = getResources().getString(R.string.app_name);
         setupToolbarWithBackButton();
 
-        bindNavigationButtons(activity11);
+        bindNavigationButtons(activity);
 
         // changing depending on active activity
-        moreLabel = (TextView) findViewById(R.id.more);
+        moreLabel = findViewById(R.id.more);
 
-        // activity11 is this screen, so the More tab is always drawn as selected here.
-        if (activity11 instanceof DegreeOfDoneness) {
+        // activity is this screen, so the More tab is always drawn as selected here.
+        if (activity instanceof DegreeOfDoneness) {
 
             moreLabel.setTextColor(getResources().getColorStateList(R.color.text_activate));
 
@@ -76,15 +70,15 @@ public class DegreeOfDoneness extends BaseActivity {
         internalTempText = findViewById(R.id.txt_doneness_subject1);
 
         donenessImage = findViewById(R.id.image);
-        timerButton2 = findViewById(R.id.degree_timer);
+        degreeTimerButton = findViewById(R.id.degree_timer);
 
         degreeTempText = findViewById(R.id.degree_temp_text);
 
         // The private "Timer" prefs file. Its isTimerRunning flag decides whether a new timer may
         // be started from this screen.
-        timerPrefs = (DegreeOfDoneness.this).getSharedPreferences("Timer", Context.MODE_PRIVATE);
+        timerPrefs = getSharedPreferences("Timer", Context.MODE_PRIVATE);
 
-        timerButton2.setOnClickListener(new View.OnClickListener() {
+        degreeTimerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // for timer check
@@ -93,18 +87,18 @@ public class DegreeOfDoneness extends BaseActivity {
                 // A missing isTimerRunning key reads as false, so the timer screen opens. The same
                 // selection event is logged in both branches.
                 if (timerStatus) {
-                    logSelectContent(timerButton2.getText().toString(), "Degree of Doneness", "Set timer button selected");
+                    logSelectContent(degreeTimerButton.getText().toString(), "Degree of Doneness", "Set timer button selected");
                     alreadyRunningAlert();
 
                 } else {
                     // degreeValue is the doneness name held by progressText, e.g. "Medium Rare".
                     // The label keeps its text while hidden, so Rare and Well are sent too.
-                    Intent intent = new Intent(activity11, TimerMain.class);
+                    Intent intent = new Intent(activity, TimerMain.class);
                     intent.putExtra("degreeValue", progressText.getText().toString());
                     intent.putExtra("activities", "DegreeOfDoneness");
                     intent.putExtra("contextValue", "DegreeOfDoneness");
                     startActivity(intent);
-                    logSelectContent(timerButton2.getText().toString(), "Degree of Doneness", "Set timer button selected");
+                    logSelectContent(degreeTimerButton.getText().toString(), "Degree of Doneness", "Set timer button selected");
                 }
             }
         });
@@ -118,7 +112,7 @@ public class DegreeOfDoneness extends BaseActivity {
         internalTempText.setText("Internal Temp. 125" + '\u00B0' + "F / 52" + '\u00B0' + "C");
         donenessImage.setImageResource(R.drawable.roast_rare);
         // set labels
-        timerButton2.setText(getResources().getString(R.string.set_timer_rare_doneness));
+        degreeTimerButton.setText(getResources().getString(R.string.set_timer_rare_doneness));
         degreeTempText.setText(getResources().getString(R.string.degree_rare_text));
 
         // for "rare" or even not set degreeLevel(0)
@@ -128,7 +122,7 @@ public class DegreeOfDoneness extends BaseActivity {
             internalTempText.setText("Internal Temp. 125" + '\u00B0' + "F / 52" + '\u00B0' + "C");
             donenessImage.setImageResource(R.drawable.roast_rare);
             // set labels
-            timerButton2.setText(getResources().getString(R.string.set_timer_rare_doneness));
+            degreeTimerButton.setText(getResources().getString(R.string.set_timer_rare_doneness));
             degreeTempText.setText(getResources().getString(R.string.degree_rare_text));
         }
 
@@ -158,10 +152,10 @@ public class DegreeOfDoneness extends BaseActivity {
                 // 2 carries no mode bits, so it is an UNSPECIFIED MeasureSpec and the measured
                 // width is the text's natural width.
                 progressText.measure(2, 2);
-                int tW = progressText.getMeasuredWidth();
-                int tW1 = tW / 2;
+                int textWidth = progressText.getMeasuredWidth();
+                int halfTextWidth = textWidth / 2;
                 // Subtracting half the text width centres the label over the thumb.
-                progressText.setX(seekBar.getX() + thumb - tW1 - 1);
+                progressText.setX(seekBar.getX() + thumb - halfTextWidth - 1);
                 progressText.setY(10);
 
                 // if seekbar value 0, progress text will not display
@@ -177,7 +171,7 @@ public class DegreeOfDoneness extends BaseActivity {
                     subjectText.setText("Rare");
                     internalTempText.setText("Internal Temp. 125" + '\u00B0' + "F / 52" + '\u00B0' + "C");
                     donenessImage.setImageResource(R.drawable.roast_rare);
-                    timerButton2.setText(getResources().getString(R.string.set_timer_rare_doneness));
+                    degreeTimerButton.setText(getResources().getString(R.string.set_timer_rare_doneness));
                     degreeTempText.setText(getResources().getString(R.string.degree_rare_text));
                 } else if (progress < 2) {
 
@@ -185,7 +179,7 @@ public class DegreeOfDoneness extends BaseActivity {
                     subjectText.setText("Medium Rare");
                     internalTempText.setText("Internal Temp. 135" + '\u00B0' + "F / 57" + '\u00B0' + "C");
                     donenessImage.setImageResource(R.drawable.roast_medium_rare);
-                    timerButton2.setText(getResources().getString(R.string.set_timer_medium_rare_doneness));
+                    degreeTimerButton.setText(getResources().getString(R.string.set_timer_medium_rare_doneness));
                     degreeTempText.setText(getResources().getString(R.string.degree_medium_rare));
                 } else if (progress < 3) {
 
@@ -193,7 +187,7 @@ public class DegreeOfDoneness extends BaseActivity {
                     subjectText.setText("Medium");
                     internalTempText.setText("Internal Temp. 145" + '\u00B0' + "F / 63" + '\u00B0' + "C");
                     donenessImage.setImageResource(R.drawable.roast_medium);
-                    timerButton2.setText(getResources().getString(R.string.set_timer_medium_doneness));
+                    degreeTimerButton.setText(getResources().getString(R.string.set_timer_medium_doneness));
                     degreeTempText.setText(getResources().getString(R.string.degree_medium));
                 } else if (progress < 4) {
 
@@ -202,7 +196,7 @@ public class DegreeOfDoneness extends BaseActivity {
                     internalTempText.setText("Internal Temp. 150" + '\u00B0' + "F / 66" + '\u00B0' + "C");
                     maxLabel.setVisibility(View.VISIBLE);
                     donenessImage.setImageResource(R.drawable.roast_medium_well);
-                    timerButton2.setText(getResources().getString(R.string.set_timer_medium_well_doneness));
+                    degreeTimerButton.setText(getResources().getString(R.string.set_timer_medium_well_doneness));
                     degreeTempText.setText(getResources().getString(R.string.degree_medium_well));
                 } else {
 
@@ -214,7 +208,7 @@ public class DegreeOfDoneness extends BaseActivity {
                     progressText.setVisibility(View.GONE);
                     maxLabel.setVisibility(View.VISIBLE);
                     donenessImage.setImageResource(R.drawable.roast_well);
-                    timerButton2.setText(getResources().getString(R.string.set_timer_well_doneness));
+                    degreeTimerButton.setText(getResources().getString(R.string.set_timer_well_doneness));
                     degreeTempText.setText(getResources().getString(R.string.degree_well_done));
                 }
             }
@@ -238,12 +232,12 @@ public class DegreeOfDoneness extends BaseActivity {
                 } else if (degreeLevel >= 1) {
                     progressText.setVisibility(View.VISIBLE);
                 }
-                int width1 = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
-                int thumb = (width1 * seekBar.getProgress() / seekBar.getMax()) + seekBar.getPaddingLeft();
+                int width = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
+                int thumb = (width * seekBar.getProgress() / seekBar.getMax()) + seekBar.getPaddingLeft();
                 progressText.measure(2, 2);
-                int tN1 = progressText.getMeasuredWidth();
-                int tN2 = tN1 / 2;
-                progressText.setX(seekBar.getX() + thumb - tN2 - 2);
+                int textWidth = progressText.getMeasuredWidth();
+                int halfTextWidth = textWidth / 2;
+                progressText.setX(seekBar.getX() + thumb - halfTextWidth - 2);
                 progressText.setY(10);
                 if (degreeLevel < 1) {
                     progressText.setText("Rare");
@@ -251,7 +245,7 @@ public class DegreeOfDoneness extends BaseActivity {
                     internalTempText.setText("Internal Temp. 125" + '\u00B0' + "F / 52" + '\u00B0' + "C");
 
                     donenessImage.setImageResource(R.drawable.roast_rare);
-                    timerButton2.setText(getResources().getString(R.string.set_timer_rare_doneness));
+                    degreeTimerButton.setText(getResources().getString(R.string.set_timer_rare_doneness));
                     degreeTempText.setText(getResources().getString(R.string.degree_rare_text));
                 } else if (degreeLevel < 2) {
                     progressText.setText("Medium Rare");
@@ -259,7 +253,7 @@ public class DegreeOfDoneness extends BaseActivity {
                     internalTempText.setText("Internal Temp. 135" + '\u00B0' + "F / 57" + '\u00B0' + "C");
 
                     donenessImage.setImageResource(R.drawable.roast_medium_rare);
-                    timerButton2.setText(getResources().getString(R.string.set_timer_medium_rare_doneness));
+                    degreeTimerButton.setText(getResources().getString(R.string.set_timer_medium_rare_doneness));
                     degreeTempText.setText(getResources().getString(R.string.degree_medium_rare));
                 } else if (degreeLevel < 3) {
                     progressText.setText("Medium");
@@ -267,7 +261,7 @@ public class DegreeOfDoneness extends BaseActivity {
                     internalTempText.setText("Internal Temp. 145" + '\u00B0' + "F / 63" + '\u00B0' + "C");
 
                     donenessImage.setImageResource(R.drawable.roast_medium);
-                    timerButton2.setText(getResources().getString(R.string.set_timer_medium_doneness));
+                    degreeTimerButton.setText(getResources().getString(R.string.set_timer_medium_doneness));
                 } else if (degreeLevel < 4) {
                     progressText.setText("Medium Well");
                     subjectText.setText("Medium Well");
@@ -275,7 +269,7 @@ public class DegreeOfDoneness extends BaseActivity {
                     maxLabel.setVisibility(View.GONE);
 
                     donenessImage.setImageResource(R.drawable.roast_medium_well);
-                    timerButton2.setText(getResources().getString(R.string.set_timer_medium_well_doneness));
+                    degreeTimerButton.setText(getResources().getString(R.string.set_timer_medium_well_doneness));
                     degreeTempText.setText(getResources().getString(R.string.degree_medium_well));
                 } else {
                     progressText.setText("Well");
@@ -285,7 +279,7 @@ public class DegreeOfDoneness extends BaseActivity {
                     maxLabel.setVisibility(View.VISIBLE);
 
                     donenessImage.setImageResource(R.drawable.roast_well);
-                    timerButton2.setText(getResources().getString(R.string.set_timer_well_doneness));
+                    degreeTimerButton.setText(getResources().getString(R.string.set_timer_well_doneness));
                     degreeTempText.setText(getResources().getString(R.string.degree_well_done));
                 }
             }
@@ -297,7 +291,7 @@ public class DegreeOfDoneness extends BaseActivity {
     private void alreadyRunningAlert() {
         // The dialog is not cancelable, so it closes only through OK or Cancel. Both listeners are
         // given this activity.
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity11);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Alert");
         builder.setCancelable(false);
         builder.setMessage(getResources().getString(R.string.timeralredy_running));

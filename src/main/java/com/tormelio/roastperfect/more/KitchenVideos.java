@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.more;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -32,7 +31,6 @@ import org.json.JSONObject;
  */
 public class KitchenVideos extends BaseActivity {
 
-    public Activity activity18 = KitchenVideos.this;
     public ArrayList<TutorialVideo> videos;
     public TextView moreLabel;
     public RecyclerView videoList;
@@ -44,17 +42,17 @@ public class KitchenVideos extends BaseActivity {
         setContentView(R.layout.activity_kitchen_videos);
         String title = getResources().getString(R.string.app_name);
         setupToolbarWithBackButton();
-        bindNavigationButtons(activity18);
+        bindNavigationButtons(activity);
         openSettingsOnUserImageClick();
 
         videos = new ArrayList<>();
         moreLabel = findViewById(R.id.more);
-        if (activity18 instanceof KitchenVideos) {
+        if (activity instanceof KitchenVideos) {
             moreLabel.setTextColor(getResources().getColorStateList(R.color.text_activate));
             moreLabel.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.more_selectedv1), null, null);
         }
 
-        videoList = (RecyclerView) findViewById(R.id.list);
+        videoList = findViewById(R.id.list);
         // The grid's own size does not change with the number of items.
         videoList.setHasFixedSize(true);
         videoList.setLayoutManager(new GridLayoutManager(this, 2));
@@ -64,23 +62,23 @@ public class KitchenVideos extends BaseActivity {
         // loop. The adapter is then never set, so the list stays empty.
         if (CRPapplication.jsonConfig != null) {
             try {
-                final JSONArray arr = CRPapplication.jsonConfig.getJSONArray("items");
-                for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = arr.getJSONObject(i);
-                    JSONObject str = obj.getJSONObject("snippet");
-                    String videoID = str.getJSONObject("resourceId").getString("videoId");
-                    String videoURL = str.getJSONObject("thumbnails").getJSONObject("standard").getString("url");
+                final JSONArray items = CRPapplication.jsonConfig.getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    JSONObject snippet = item.getJSONObject("snippet");
+                    String videoID = snippet.getJSONObject("resourceId").getString("videoId");
+                    String videoURL = snippet.getJSONObject("thumbnails").getJSONObject("standard").getString("url");
                     // The description is discarded, but a snippet without one still throws and
                     // stops parsing.
-                    str.getString("description");
-                    String videoTitle = str.getString("title");
+                    snippet.getString("description");
+                    String videoTitle = snippet.getString("title");
 
-                    TutorialVideo v = new TutorialVideo();
-                    v.videoId = videoID;
-                    v.thumbnailUrl = videoURL;
-                    v.title = videoTitle;
+                    TutorialVideo video = new TutorialVideo();
+                    video.videoId = videoID;
+                    video.thumbnailUrl = videoURL;
+                    video.title = videoTitle;
 
-                    videos.add(v);
+                    videos.add(video);
                 }
 
                 adapter = new VideoAdapter(this, videos);
@@ -111,22 +109,22 @@ public class KitchenVideos extends BaseActivity {
             try {
                 // Same item shape and failure rule as the jsonConfig branch above.
                 JSONObject jsonObject = new JSONObject(json);
-                final JSONArray arr = jsonObject.getJSONArray("items");
-                Log.d("fff", String.valueOf(arr));
-                for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = arr.getJSONObject(i);
-                    JSONObject str = obj.getJSONObject("snippet");
-                    String videoID = str.getJSONObject("resourceId").getString("videoId");
-                    String videoURL = str.getJSONObject("thumbnails").getJSONObject("standard").getString("url");
-                    str.getString("description");
-                    String videoTitle = str.getString("title");
+                final JSONArray items = jsonObject.getJSONArray("items");
+                Log.d("fff", String.valueOf(items));
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    JSONObject snippet = item.getJSONObject("snippet");
+                    String videoID = snippet.getJSONObject("resourceId").getString("videoId");
+                    String videoURL = snippet.getJSONObject("thumbnails").getJSONObject("standard").getString("url");
+                    snippet.getString("description");
+                    String videoTitle = snippet.getString("title");
 
-                    TutorialVideo v = new TutorialVideo();
-                    v.videoId = videoID;
-                    v.thumbnailUrl = videoURL;
-                    v.title = videoTitle;
+                    TutorialVideo video = new TutorialVideo();
+                    video.videoId = videoID;
+                    video.thumbnailUrl = videoURL;
+                    video.title = videoTitle;
 
-                    videos.add(v);
+                    videos.add(video);
                 }
 
                 adapter = new VideoAdapter(this, videos);

@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.activities;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.MenuItem;
@@ -15,7 +14,6 @@ import activitybase.BaseActivity;
  */
 public class TermsOfUse extends BaseActivity {
 
-    public Activity activity = this;
     public TextView moreTab;
 
     @Override

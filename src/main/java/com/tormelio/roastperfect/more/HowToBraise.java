@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.more;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -31,7 +30,6 @@ public class HowToBraise extends BaseActivity {
     public ImageView playButton;
     public YouTubeThumbnailView thumbnailView;
     public YouTubeThumbnailLoader thumbnailLoader;
-    public Activity activity12 = this;
     /**
      * YouTube video id, used both to load the thumbnail and as the player's extra.
      */
@@ -45,7 +43,7 @@ public class HowToBraise extends BaseActivity {
         String app_name = getResources().getString(R.string.app_name);
         setupToolbarWithBackButton();
 
-        bindNavigationButtons(activity12);
+        bindNavigationButtons(activity);
 
         openSettingsOnUserImageClick();
 
@@ -65,15 +63,15 @@ public class HowToBraise extends BaseActivity {
 
 
         // changing depending on active activity
-        if (activity12 instanceof HowToBraise) {
+        if (activity instanceof HowToBraise) {
             moreText.setTextColor(getResources().getColorStateList(R.color.text_activate));
             moreText.setCompoundDrawablesWithIntrinsicBounds(null,
                     getResources().getDrawable(R.drawable.more_selectedv1), null, null);
         }
 
-        playButton = (ImageView) this.findViewById(R.id.btnYoutube_player);
-        RelativeLayout relativeLayoutOverYouTubeThumbnailView = (RelativeLayout) findViewById(R.id.relativeLayout_over_youtube_thumbnail);
-        thumbnailView = (YouTubeThumbnailView) findViewById(R.id.youtube_thumbnail);
+        playButton = this.findViewById(R.id.btnYoutube_player);
+        RelativeLayout relativeLayoutOverYouTubeThumbnailView = findViewById(R.id.relativeLayout_over_youtube_thumbnail);
+        thumbnailView = findViewById(R.id.youtube_thumbnail);
         // The thumbnail view is only made visible after a thumbnail has loaded. On a load error it
         // keeps the visibility given by the layout.
         final YouTubeThumbnailLoader.OnThumbnailLoadedListener onThumbnailLoadedListener =
@@ -117,7 +115,7 @@ public class HowToBraise extends BaseActivity {
                 // ConnectivityManager or network list counts as offline and leads to the
                 // no-internet dialog.
                 ConnectivityManager cm =
-                        (ConnectivityManager) activity12.getSystemService(Context.CONNECTIVITY_SERVICE);
+                        (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean connected = false;
                 if (cm != null) {
                     NetworkInfo[] info = cm.getAllNetworkInfo();
@@ -135,9 +133,9 @@ public class HowToBraise extends BaseActivity {
                     logSelectContent(videoId, "Roasting Tip Videos", "Roasting Tip Videos Watched");
 
                     // The id is passed in the "video_id" extra.
-                    Intent intent = new Intent(activity12, YoutubePlayerActivity.class).putExtra("video_id", videoId);
+                    Intent intent = new Intent(activity, YoutubePlayerActivity.class).putExtra("video_id", videoId);
                     startActivity(intent);
-                } else showNoInternetDialog(activity12);
+                } else showNoInternetDialog(activity);
             }
         });
 

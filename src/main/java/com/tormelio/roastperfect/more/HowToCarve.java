@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.more;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,7 +29,6 @@ public class HowToCarve extends BaseActivity {
     public YouTubeThumbnailView thumbnailView;
     public YouTubeThumbnailLoader thumbnailLoader;
     public TextView moreText;
-    public Activity activity13 = HowToCarve.this;
     /**
      * YouTube video id, used both for the thumbnail and for the player extra.
      */
@@ -45,12 +43,12 @@ public class HowToCarve extends BaseActivity {
 
         setupToolbarWithBackButton();
 
-        bindNavigationButtons(activity13);
+        bindNavigationButtons(activity);
         openSettingsOnUserImageClick();
 
         moreText = findViewById(R.id.more);
         // changing depending on active activity
-        if (activity13 instanceof HowToCarve) {
+        if (activity instanceof HowToCarve) {
             moreText.setTextColor(getResources().getColorStateList(R.color.text_activate));
             moreText.setCompoundDrawablesWithIntrinsicBounds(null,
                     getResources().getDrawable(R.drawable.more_selectedv1), null, null);
@@ -101,7 +99,7 @@ public class HowToCarve extends BaseActivity {
                 // Online means any network reports CONNECTED. A null manager or network list is
                 // treated as offline and shows the no-internet dialog.
                 ConnectivityManager cm =
-                        (ConnectivityManager) activity13.getSystemService(Context.CONNECTIVITY_SERVICE);
+                        (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean connected = false;
                 if (cm != null) {
                     NetworkInfo[] info = cm.getAllNetworkInfo();
@@ -118,9 +116,9 @@ public class HowToCarve extends BaseActivity {
                     // Logged only when the player opens, using the same category as the other tip
                     // videos.
                     logSelectContent(videoId, "Roasting Tip Videos", "Roasting Tip Videos Watched");
-                    Intent intent = new Intent(activity13, YoutubePlayerActivity.class).putExtra("video_id", videoId);
+                    Intent intent = new Intent(activity, YoutubePlayerActivity.class).putExtra("video_id", videoId);
                     startActivity(intent);
-                } else showNoInternetDialog(activity13);
+                } else showNoInternetDialog(activity);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.tormelio.roastperfect.more;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,7 +20,6 @@ import activitybase.BaseActivity;
  */
 public class HowToChoose extends BaseActivity {
 
-    public Activity activity14 = HowToChoose.this;
     public Button nextButton;
     public TextView moreLabel;
     public TextView step3Text;
@@ -32,7 +31,7 @@ public class HowToChoose extends BaseActivity {
         nextButton = findViewById(R.id.btn);
         String title = getResources().getString(R.string.app_name);
         setupToolbarWithBackButton();
-        bindNavigationButtons(activity14);
+        bindNavigationButtons(activity);
         openSettingsOnUserImageClick();
 
         moreLabel = findViewById(R.id.more);
@@ -42,7 +41,7 @@ public class HowToChoose extends BaseActivity {
         boolean value;
         // Unit preference. When "switchValue" is true, the metric wording of step 3 is shown. A
         // missing value counts as false, which gives the default wording.
-        spref = getSharedPreferences("MetricStatus", 0);
+        spref = getSharedPreferences("MetricStatus", Context.MODE_PRIVATE);
         value = spref.getBoolean("switchValue", false);
         if (value) {
             String str = getResources().getString(R.string.tv_metrics_htcstep3);
@@ -54,7 +53,7 @@ public class HowToChoose extends BaseActivity {
             step3Text.setText(Html.fromHtml(str));
         }
         // Marks the More label with the active colour and selected icon.
-        if (activity14 instanceof HowToChoose) {
+        if (activity instanceof HowToChoose) {
             moreLabel.setTextColor(getResources().getColorStateList(R.color.text_activate));
             moreLabel.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.more_selectedv1), null, null);
         }
@@ -91,7 +90,7 @@ public class HowToChoose extends BaseActivity {
 
         SharedPreferences spref;
         boolean value;
-        spref = getSharedPreferences("MetricStatus", 0);
+        spref = getSharedPreferences("MetricStatus", Context.MODE_PRIVATE);
         value = spref.getBoolean("switchValue", false);
         if (value) {
             String str = getResources().getString(R.string.tv_metrics_htcstep3);

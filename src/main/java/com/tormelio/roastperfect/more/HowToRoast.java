@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.more;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,7 +27,6 @@ import com.google.android.youtube.player.YouTubeThumbnailLoader;
  */
 public class HowToRoast extends BaseActivity {
 
-    public Activity activity15 = HowToRoast.this;
     public ImageView playButton;
     public YouTubeThumbnailView thumbnailView;
     public YouTubeThumbnailLoader thumbnailLoader;
@@ -42,7 +40,7 @@ public class HowToRoast extends BaseActivity {
         setContentView(R.layout.activity_how_to_roast);
         String title = getResources().getString(R.string.app_name);
         setupToolbarWithBackButton();
-        bindNavigationButtons(activity15);
+        bindNavigationButtons(activity);
         openSettingsOnUserImageClick();
 
         moreLabel = findViewById(R.id.more);
@@ -57,7 +55,7 @@ public class HowToRoast extends BaseActivity {
         // again, so the two lists must name the same strings.
         SharedPreferences spref;
         boolean value;
-        spref = getSharedPreferences("MetricStatus", 0);
+        spref = getSharedPreferences("MetricStatus", Context.MODE_PRIVATE);
         value = spref.getBoolean("switchValue", false);
         if (value) {
             step1Text.setText(getResources().getString(R.string.tv_metrics_htrstep1));
@@ -71,14 +69,14 @@ public class HowToRoast extends BaseActivity {
             step8Text.setText(getResources().getString(R.string.tv_htrstep8));
         }
 
-        if (activity15 instanceof HowToRoast) {
+        if (activity instanceof HowToRoast) {
             moreLabel.setTextColor(getResources().getColorStateList(R.color.text_activate));
             moreLabel.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.more_selectedv1), null, null);
         }
 
-        playButton = (ImageView) findViewById(R.id.btnYoutube_player);
-        RelativeLayout overlayParent = (RelativeLayout) findViewById(R.id.relativeLayout_over_youtube_thumbnail);
-        thumbnailView = (YouTubeThumbnailView) findViewById(R.id.youtube_thumbnail);
+        playButton = findViewById(R.id.btnYoutube_player);
+        RelativeLayout overlayParent = findViewById(R.id.relativeLayout_over_youtube_thumbnail);
+        thumbnailView = findViewById(R.id.youtube_thumbnail);
 
         // When this callback runs, the thumbnail view is made visible. The other callback is
         // empty, so on that path the view keeps whatever visibility the layout gave it.
@@ -115,7 +113,7 @@ public class HowToRoast extends BaseActivity {
                 // ConnectivityManager or a null network list counts as offline, and the
                 // no-internet dialog is shown instead of the player.
                 ConnectivityManager cm = (ConnectivityManager)
-                        activity15.getSystemService(Context.CONNECTIVITY_SERVICE);
+                        activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean isConnected = false;
                 if (cm != null) {
                     NetworkInfo[] netInfo = cm.getAllNetworkInfo();
@@ -135,7 +133,7 @@ public class HowToRoast extends BaseActivity {
                     Intent intent = new Intent(HowToRoast.this, YoutubePlayerActivity.class).putExtra("video_id", videoId);
                     startActivity(intent);
                 } else {
-                    showNoInternetDialog(activity15);
+                    showNoInternetDialog(activity);
                 }
             }
         });
@@ -169,7 +167,7 @@ public class HowToRoast extends BaseActivity {
         super.onResume();
         SharedPreferences spref;
         boolean value;
-        spref = getSharedPreferences("MetricStatus", 0);
+        spref = getSharedPreferences("MetricStatus", Context.MODE_PRIVATE);
         value = spref.getBoolean("switchValue", false);
         // Re-applies the unit choice on every return, so a change made on another screen shows
         // here. It must stay in step with the block in onCreate.

@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.more;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -18,7 +17,6 @@ import activitybase.BaseActivity;
  */
 public class HowToSeason extends BaseActivity {
 
-    public Activity activity16 = HowToSeason.this;
     public Button nextButton;
     public TextView moreLabel;
 
@@ -28,13 +26,13 @@ public class HowToSeason extends BaseActivity {
         setContentView(R.layout.activity_how_to_season);
         String title = getResources().getString(R.string.app_name);
         setupToolbarWithBackButton();
-        bindNavigationButtons(activity16);
+        bindNavigationButtons(activity);
         openSettingsOnUserImageClick();
 
         moreLabel = findViewById(R.id.more);
         nextButton = findViewById(R.id.btn);
 
-        if (activity16 instanceof HowToSeason) {
+        if (activity instanceof HowToSeason) {
             moreLabel.setTextColor(getResources().getColorStateList(R.color.text_activate));
             moreLabel.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.more_selectedv1), null, null);
         }

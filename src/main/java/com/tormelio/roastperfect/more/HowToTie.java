@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.more;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,7 +27,6 @@ import com.google.android.youtube.player.YouTubeThumbnailLoader;
  */
 public class HowToTie extends BaseActivity {
 
-    public Activity activity17 = HowToTie.this;
     public Button nextButton;
     public ImageView playButton;
     public YouTubeThumbnailView thumbnailView;
@@ -43,7 +41,7 @@ public class HowToTie extends BaseActivity {
         setContentView(R.layout.activity_how_to_tie);
         String title = getResources().getString(R.string.app_name);
         setupToolbarWithBackButton();
-        bindNavigationButtons(activity17);
+        bindNavigationButtons(activity);
         openSettingsOnUserImageClick();
 
         moreLabel = findViewById(R.id.more);
@@ -54,21 +52,21 @@ public class HowToTie extends BaseActivity {
         // name the same strings.
         SharedPreferences spref;
         boolean value;
-        spref = getSharedPreferences("MetricStatus", 0);
+        spref = getSharedPreferences("MetricStatus", Context.MODE_PRIVATE);
         value = spref.getBoolean("switchValue", false);
         if (value) {
             step5Text.setText(getResources().getString(R.string.tv_metrics_httstep5));
         } else {
             step5Text.setText(getResources().getString(R.string.tv_httstep5));
         }
-        if (activity17 instanceof HowToTie) {
+        if (activity instanceof HowToTie) {
             moreLabel.setTextColor(getResources().getColorStateList(R.color.text_activate));
             moreLabel.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.more_selectedv1), null, null);
         }
 
-        playButton = (ImageView) findViewById(R.id.btnYoutube_player);
-        RelativeLayout overlayParent = (RelativeLayout) findViewById(R.id.relativeLayout_over_youtube_thumbnail);
-        thumbnailView = (YouTubeThumbnailView) findViewById(R.id.youtube_thumbnail);
+        playButton = findViewById(R.id.btnYoutube_player);
+        RelativeLayout overlayParent = findViewById(R.id.relativeLayout_over_youtube_thumbnail);
+        thumbnailView = findViewById(R.id.youtube_thumbnail);
 
         // When this callback runs, the thumbnail view is made visible. The other callback is empty
         // and leaves the view as the layout set it.
@@ -103,7 +101,7 @@ public class HowToTie extends BaseActivity {
                 // Same rule as HowToRoast: any CONNECTED network counts as online. A null manager
                 // or null list shows the no-internet dialog.
                 ConnectivityManager cm = (ConnectivityManager)
-                        activity17.getSystemService(Context.CONNECTIVITY_SERVICE);
+                        activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean isConnected = false;
                 if (cm != null) {
                     NetworkInfo[] netInfo = cm.getAllNetworkInfo();
@@ -123,7 +121,7 @@ public class HowToTie extends BaseActivity {
                     Intent intent = new Intent(HowToTie.this, YoutubePlayerActivity.class).putExtra("video_id", videoId);
                     startActivity(intent);
                 } else {
-                    showNoInternetDialog(activity17);
+                    showNoInternetDialog(activity);
                 }
             }
         });
@@ -158,7 +156,7 @@ public class HowToTie extends BaseActivity {
 
         SharedPreferences spref;
         boolean value;
-        spref = getSharedPreferences("MetricStatus", 0);
+        spref = getSharedPreferences("MetricStatus", Context.MODE_PRIVATE);
         value = spref.getBoolean("switchValue", false);
         if (value) {
             step5Text.setText(getResources().getString(R.string.tv_metrics_httstep5));

@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.more;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,7 +24,6 @@ public class MoreMain extends BaseActivity {
             Roasting101.class, PrimeTimeRib.class, DegreeOfDoneness.class,
             SteakholderRewards.class, TermsOfUse.class, BrandStore.class};
 
-    public Activity activity = this;
     public TextView moreTab;
 
     @Override

@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.more;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -17,7 +16,6 @@ import activitybase.BaseActivity;
  */
 public class Roasting101 extends BaseActivity {
 
-    public Activity activity = this;
     public TextView moreTab;
 
     @Override

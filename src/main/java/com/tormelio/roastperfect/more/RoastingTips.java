@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.more;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import activitybase.BaseActivity;
  */
 public class RoastingTips extends BaseActivity {
 
-    public Activity activity = this;
     public TextView moreTab;
 
     @Override

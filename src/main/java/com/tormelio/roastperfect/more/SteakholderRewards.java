@@ -1,6 +1,5 @@
 package com.tormelio.roastperfect.more;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +21,6 @@ import activitybase.BaseActivity;
  */
 public class SteakholderRewards extends BaseActivity {
 
-    public Activity activity = this;
     public TextView moreTab, statusText;
     public Button signInButton, signUpButton;
 

@@ -70,7 +70,7 @@ public class NetworkLocationService extends Service implements LocationListener 
     return longitude;
   }
 
-  public IBinder onBind(Intent arg0) {
+  public IBinder onBind(Intent intent) {
     return null;
   }
 

@@ -49,17 +49,16 @@ public abstract class DynamicFragmentDelegate<T extends LifecycleDelegate> {
         }
       }
 
-      DelegateCreatedListener<T> delegateCreatedListener = this.listener;
-      // This cast only succeeds when this object is a SupportMapFragment.b_2.
-      SupportMapFragment.b_2 fragmentHelper = (SupportMapFragment.b_2) this;
-      fragmentHelper.f = (DelegateCreatedListener<SupportMapFragment.a_2>) (DelegateCreatedListener) delegateCreatedListener;
-      fragmentHelper.c();
+      // This cast only succeeds when this object is a SupportMapFragment.MapLifecycleHelper.
+      SupportMapFragment.MapLifecycleHelper fragmentHelper = (SupportMapFragment.MapLifecycleHelper) this;
+      fragmentHelper.delegateCreatedListener = (DelegateCreatedListener<SupportMapFragment.MapLifecycleDelegate>) (DelegateCreatedListener) this.listener;
+      fragmentHelper.createDelegate();
     }
   }
 
   /**
    * Pops tasks from the tail while their state is at least the given state. For example, with
-   * state 2 a trailing OnPauseTask(5), OnResumeTask(4) and CreateViewTask(2) are removed, but an
+   * state 2 a trailing OnResumeTask(5), OnStartTask(4) and CreateViewTask(2) are removed, but an
    * OnCreateTask(1) stops the loop.
    */
   public final void cancelPendingTasks(int state) {

@@ -9,29 +9,30 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import java.util.Objects;
 
 /**
- * Its state is 4. It carries no bundle, and a RemoteException is rethrown unchecked.
+ * Forwards onResume to the map delegate. Its state is 5, the highest, so when it sits at the tail
+ * it is the first task cancelPendingTasks removes.
  */
 public final class OnResumeTask implements DynamicFragmentDelegate.DelegateTask {
   public final DynamicFragmentDelegate owner;
 
   @Override
   public final void execute(LifecycleDelegate delegate) {
-    com.google.android.gms.maps.SupportMapFragment.a_2 mapDelegate = (SupportMapFragment.a_2) this.owner.delegate;
+    SupportMapFragment.MapLifecycleDelegate mapDelegate = (SupportMapFragment.MapLifecycleDelegate) this.owner.delegate;
     Objects.requireNonNull(mapDelegate);
 
     try {
-      mapDelegate.b.onStart();
+      mapDelegate.remote.onResume();
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
   }
 
-  public OnResumeTask(DynamicFragmentDelegate delegateFragment) {
-    this.owner = delegateFragment;
+  public OnResumeTask(DynamicFragmentDelegate owner) {
+    this.owner = owner;
   }
 
   @Override
   public final int getState() {
-    return 4;
+    return 5;
   }
 }

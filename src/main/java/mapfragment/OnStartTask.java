@@ -9,30 +9,29 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import java.util.Objects;
 
 /**
- * Its state is 5, the highest, so when it sits at the tail it is the first task cancelPendingTasks
- * removes.
+ * Forwards onStart to the map delegate. Its state is 4. It carries no bundle, and a RemoteException is rethrown unchecked.
  */
-public final class OnPauseTask implements DynamicFragmentDelegate.DelegateTask {
+public final class OnStartTask implements DynamicFragmentDelegate.DelegateTask {
   public final DynamicFragmentDelegate owner;
 
   @Override
   public final void execute(LifecycleDelegate delegate) {
-    com.google.android.gms.maps.SupportMapFragment.a_2 mapDelegate = (SupportMapFragment.a_2) this.owner.delegate;
+    SupportMapFragment.MapLifecycleDelegate mapDelegate = (SupportMapFragment.MapLifecycleDelegate) this.owner.delegate;
     Objects.requireNonNull(mapDelegate);
 
     try {
-      mapDelegate.b.onResume();
+      mapDelegate.remote.onStart();
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
   }
 
-  public OnPauseTask(DynamicFragmentDelegate owner) {
-    this.owner = owner;
+  public OnStartTask(DynamicFragmentDelegate delegateFragment) {
+    this.owner = delegateFragment;
   }
 
   @Override
   public final int getState() {
-    return 5;
+    return 4;
   }
 }

@@ -105,7 +105,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, itemId);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
-        analytics.logEvent("select_content", bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
     /**

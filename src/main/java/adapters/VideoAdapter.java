@@ -111,10 +111,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
         public VideoViewHolder(View view) {
             super(view);
 
-            playButton = (ImageView) view.findViewById(R.id.btnYoutube_player);
-            RelativeLayout relativeLayout_over_youtube_thumbnail = (RelativeLayout) view.findViewById(R.id.relativeLayout_over_youtube_thumbnail);
+            playButton = view.findViewById(R.id.btnYoutube_player);
+            RelativeLayout relativeLayout_over_youtube_thumbnail = view.findViewById(R.id.relativeLayout_over_youtube_thumbnail);
             thumbnail = (YouTubeThumbnailView) view.findViewById(R.id.youtube_thumbnail);
-            title = (TextView) view.findViewById(R.id.video_title);
+            title = view.findViewById(R.id.video_title);
 
         }
     }

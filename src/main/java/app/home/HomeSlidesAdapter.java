@@ -40,7 +40,7 @@ public class HomeSlidesAdapter extends RecyclerView.Adapter<HomeSlidesAdapter.Sl
         public SlideViewHolder(View itemView) {
             super(itemView);
 
-            container = (FrameLayout) itemView.findViewById(R.id.frameLayout);
+            container = itemView.findViewById(R.id.frameLayout);
             image = itemView.findViewById(R.id.image);
             subject = itemView.findViewById(R.id.txt_subject);
 

@@ -98,8 +98,8 @@ public class Home extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         bindNavigationButtons(activity);
-        homeTab = (TextView) findViewById(R.id.home);
-        RelativeLayout rel = (RelativeLayout) findViewById(R.id.rel);
+        homeTab = findViewById(R.id.home);
+        RelativeLayout rel = findViewById(R.id.rel);
         // activity starts out as this, so the home tab is shown as selected unless the field was
         // reassigned.
         if (activity instanceof Home) {
@@ -114,12 +114,12 @@ public class Home extends BaseActivity {
         wheretobuyLayout = findViewById(R.id.home_details_where_buy);
         aboutUsLayout = findViewById(R.id.home_about_us);
         shareAppLayout = findViewById(R.id.home_share_app);
-        tutorialText = (TextView) findViewById(R.id.txt_tutorial);
-        facebook = (ImageView) findViewById(R.id.facebook);
-        instagram = (ImageView) findViewById(R.id.instagram);
-        twitter = (ImageView) findViewById(R.id.twitter);
-        pinterest = (ImageView) findViewById(R.id.pinintrest);
-        youtube = (ImageView) findViewById(R.id.youtube);
+        tutorialText = findViewById(R.id.txt_tutorial);
+        facebook = findViewById(R.id.facebook);
+        instagram = findViewById(R.id.instagram);
+        twitter = findViewById(R.id.twitter);
+        pinterest = findViewById(R.id.pinintrest);
+        youtube = findViewById(R.id.youtube);
 
 
         facebook.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class Home extends BaseActivity {
         featuredRecipes = new ArrayList<>();
 
         mainSlidesRecyclerView = findViewById(R.id.mainSlides_recyclerView);
-        featuredRecyclerView = (RecyclerView) findViewById(R.id.homeFeaturedSlider_recyclerView);
+        featuredRecyclerView = findViewById(R.id.homeFeaturedSlider_recyclerView);
         final TextView txt_nodata = findViewById(R.id.txt_no_data);
 
         // Read the stored slide counts before the lists are set up
@@ -175,10 +175,10 @@ public class Home extends BaseActivity {
         featuredAdapter = new FeaturedRecipesAdapter(this.activity, featuredRecipes, "");
         featuredRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         featuredRecyclerView.setAdapter(featuredAdapter);
-        moreText = (TextView) findViewById(R.id.more_text);
-        findStoreText = (TextView) findViewById(R.id.find_store_text);
+        moreText = findViewById(R.id.more_text);
+        findStoreText = findViewById(R.id.find_store_text);
 
-        videoRecyclerView = (RecyclerView) findViewById(R.id.list);
+        videoRecyclerView = findViewById(R.id.list);
 
         // The device counts as online if any network reports CONNECTED. A missing
         // ConnectivityManager or missing network info counts as offline.
@@ -229,7 +229,7 @@ public class Home extends BaseActivity {
      * background. Featured recipes load only after that, and only if some slides came back.
      */
     public final void loadMainSlides() {
-        mainSlidesRecyclerView = (RecyclerView) findViewById(R.id.mainSlides_recyclerView);
+        mainSlidesRecyclerView = findViewById(R.id.mainSlides_recyclerView);
         mainSlides = new ArrayList<>();
         mainSlidesRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -420,7 +420,7 @@ public class Home extends BaseActivity {
                 activityRef.get().mainSlidesAdapter.notifyDataSetChanged();
 
                 RecipeSliderDatabase database = RecipeSliderDatabase.getDatabase(activityRef.get());
-                activityRef.get().featuredRecyclerView = (RecyclerView) activityRef.get().findViewById(R.id.homeFeaturedSlider_recyclerView);
+                activityRef.get().featuredRecyclerView = activityRef.get().findViewById(R.id.homeFeaturedSlider_recyclerView);
                 // The featured list and adapter are reset before the key lookup starts, so old
                 // featured items disappear until the new ones arrive.
                 activityRef.get().featuredRecipes = new ArrayList<Recipe>();

@@ -251,7 +251,7 @@ public class RecipesMain extends BaseActivity {
         String title = getResources().getString(R.string.app_name);
         setupToolbar();
         bindNavigationButtons(RecipesMain.this);
-        recipesTab = (TextView) findViewById(R.id.recipes);
+        recipesTab = findViewById(R.id.recipes);
         if(activity instanceof RecipesMain){
 
             recipesTab.setTextColor(getResources().getColorStateList(R.color.text_activate));
@@ -265,10 +265,10 @@ public class RecipesMain extends BaseActivity {
         sliderDatabase = RecipeSliderDatabase.getDatabase(this);
         roastsDatabase = RecipeRoastsDatabase.getInstance(this);
 
-        favouriteLabel = (TextView) findViewById(R.id.txt_fav_recipes);
+        favouriteLabel = findViewById(R.id.txt_fav_recipes);
         searchField = (AutoCompleteTextView) findViewById(R.id.at_search_recipes);
 
-        wholeLayout = (LinearLayout) findViewById(R.id.wholeLayout);
+        wholeLayout = findViewById(R.id.wholeLayout);
 
         new ArrayList<>();
         favouriteRecipes = new ArrayList<Recipe>();
@@ -281,7 +281,7 @@ public class RecipesMain extends BaseActivity {
          *   Sliders
          * */
 
-        favouriteLayout = (LinearLayout) findViewById(R.id.favourite_recipesLayout);
+        favouriteLayout = findViewById(R.id.favourite_recipesLayout);
         favouriteRecycler = findViewById(R.id.favourite_recipes_recyclerView);
         // Favourites are laid out in a two-column grid.
         favouriteRecycler.setLayoutManager(new GridLayoutManager(this, 2));
